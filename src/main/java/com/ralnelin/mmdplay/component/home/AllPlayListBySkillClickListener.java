@@ -1,0 +1,64 @@
+package com.ralnelin.mmdplay.component.home;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+import org.aspectj.lang.a_2;
+
+/**
+ * Filtered click that forwards the view to the activity's onViewClick.
+ */
+final class AllPlayListBySkillClickListener implements View.OnClickListener {
+    private final AllPlayListBySkillActivity activity;
+
+    AllPlayListBySkillClickListener(final AllPlayListBySkillActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static a_2.a clickJoinPoint;
+
+    private static void initJoinPoints() {
+        org.aspectj.a.b.b factory;
+        factory = new org.aspectj.a.b.b("<Unknown>", AllPlayListBySkillClickListener.class);
+        // Made once per class load and reused for every click.
+        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.AllPlayListBySkillActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
+    }
+
+    @Override
+    public void onClick(View view) {
+        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+                this, this, view);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+    }
+
+    // Runs the click only when the filter interval has passed since the last accepted click
+    private static final void filterClick(AllPlayListBySkillClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.b proceedingJoinPoint) {
+        // Shares one static last-click time with all other filtered listeners, so a recent click
+        // on any of them suppresses this one.
+        if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
+            // Recorded before the handler, so the window also starts when the handler throws.
+            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            try {
+                // 执行原方法
+                invokeOnClick(object, view, proceedingJoinPoint);
+            } catch (Throwable throwable) {
+                // Errors are printed and never passed on.
+                throwable.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+
+    }
+
+    private static final void invokeOnClick(final AllPlayListBySkillClickListener listener, final View view, a_2 joinPoint) {
+        listener.activity.onViewClick(view);
+    }
+}

@@ -1,0 +1,71 @@
+package com.ralnelin.mmdplay.component.home;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ralnelin.base_core.dialog.AlertDialog;
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+import org.aspectj.lang.a_2;
+
+/**
+ * Filtered click that forwards the captured dialog to onReportClick.
+ */
+final class UserDetailDialogClickListener2 implements View.OnClickListener {
+    private final UserDetailActivity activity;
+
+    private final AlertDialog dialog;
+
+    UserDetailDialogClickListener2(final UserDetailActivity activity, final AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    private static final void invokeOnClick(final UserDetailDialogClickListener2 listener, final View view, a_2 joinPoint) {
+        // The dialog is the one captured when the listener was made, not one looked up at click
+        // time.
+        listener.activity.onReportClick(listener.dialog, view);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static a_2.a clickJoinPoint;
+
+    private static void initJoinPoints() {
+        org.aspectj.a.b.b factory;
+        factory = new org.aspectj.a.b.b("<Unknown>", UserDetailDialogClickListener2.class);
+        // Made once when the class loads; all instances share it.
+        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$5", "android.view.View", "arg0", "", "void"), 0);
+    }
+
+    @Override
+    public void onClick(View view) {
+        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+                this, this, view);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+    }
+
+    // Runs the click only when the filter interval has passed since the last accepted click
+    private static final void filterClick(UserDetailDialogClickListener2 object, View view, a_2 joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.b proceedingJoinPoint) {
+        // ClickFilter keeps one static time for every filtered listener, so an accepted click
+        // anywhere blocks this one for the whole interval.
+        if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
+            // Set before invoking, so a slow or failing handler still starts a new window.
+            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            try {
+                // 执行原方法
+                invokeOnClick(object, view, proceedingJoinPoint);
+            } catch (Throwable throwable) {
+                // Any Throwable from the handler stops here; the click just does nothing more.
+                throwable.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+
+    }
+
+}

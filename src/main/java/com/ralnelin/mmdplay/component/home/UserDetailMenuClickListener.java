@@ -1,0 +1,65 @@
+package com.ralnelin.mmdplay.component.home;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ralnelin.base_core.dialog.AlertDialog;
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+import org.aspectj.lang.a_2;
+
+/**
+ * Filtered click that calls the static onMenuCancelClick with the dialog; it holds no activity.
+ */
+final class UserDetailMenuClickListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+
+    UserDetailMenuClickListener(final AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static a_2.a clickJoinPoint;
+
+    private static void initJoinPoints() {
+        org.aspectj.a.b.b factory;
+        factory = new org.aspectj.a.b.b("<Unknown>", UserDetailMenuClickListener.class);
+        // Made once per class at load and reused by every instance.
+        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$6", "android.view.View", "arg0", "", "void"), 0);
+    }
+
+    @Override
+    public void onClick(View view) {
+        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+                this, this, view);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+    }
+
+    // Runs the click only when the filter interval has passed since the last accepted click
+    private static final void filterClick(UserDetailMenuClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.b proceedingJoinPoint) {
+        // One static last-click time is shared by all filtered listeners, so a click on another
+        // button also counts. With a 300 ms interval, clicks 200 ms apart run only the first.
+        if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
+            // Taken before the handler, so the window holds even when the handler throws.
+            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            try {
+                // 执行原方法
+                invokeOnClick(object, view, proceedingJoinPoint);
+            } catch (Throwable throwable) {
+                // Errors are printed and dropped.
+                throwable.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+
+    }
+
+    private static final void invokeOnClick(final UserDetailMenuClickListener listener, final View view, a_2 joinPoint) {
+        UserDetailActivity.onMenuCancelClick(listener.dialog, view);
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralnelin.mmdplay.component.login;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Sends clicks to RegisterPwdActivity.onBackClick through the global ClickFilter interval.
+ */
+final class RegisterPwdClickFilter2 implements View.OnClickListener {
+    private final RegisterPwdActivity activity;
+    RegisterPwdClickFilter2(RegisterPwdActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View arg0) {
+        // A join point is built per click, even when the click is about to be dropped.
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        ClickFilter aspect = ClickFilter.aspectOf();
+        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+    }
+    
+    /**
+     * Filled in by the static initializer before first use.
+     */
+    private static JoinPoint.StaticPart staticPart;
+
+    static {
+        initHookPoint();
+    }
+
+    private static void initHookPoint() {
+        Factory factory = new Factory("<Unknown>", RegisterPwdClickFilter2.class);
+        // Join point metadata only; renaming onBackClick does not change it.
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterPwdActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
+    }
+
+    private static final void doClick(RegisterPwdClickFilter2 filter, View arg0, JoinPoint joinPoint){
+        filter.activity.onBackClick(arg0);
+
+    }
+
+    // Runs the click only when the filter interval has passed since the last accepted click
+    private static final void guardedClick(RegisterPwdClickFilter2 filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+        // A single app-wide timestamp, so a recent accepted click on any other filtered view
+        // blocks this one.
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
+            // Set before the call, so a throwing onBackClick still starts a new interval.
+            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            try {
+                doClick(filter,arg0,activityJoinPoint);
+            } catch (Throwable e) {
+                // Handler exceptions are printed and not passed on.
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("ClickFilterHook", "重复点击,已过滤");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralnelin.mmdplay.component.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralnelin.mmdplay.R;
+
+/**
+ * Binds the list and refresh views; unbind clears them and fails if called twice.
+ */
+public class UserAccountBillListBalanceActivity_ViewBinding implements Unbinder {
+  private UserAccountBillListBalanceActivity target;
+
+  @UiThread
+  public UserAccountBillListBalanceActivity_ViewBinding(UserAccountBillListBalanceActivity target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserAccountBillListBalanceActivity target = this.target;
+    // A second unbind throws instead of quietly doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

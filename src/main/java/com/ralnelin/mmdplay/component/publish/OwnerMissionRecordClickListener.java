@@ -1,0 +1,30 @@
+package com.ralnelin.mmdplay.component.publish;
+
+import android.view.View;
+
+import com.ralnelin.base_core.dialog.AlertDialog;
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+/**
+ * 主人参与模式弹出框的事件监听
+ */
+
+final class OwnerMissionRecordClickListener implements View.OnClickListener{
+    private final OwnerMissionRecordActivity activity;
+    private final AlertDialog dialog;
+
+    OwnerMissionRecordClickListener(OwnerMissionRecordActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @ClickFilter
+    public void onClick(View arg0) {
+        // Only forwards the click to the activity together with the dialog it came from.
+        // @ClickFilter sits on the handler, so filtered clicks never reach the activity.
+        activity.confirmSelectDialog(dialog,arg0);
+    }
+
+
+}

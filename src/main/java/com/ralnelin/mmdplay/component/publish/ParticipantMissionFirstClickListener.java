@@ -1,0 +1,28 @@
+package com.ralnelin.mmdplay.component.publish;
+
+import android.view.View;
+
+import com.ralnelin.base_core.dialog.AlertDialog;
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+/**
+ * 参与模式弹出框的事件监听
+ */
+
+final class ParticipantMissionFirstClickListener implements View.OnClickListener{
+    private final ParticipantMissionRecordActivity activity;
+    private final AlertDialog dialog;
+
+    ParticipantMissionFirstClickListener(ParticipantMissionRecordActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    @ClickFilter
+    public void onClick(View arg0) {
+        // Forwards the click and its dialog to the activity's text-join path. Any handling of the
+        // dialog is left to the activity.
+        activity.openTextJoin(dialog,arg0);
+    }
+}

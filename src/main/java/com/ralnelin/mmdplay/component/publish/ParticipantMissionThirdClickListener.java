@@ -1,0 +1,24 @@
+package com.ralnelin.mmdplay.component.publish;
+
+import android.view.View;
+
+import com.ralnelin.base_core.dialog.AlertDialog;
+import com.ralnelin.mmdplay.utils.ClickFilter;
+
+/**
+ * 参与模式弹出框的事件监听
+ */
+
+final class ParticipantMissionThirdClickListener implements View.OnClickListener{
+    private final AlertDialog dialog;
+
+    ParticipantMissionThirdClickListener( AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    @ClickFilter
+    public void onClick(View arg0) {
+        // Calls a static method, so this listener holds no activity reference, only the dialog.
+        ParticipantMissionRecordActivity.dismissDialog(dialog,arg0);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralnelin.mmdplay.model.beans.mission;
+
+/**
+ * Request to add a mission. price is a float here, while mission items in the record list read
+ * price as an int.
+ */
+public class AddMissionBean {
+    public String description;//	任务描述
+    public float price;//	价格
+    public int skillTypeId;//	技能类型id
+    public int needNum;//	所需人数
+    public long reserveTime;//	服务时间
+}
