@@ -253,8 +253,8 @@ public class ImageViewActivity extends MyBaseActivity {
                                 .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
                     })
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(file -> {
                         // Writes to public external storage, which is why the READ and WRITE
                         // storage permissions are requested first.

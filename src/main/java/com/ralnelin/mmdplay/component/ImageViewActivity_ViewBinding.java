@@ -21,8 +21,8 @@ public class ImageViewActivity_ViewBinding implements Unbinder {
     public ImageViewActivity_ViewBinding(ImageViewActivity target, View source) {
         this.target = target;
 
-        target.hvpImage = Utils.a(source, R.id.hvp_image, "field 'hvpImage'", HackyViewPager.class);
-        target.tvImageNum = Utils.a(source, R.id.tv_image_num, "field 'tvImageNum'", TextView.class);
+        target.hvpImage = Utils.findRequiredViewAsType(source, R.id.hvp_image, "field 'hvpImage'", HackyViewPager.class);
+        target.tvImageNum = Utils.findRequiredViewAsType(source, R.id.tv_image_num, "field 'tvImageNum'", TextView.class);
     }
 
     @Override

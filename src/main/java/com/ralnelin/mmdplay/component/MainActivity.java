@@ -124,12 +124,12 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
         // onHomeMessageNumEvent updates the badge and not this callback.
         HttpEngine.getMessageService()
                 .queryHomeMessageNum()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<HomeMessageNumResult>() {
                     @Override
                     protected void onSuccess200(HomeMessageNumResult result) {
-                        EventBus.a().d(new HomeMessageEvent(result.data));
+                        EventBus.getDefault().post(new HomeMessageEvent(result.data));
                     }
                 });
         //用JPush自身提供的clearAllNotifications()接口来清空Notif ication栏上通过JPush下发的notificat ion。
@@ -162,12 +162,12 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
         // A received push notification starts the same count query as onResume.
         HttpEngine.getMessageService()
                 .queryHomeMessageNum()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<HomeMessageNumResult>() {
                     @Override
                     protected void onSuccess200(HomeMessageNumResult result) {
-                        EventBus.a().d(new HomeMessageEvent(result.data));
+                        EventBus.getDefault().post(new HomeMessageEvent(result.data));
                     }
                 });
     }
@@ -189,7 +189,7 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
     @Subscribe
     public void onLoginSuccessEvent(LoginSuccessEvent successEvent) {
         HttpEngine.getConfigService().getRongCloudToken()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<String>>() {
                     @Override
@@ -310,8 +310,8 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
         // Both the request and the callbacks run on background threads; the callbacks only write
         // to storage and preferences, never to views.
         HttpEngine.getUserService().queryStartUpAd()
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         result -> {
                             //1.保存图片到本地
@@ -359,8 +359,8 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
                                 .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
                     })
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(file -> {
                         //这里统一traget为jpg类型，实际应用中要根据url的类型去识别是那种文件的类型
                         File targetFile = new File(this.getExternalCacheDir(), "flash.jpg");

@@ -33,54 +33,54 @@ public class MainActivity_ViewBinding implements Unbinder {
     // findRequiredView fails at bind time if the layout lacks the id, so a missing tab view shows
     // up at startup instead of on a later click.
     view = Utils.findRequiredView(source, R.id.tv_home, "field 'tvHome' and method 'onHomeClick'");
-    target.tvHome = Utils.b(view, R.id.tv_home, "field 'tvHome'", TextView.class);
+    target.tvHome = Utils.castView(view, R.id.tv_home, "field 'tvHome'", TextView.class);
     tvHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onHomeClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_discovery, "field 'tvDiscovery' and method 'onDiscoveryClick'");
-    target.tvDiscovery = Utils.b(view, R.id.tv_discovery, "field 'tvDiscovery'", TextView.class);
+    target.tvDiscovery = Utils.castView(view, R.id.tv_discovery, "field 'tvDiscovery'", TextView.class);
     tvDiscoveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDiscoveryClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_publish, "field 'ivPublish' and method 'onPublishClick'");
-    target.ivPublish = Utils.b(view, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
+    target.ivPublish = Utils.castView(view, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
     ivPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPublishClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_message, "field 'tvMessage' and method 'onMessageClick'");
-    target.tvMessage = Utils.b(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.tvMessage = Utils.castView(view, R.id.tv_message, "field 'tvMessage'", TextView.class);
     tvMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onMessageClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_mine, "field 'tvMine' and method 'onMineClick'");
-    target.tvMine = Utils.b(view, R.id.tv_mine, "field 'tvMine'", TextView.class);
+    target.tvMine = Utils.castView(view, R.id.tv_mine, "field 'tvMine'", TextView.class);
     tvMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onMineClick();
       }
     });
     // This field is bound as a plain View and needs no cast, unlike view_message_num, which must
     // be a TextView.
     target.view_discovery_num = Utils.findRequiredView(source, R.id.view_discovery_num, "field 'view_discovery_num'");
-    target.view_message_num = Utils.a(source, R.id.view_message_num, "field 'view_message_num'", TextView.class);
+    target.view_message_num = Utils.findRequiredViewAsType(source, R.id.view_message_num, "field 'view_message_num'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.ralnelin.mmdplay.R;
 import com.ralnelin.mmdplay.event.CountDownEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CountDownText2 extends LinearLayout {
 
@@ -35,7 +35,7 @@ public class CountDownText2 extends LinearLayout {
         super(context, attrs);
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_count_down_text2, this, true);
-        ButterKnife.a(view);
+        ButterKnife.bind(view);
     }
 
     public CountDownText2(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -94,7 +94,7 @@ public class CountDownText2 extends LinearLayout {
                     updateTime("00", "00", "00");
                     // The finish event is posted only when a started timer runs out, not when it
                     // is cancelled.
-                    c.a().d(new CountDownEvent());
+                    EventBus.getDefault().post(new CountDownEvent());
                 }
             }.start();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.ralnelin.mmdplay.R;
 
@@ -20,9 +20,9 @@ public class CountDownText2_ViewBinding implements Unbinder {
   public CountDownText2_ViewBinding(CountDownText2 target, View source) {
     this.target = target;
 
-    target.tvTime1 = c.a(source, R.id.tv_time_1, "field 'tvTime1'", TextView.class);
-    target.tvTime2 = c.a(source, R.id.tv_time_2, "field 'tvTime2'", TextView.class);
-    target.tvTime3 = c.a(source, R.id.tv_time_3, "field 'tvTime3'", TextView.class);
+    target.tvTime1 = Utils.findRequiredViewAsType(source, R.id.tv_time_1, "field 'tvTime1'", TextView.class);
+    target.tvTime2 = Utils.findRequiredViewAsType(source, R.id.tv_time_2, "field 'tvTime2'", TextView.class);
+    target.tvTime3 = Utils.findRequiredViewAsType(source, R.id.tv_time_3, "field 'tvTime3'", TextView.class);
   }
 
   /**
@@ -30,7 +30,7 @@ public class CountDownText2_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CountDownText2 target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Target is cleared before the fields so a repeated call hits the exception above.

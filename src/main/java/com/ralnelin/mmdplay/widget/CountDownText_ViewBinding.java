@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.ralnelin.mmdplay.R;
 
@@ -21,12 +21,12 @@ public class CountDownText_ViewBinding implements Unbinder {
   public CountDownText_ViewBinding(CountDownText target, View source) {
     this.target = target;
 
-    target.tvTime1 = c.a(source, R.id.tv_time_1, "field 'tvTime1'", TextView.class);
-    target.tvTime2 = c.a(source, R.id.tv_time_2, "field 'tvTime2'", TextView.class);
-    target.tvTime3 = c.a(source, R.id.tv_time_3, "field 'tvTime3'", TextView.class);
-    target.tvTime4 = c.a(source, R.id.tv_time_4, "field 'tvTime4'", TextView.class);
-    target.tvTime5 = c.a(source, R.id.tv_time_5, "field 'tvTime5'", TextView.class);
-    target.tvTime6 = c.a(source, R.id.tv_time_6, "field 'tvTime6'", TextView.class);
+    target.tvTime1 = Utils.findRequiredViewAsType(source, R.id.tv_time_1, "field 'tvTime1'", TextView.class);
+    target.tvTime2 = Utils.findRequiredViewAsType(source, R.id.tv_time_2, "field 'tvTime2'", TextView.class);
+    target.tvTime3 = Utils.findRequiredViewAsType(source, R.id.tv_time_3, "field 'tvTime3'", TextView.class);
+    target.tvTime4 = Utils.findRequiredViewAsType(source, R.id.tv_time_4, "field 'tvTime4'", TextView.class);
+    target.tvTime5 = Utils.findRequiredViewAsType(source, R.id.tv_time_5, "field 'tvTime5'", TextView.class);
+    target.tvTime6 = Utils.findRequiredViewAsType(source, R.id.tv_time_6, "field 'tvTime6'", TextView.class);
   }
 
   /**
@@ -34,7 +34,7 @@ public class CountDownText_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CountDownText target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing the target first makes this method one-shot.

@@ -224,7 +224,7 @@ public class FlowLayout extends ViewGroup {
         removeAllViews();
         for (int i = 0; i < urls.size(); i++) {
             itemIv = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_common_flow_header, this, false);
-            Glide.b(context).a(urls.get(i)).a(itemIv);
+            Glide.with(context).load(urls.get(i)).into(itemIv);
             addView(itemIv);
         }
     }

@@ -31,7 +31,7 @@ public class LetterSideBar extends View {
     /**
      * Default text size; a value from the layout attributes overrides it.
      */
-    private int textSize = DensityUtil.b(getContext(), 6.0F);
+    private int textSize = DensityUtil.dpToPx(getContext(), 6.0F);
     private LetterTouchListener letterTouchListener;
     private String currentLetter = "";
 

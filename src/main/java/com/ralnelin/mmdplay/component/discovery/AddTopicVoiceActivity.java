@@ -1,5 +1,9 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -113,7 +117,7 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
         showLoading();
         //获取七牛token
         HttpEngine.getConfigService().getQiNiuToken()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<String>>() {
                     @Override
@@ -143,7 +147,7 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
                             // map to no topic in the request.
                             bean.topicId = topicId == null || topicId == -1 ? null : topicId;
                             HttpEngine.getSnsService().addSnsArticle(bean)
-                                    .subscribeOn(io.reactivex.e.a.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new MyObserver<BooleanResult>() {
                                         @Override
@@ -162,7 +166,7 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
                                             // the screen stays open with no message.
                                             if (data.data) {
                                                 showToast("发布成功");
-                                                org.greenrobot.eventbus.c.a().d(new AddTopicSuccessEvent());
+                                                EventBus.getDefault().post(new AddTopicSuccessEvent());
                                                 finish();
                                             }
                                         }
@@ -211,7 +215,7 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
             bean.audioUrl = event.getUrl();
             bean.audioDuration = voiceDuration;
             HttpEngine.getSnsService().addSnsArticle(bean)
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
                         @Override
@@ -228,7 +232,7 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
                             hideLoading();
                             if (data.data) {
                                 showToast("发布成功");
-                                org.greenrobot.eventbus.c.a().d(new AddTopicSuccessEvent());
+                                EventBus.getDefault().post(new AddTopicSuccessEvent());
                                 finish();
                             }
                         }

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import butterknife.internal.Utils;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -28,13 +30,13 @@ public class AddTopicVoiceActivity_ViewBinding implements Unbinder {
   public AddTopicVoiceActivity_ViewBinding(AddTopicVoiceActivity target, View view) {
     this.target = target;
 
-    target.etText = butterknife.a.c.a(view, R.id.et_text, "field 'etText'", MentionEditText.class);
-    target.tvPlayRecordMinute = butterknife.a.c.a(view, R.id.tv_play_record_minute, "field 'tvPlayRecordMinute'", TextView.class);
-    target.ivPlayRecord = butterknife.a.c.a(view, R.id.iv_play_record, "field 'ivPlayRecord'", ImageView.class);
-    target.tvTopicName = butterknife.a.c.a(view, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
-    target.rlTopic = butterknife.a.c.a(view, R.id.rl_topic, "field 'rlTopic'", RelativeLayout.class);
+    target.etText = Utils.findRequiredViewAsType(view, R.id.et_text, "field 'etText'", MentionEditText.class);
+    target.tvPlayRecordMinute = Utils.findRequiredViewAsType(view, R.id.tv_play_record_minute, "field 'tvPlayRecordMinute'", TextView.class);
+    target.ivPlayRecord = Utils.findRequiredViewAsType(view, R.id.iv_play_record, "field 'ivPlayRecord'", ImageView.class);
+    target.tvTopicName = Utils.findRequiredViewAsType(view, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
+    target.rlTopic = Utils.findRequiredViewAsType(view, R.id.rl_topic, "field 'rlTopic'", RelativeLayout.class);
     View view2;
-    view2 = butterknife.a.c.a(view, R.id.iv_topic_delete, "method 'onIvTopicDeleteClicked'");
+    view2 = Utils.findRequiredView(view, R.id.iv_topic_delete, "method 'onIvTopicDeleteClicked'");
     topicDeleteView = view2;
     // Debouncing listeners ignore repeated quick taps, so one gesture cannot start two actions
     // such as opening the topic picker twice.
@@ -44,7 +46,7 @@ public class AddTopicVoiceActivity_ViewBinding implements Unbinder {
         target.onIvTopicDeleteClicked();
       }
     });
-    view2 = butterknife.a.c.a(view, R.id.tv_choose_topic, "method 'onTvChooseTopicClicked'");
+    view2 = Utils.findRequiredView(view, R.id.tv_choose_topic, "method 'onTvChooseTopicClicked'");
     chooseTopicView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +54,7 @@ public class AddTopicVoiceActivity_ViewBinding implements Unbinder {
         target.onTvChooseTopicClicked();
       }
     });
-    view2 = butterknife.a.c.a(view, R.id.iv_play_record_close, "method 'onRecordClosezClicked'");
+    view2 = Utils.findRequiredView(view, R.id.iv_play_record_close, "method 'onRecordClosezClicked'");
     recordCloseView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +62,7 @@ public class AddTopicVoiceActivity_ViewBinding implements Unbinder {
         target.onRecordClosezClicked();
       }
     });
-    view2 = butterknife.a.c.a(view, R.id.rl_play_record, "method 'onViewClicked'");
+    view2 = Utils.findRequiredView(view, R.id.rl_play_record, "method 'onViewClicked'");
     playRecordView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +97,7 @@ public class ChooseFollowActivity extends MyBaseActivity {
     @Override
     protected void initData() {
         HttpEngine.getUserService().queryAllMentionUserList()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<AllMentionUserListResult>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import butterknife.internal.Utils;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +24,9 @@ public class ChooseFollowActivity_ViewBinding implements Unbinder {
   public ChooseFollowActivity_ViewBinding(ChooseFollowActivity target, View view) {
     this.target = target;
 
-    target.rvMain = butterknife.a.c.a(view, R.id.rv_main, "field 'rvMain'", RecyclerView.class);
-    target.tvLetterResult = butterknife.a.c.a(view, R.id.tv_letter_result, "field 'tvLetterResult'", TextView.class);
-    target.letterSideBar = butterknife.a.c.a(view, R.id.letter_side_bar, "field 'letterSideBar'", LetterSideBar.class);
+    target.rvMain = Utils.findRequiredViewAsType(view, R.id.rv_main, "field 'rvMain'", RecyclerView.class);
+    target.tvLetterResult = Utils.findRequiredViewAsType(view, R.id.tv_letter_result, "field 'tvLetterResult'", TextView.class);
+    target.letterSideBar = Utils.findRequiredViewAsType(view, R.id.letter_side_bar, "field 'letterSideBar'", LetterSideBar.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class ChooseTopicActivity extends MyBaseActivity {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // The row is read from the adapter's own data, which setNewData may have replaced,
             // rather than from the topics field.
-            EventBus.getDefault().d(new ChooseTopicEvent((SnsTopicListResult.SnsTopicItem) adapter.getData().get(position)));
+            EventBus.getDefault().post(new ChooseTopicEvent((SnsTopicListResult.SnsTopicItem) adapter.getData().get(position)));
             finish();
         });
         adapter.setOnLoadMoreListener(this::loadMoreTopics, recyclerView);
@@ -132,7 +132,7 @@ public class ChooseTopicActivity extends MyBaseActivity {
         // The id of the last row is sent as a cursor alongside pageNo.
         pageBean.lastId = ((SnsTopicListResult.SnsTopicItem) adapter.getData().get(adapter.getData().size() - 1)).getId();
         HttpEngine.getSnsService().querySnsTopicList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<SnsTopicListResult>() {
                     @Override
@@ -182,7 +182,7 @@ public class ChooseTopicActivity extends MyBaseActivity {
         pageBean.pageSize = 15;
         pageBean.lastId = 0;
         HttpEngine.getSnsService().querySnsTopicList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<SnsTopicListResult>() {
                     @Override

@@ -21,8 +21,8 @@ public class ChooseTopicActivity_ViewBinding implements Unbinder {
     public ChooseTopicActivity_ViewBinding(ChooseTopicActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class CommunityActivity_ViewBinding implements Unbinder {
     public CommunityActivity_ViewBinding(CommunityActivity target, View source) {
         this.target = target;
 
-        target.trackView = Utils.a(source, R.id.trackView, "field 'trackView'", TrackIndicatorView.class);
-        target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.trackView = Utils.findRequiredViewAsType(source, R.id.trackView, "field 'trackView'", TrackIndicatorView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     }
 
     @Override

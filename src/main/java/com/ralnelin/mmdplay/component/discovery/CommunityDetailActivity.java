@@ -208,7 +208,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     }
 
     private void deleteArticle() {
-        HttpEngine.getSnsService().deleteSnsArticle(articleId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        HttpEngine.getSnsService().deleteSnsArticle(articleId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BooleanResult>(){
 
                     @Override
@@ -266,7 +266,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     }
 
     private void loadArticleDetail() {
-        HttpEngine.getSnsService().querySnsArticleDetail(articleId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        HttpEngine.getSnsService().querySnsArticleDetail(articleId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<SnsArticleDetailResult>>(){
 
                     @Override
@@ -437,8 +437,8 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
         KeyboardUtils.hideKeyboard((MyBaseActivity) getContext());
         // The comment and like lists are handed to the tab fragments through EventBus rather than
         // by direct calls. Reloading after a comment refreshes both tabs this way.
-        EventBus.getDefault().d(new CommentListEvent(articleDetail.getCommentList()));
-        EventBus.getDefault().d(new LikeListEvent(articleDetail.getLikeList()));
+        EventBus.getDefault().post(new CommentListEvent(articleDetail.getCommentList()));
+        EventBus.getDefault().post(new LikeListEvent(articleDetail.getLikeList()));
     }
 
     public class ImagesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -608,7 +608,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
                 // resets it to 0.
                 data.replyUserId = replyUserId == 0 ? null : replyUserId;
                 data.content = toMentionMarkup(content);
-                HttpEngine.getSnsService().saveSnsArticleComment(data).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                HttpEngine.getSnsService().saveSnsArticleComment(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MyObserver<BaseResult<SnsArticleItem.CommentBean>>(){
 
                             @Override
@@ -680,7 +680,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
             articleDetail.getSnsArticle().setIsLike(0);
             ivLike.setImageResource(articleDetail.getSnsArticle().getIsLike()==1? R.drawable.icon_discovery_like: R.drawable.icon_discovery_no_like);
             tvLike.setText(""+articleDetail.getSnsArticle().getLikeNum());
-            HttpEngine.getSnsService().unLikeArticle(articleDetail.getSnsArticle().getId()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            HttpEngine.getSnsService().unLikeArticle(articleDetail.getSnsArticle().getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>(){
 
                         @Override
@@ -704,7 +704,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
             articleDetail.getSnsArticle().setIsLike(1);
             ivLike.setImageResource(articleDetail.getSnsArticle().getIsLike()==1? R.drawable.icon_discovery_like: R.drawable.icon_discovery_no_like);
             tvLike.setText(""+articleDetail.getSnsArticle().getLikeNum());
-            HttpEngine.getSnsService().likeArticle(articleDetail.getSnsArticle().getId()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            HttpEngine.getSnsService().likeArticle(articleDetail.getSnsArticle().getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>(){
 
                         @Override

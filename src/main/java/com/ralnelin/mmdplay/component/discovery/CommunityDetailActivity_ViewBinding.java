@@ -38,12 +38,12 @@ public class CommunityDetailActivity_ViewBinding implements Unbinder {
     public CommunityDetailActivity_ViewBinding(CommunityDetailActivity target, View source) {
         this.target = target;
 
-        target.rl_base_root = Utils.a(source, R.id.rl_base_root, "field 'rl_base_root'", RelativeLayout.class);
+        target.rl_base_root = Utils.findRequiredViewAsType(source, R.id.rl_base_root, "field 'rl_base_root'", RelativeLayout.class);
         View view;
         // findRequiredView fails when the id is missing. The description string names the field
         // and the method for that error message.
         view = Utils.findRequiredView(source, R.id.civ_header, "field 'civHeader' and method 'onCivHeaderClicked'");
-        target.civHeader = Utils.b(view, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
+        target.civHeader = Utils.castView(view, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
         civHeaderView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so each handler runs once per burst
         // of taps.
@@ -53,10 +53,10 @@ public class CommunityDetailActivity_ViewBinding implements Unbinder {
                 target.onCivHeaderClicked();
             }
         });
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.ivLeft = Utils.a(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.civ_protect, "field 'civProtect' and method 'onCivProtectClicked'");
-        target.civProtect = Utils.b(view, R.id.civ_protect, "field 'civProtect'", CircleImageView.class);
+        target.civProtect = Utils.castView(view, R.id.civ_protect, "field 'civProtect'", CircleImageView.class);
         civProtectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,15 +64,15 @@ public class CommunityDetailActivity_ViewBinding implements Unbinder {
                 target.onCivProtectClicked();
             }
         });
-        target.rlProtect = Utils.a(source, R.id.rl_protect, "field 'rlProtect'", RelativeLayout.class);
-        target.ivShowRecommend = Utils.a(source, R.id.iv_show_recommend, "field 'ivShowRecommend'", ImageView.class);
-        target.userTagsView = Utils.a(source, R.id.user_tags_view, "field 'userTagsView'", UserTagsView.class);
-        target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.rvImages = Utils.a(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
-        target.tvPlayRecordMinute = Utils.a(source, R.id.tv_play_record_minute, "field 'tvPlayRecordMinute'", TextView.class);
-        target.ivPlayRecord = Utils.a(source, R.id.iv_play_record, "field 'ivPlayRecord'", ImageView.class);
+        target.rlProtect = Utils.findRequiredViewAsType(source, R.id.rl_protect, "field 'rlProtect'", RelativeLayout.class);
+        target.ivShowRecommend = Utils.findRequiredViewAsType(source, R.id.iv_show_recommend, "field 'ivShowRecommend'", ImageView.class);
+        target.userTagsView = Utils.findRequiredViewAsType(source, R.id.user_tags_view, "field 'userTagsView'", UserTagsView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
+        target.tvPlayRecordMinute = Utils.findRequiredViewAsType(source, R.id.tv_play_record_minute, "field 'tvPlayRecordMinute'", TextView.class);
+        target.ivPlayRecord = Utils.findRequiredViewAsType(source, R.id.iv_play_record, "field 'ivPlayRecord'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_play_record, "field 'rlPlayRecord' and method 'onPlayRecordClick'");
-        target.rlPlayRecord = Utils.b(view, R.id.rl_play_record, "field 'rlPlayRecord'", RelativeLayout.class);
+        target.rlPlayRecord = Utils.castView(view, R.id.rl_play_record, "field 'rlPlayRecord'", RelativeLayout.class);
         rlPlayRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class CommunityDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_like, "field 'ivLike' and method 'onIvLikeClicked'");
-        target.ivLike = Utils.b(view, R.id.iv_like, "field 'ivLike'", ImageView.class);
+        target.ivLike = Utils.castView(view, R.id.iv_like, "field 'ivLike'", ImageView.class);
         ivLikeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,14 +89,14 @@ public class CommunityDetailActivity_ViewBinding implements Unbinder {
                 target.onIvLikeClicked();
             }
         });
-        target.tvLike = Utils.a(source, R.id.tv_like, "field 'tvLike'", TextView.class);
-        target.ivMessage = Utils.a(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
-        target.tvMessage = Utils.a(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-        target.tvLastTime = Utils.a(source, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
-        target.trackView = Utils.a(source, R.id.trackView, "field 'trackView'", TrackIndicatorView.class);
-        target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.etComment = Utils.a(source, R.id.et_comment, "field 'etComment'", MentionEditText.class);
-        target.rlComment = Utils.a(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+        target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+        target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+        target.tvLastTime = Utils.findRequiredViewAsType(source, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
+        target.trackView = Utils.findRequiredViewAsType(source, R.id.trackView, "field 'trackView'", TrackIndicatorView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", MentionEditText.class);
+        target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
         // rl_root and ll_root have no field. They exist only to route clicks, and both call the
         // same onHeaderRootClicked.
         view = Utils.findRequiredView(source, R.id.rl_root, "method 'onHeaderRootClicked'");

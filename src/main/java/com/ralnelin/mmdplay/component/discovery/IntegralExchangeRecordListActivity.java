@@ -137,7 +137,7 @@ public class IntegralExchangeRecordListActivity extends MyBaseActivity {
         // row, which holds because load-more fires only after a non-empty page.
         pageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         HttpEngine.getIntegralMallService().queryIntegralExchangeRecordList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<IntegralExchangeRecordListResult>() {
                     @Override
@@ -187,7 +187,7 @@ public class IntegralExchangeRecordListActivity extends MyBaseActivity {
         // Zero for lastId marks the first page; no earlier record is known yet.
         pageBean.lastId = 0;
         HttpEngine.getIntegralMallService().queryIntegralExchangeRecordList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<IntegralExchangeRecordListResult>() {
                     @Override

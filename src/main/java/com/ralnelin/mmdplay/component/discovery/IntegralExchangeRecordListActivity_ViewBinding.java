@@ -22,8 +22,8 @@ public class IntegralExchangeRecordListActivity_ViewBinding implements Unbinder 
         this.target = target;
         // Looks the view up by id and casts it; the field name string is used in the error if the
         // view is missing or of the wrong type.
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

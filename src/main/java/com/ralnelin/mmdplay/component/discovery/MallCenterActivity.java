@@ -210,7 +210,7 @@ public class MallCenterActivity extends MyBaseActivity {
         confListBean.pageSize = 20;
         confListBean.type = this.selectedType.typeId;
         HttpEngine.getIntegralMallService().queryIntegralMallConfList(confListBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<IntegralMallConfListResult>>() {
                     @Override
@@ -256,7 +256,7 @@ public class MallCenterActivity extends MyBaseActivity {
         confListBean.pageSize = 20;
         confListBean.type = this.selectedType.typeId;
         HttpEngine.getIntegralMallService().queryIntegralMallConfList(confListBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<IntegralMallConfListResult>>() {
                     @Override

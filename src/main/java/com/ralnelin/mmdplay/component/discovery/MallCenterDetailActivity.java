@@ -92,7 +92,7 @@ public class MallCenterDetailActivity extends MyBaseActivity {
         // exchange requests.
         goodsId = getIntent().getIntExtra("extra_id", 0);
         HttpEngine.getIntegralMallService().queryIntegralMallConfDetail(goodsId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<IntegralMallConfDetailResult>() {
                     @Override
@@ -154,7 +154,7 @@ public class MallCenterDetailActivity extends MyBaseActivity {
 
     private void exchange() {
         HttpEngine.getIntegralMallService().integralExchange(goodsId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BooleanResult>() {
                     @Override

@@ -181,7 +181,7 @@ public class MessageListActivity extends MyBaseActivity {
         messageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         messageBean.messageType = messageType;
         HttpEngine.getMessageService().queryMessageUserList(messageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -228,7 +228,7 @@ public class MessageListActivity extends MyBaseActivity {
         messageBean.lastId = 0;
         messageBean.messageType = messageType;
         HttpEngine.getMessageService().queryMessageUserList(messageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -288,7 +288,7 @@ public class MessageListActivity extends MyBaseActivity {
         }
 
         HttpEngine.getUserService().cancelFollow(item.getFromUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -321,7 +321,7 @@ public class MessageListActivity extends MyBaseActivity {
         }
 
         HttpEngine.getUserService().follow(item.getFromUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -353,7 +353,7 @@ public class MessageListActivity extends MyBaseActivity {
         }
 
         HttpEngine.getMessageService().deleteMessageUser(item.getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -96,7 +98,7 @@ public class RankListActivity extends MyBaseActivity {
         // The pager gets no adapter until this request succeeds, so the tabs show nothing before
         // that or if it fails.
         HttpEngine.getUserService().queryRankList()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override

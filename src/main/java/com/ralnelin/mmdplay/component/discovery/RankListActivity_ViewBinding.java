@@ -1,5 +1,9 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import butterknife.internal.Utils;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
@@ -29,41 +33,41 @@ public class RankListActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and method that a missing or mistyped view would
     // break.
-    target.viewpager = butterknife.a.c.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    view = butterknife.a.c.a(source, R.id.tv_bonus_rank, "field 'tvBonusRank' and method 'onTvBonusRankClicked'");
-    target.tvBonusRank = butterknife.a.c.b(view, R.id.tv_bonus_rank, "field 'tvBonusRank'", TextView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_bonus_rank, "field 'tvBonusRank' and method 'onTvBonusRankClicked'");
+    target.tvBonusRank = Utils.castView(view, R.id.tv_bonus_rank, "field 'tvBonusRank'", TextView.class);
     // Kept so unbind can detach the click listener from the same view.
     bonusRankView = view;
     // Forwards taps on the tab title to the matching handler. The two handlers below follow the
     // same pattern.
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTvBonusRankClicked();
       }
     });
-    view = butterknife.a.c.a(source, R.id.tv_recharge_rank, "field 'tvRechargeRank' and method 'onTvRechargeRankClicked'");
-    target.tvRechargeRank = butterknife.a.c.b(view, R.id.tv_recharge_rank, "field 'tvRechargeRank'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recharge_rank, "field 'tvRechargeRank' and method 'onTvRechargeRankClicked'");
+    target.tvRechargeRank = Utils.castView(view, R.id.tv_recharge_rank, "field 'tvRechargeRank'", TextView.class);
     rechargeRankView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTvRechargeRankClicked();
       }
     });
-    view = butterknife.a.c.a(source, R.id.tv_sns_rank, "field 'tvSnsRank' and method 'onTvSnsRankClicked'");
-    target.tvSnsRank = butterknife.a.c.b(view, R.id.tv_sns_rank, "field 'tvSnsRank'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sns_rank, "field 'tvSnsRank' and method 'onTvSnsRankClicked'");
+    target.tvSnsRank = Utils.castView(view, R.id.tv_sns_rank, "field 'tvSnsRank'", TextView.class);
     snsRankView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTvSnsRankClicked();
       }
     });
-    target.civHeader = butterknife.a.c.a(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
-    target.tvNickname = butterknife.a.c.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.tvMyRank = butterknife.a.c.a(source, R.id.tv_my_rank, "field 'tvMyRank'", TextView.class);
-    target.rlMyRank = butterknife.a.c.a(source, R.id.rl_my_rank, "field 'rlMyRank'", RelativeLayout.class);
+    target.civHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tvMyRank = Utils.findRequiredViewAsType(source, R.id.tv_my_rank, "field 'tvMyRank'", TextView.class);
+    target.rlMyRank = Utils.findRequiredViewAsType(source, R.id.rl_my_rank, "field 'rlMyRank'", RelativeLayout.class);
   }
 
   @Override

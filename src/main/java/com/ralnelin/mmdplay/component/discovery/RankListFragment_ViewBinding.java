@@ -36,48 +36,48 @@ public class RankListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.civHeader2 = Utils.a(source, R.id.civ_header2, "field 'civHeader2'", CircleImageView.class);
-        target.tvNickname2 = Utils.a(source, R.id.tv_nickname2, "field 'tvNickname2'", TextView.class);
-        target.userTagsView2 = Utils.a(source, R.id.user_tags_view2, "field 'userTagsView2'", UserTagsView.class);
+        target.civHeader2 = Utils.findRequiredViewAsType(source, R.id.civ_header2, "field 'civHeader2'", CircleImageView.class);
+        target.tvNickname2 = Utils.findRequiredViewAsType(source, R.id.tv_nickname2, "field 'tvNickname2'", TextView.class);
+        target.userTagsView2 = Utils.findRequiredViewAsType(source, R.id.user_tags_view2, "field 'userTagsView2'", UserTagsView.class);
         // The row view is looked up once and used both for the rlHeader2 field and as the click
         // source, so the field and the listener always refer to the same view.
-        view = Utils.a(source, R.id.rl_header_2, "field 'rlHeader2' and method 'onRlHeader2Clicked'");
-        target.rlHeader2 = Utils.b(view, R.id.rl_header_2, "field 'rlHeader2'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_header_2, "field 'rlHeader2' and method 'onRlHeader2Clicked'");
+        target.rlHeader2 = Utils.castView(view, R.id.rl_header_2, "field 'rlHeader2'", RelativeLayout.class);
         headerView2 = view;
         // DebouncingOnClickListener drops a click that comes right after another, so a fast double
         // tap opens the second-place user only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRlHeader2Clicked();
             }
         });
-        target.civHeader1 = Utils.a(source, R.id.civ_header1, "field 'civHeader1'", CircleImageView.class);
-        target.tvNickname1 = Utils.a(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
-        target.userTagsView1 = Utils.a(source, R.id.user_tags_view1, "field 'userTagsView1'", UserTagsView.class);
-        view = Utils.a(source, R.id.rl_header_1, "field 'rlHeader1' and method 'onRlHeader1Clicked'");
-        target.rlHeader1 = Utils.b(view, R.id.rl_header_1, "field 'rlHeader1'", RelativeLayout.class);
+        target.civHeader1 = Utils.findRequiredViewAsType(source, R.id.civ_header1, "field 'civHeader1'", CircleImageView.class);
+        target.tvNickname1 = Utils.findRequiredViewAsType(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
+        target.userTagsView1 = Utils.findRequiredViewAsType(source, R.id.user_tags_view1, "field 'userTagsView1'", UserTagsView.class);
+        view = Utils.findRequiredView(source, R.id.rl_header_1, "field 'rlHeader1' and method 'onRlHeader1Clicked'");
+        target.rlHeader1 = Utils.castView(view, R.id.rl_header_1, "field 'rlHeader1'", RelativeLayout.class);
         headerView1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRlHeader1Clicked();
             }
         });
-        target.civHeader3 = Utils.a(source, R.id.civ_header3, "field 'civHeader3'", CircleImageView.class);
-        target.tvNickname3 = Utils.a(source, R.id.tv_nickname3, "field 'tvNickname3'", TextView.class);
-        target.userTagsView3 = Utils.a(source, R.id.user_tags_view3, "field 'userTagsView3'", UserTagsView.class);
-        view = Utils.a(source, R.id.rl_header_3, "field 'rlHeader3' and method 'onRlHeader3Clicked'");
-        target.rlHeader3 = Utils.b(view, R.id.rl_header_3, "field 'rlHeader3'", RelativeLayout.class);
+        target.civHeader3 = Utils.findRequiredViewAsType(source, R.id.civ_header3, "field 'civHeader3'", CircleImageView.class);
+        target.tvNickname3 = Utils.findRequiredViewAsType(source, R.id.tv_nickname3, "field 'tvNickname3'", TextView.class);
+        target.userTagsView3 = Utils.findRequiredViewAsType(source, R.id.user_tags_view3, "field 'userTagsView3'", UserTagsView.class);
+        view = Utils.findRequiredView(source, R.id.rl_header_3, "field 'rlHeader3' and method 'onRlHeader3Clicked'");
+        target.rlHeader3 = Utils.castView(view, R.id.rl_header_3, "field 'rlHeader3'", RelativeLayout.class);
         headerView3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onRlHeader3Clicked();
             }
         });
-        target.rvRankList = Utils.a(source, R.id.rv_rank_list, "field 'rvRankList'", RecyclerView.class);
-        target.iv_header_bg = Utils.a(source, R.id.iv_header_bg, "field 'iv_header_bg'", ImageView.class);
+        target.rvRankList = Utils.findRequiredViewAsType(source, R.id.rv_rank_list, "field 'rvRankList'", RecyclerView.class);
+        target.iv_header_bg = Utils.findRequiredViewAsType(source, R.id.iv_header_bg, "field 'iv_header_bg'", ImageView.class);
     }
 
     /**

@@ -126,7 +126,7 @@ public class ReportArticleRecordActivity extends MyBaseActivity {
             param.reportReason = selectedReason.title;
             param.description = etDetail.getText().toString();
             HttpEngine.getSnsService().addReportArticleRecord(param)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override

@@ -26,17 +26,17 @@ public class ReportArticleRecordActivity_ViewBinding implements Unbinder {
     public ReportArticleRecordActivity_ViewBinding(final ReportArticleRecordActivity target, View source) {
         this.target = target;
 
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.rvReportTitle = Utils.a(source, R.id.rv_report_title, "field 'rvReportTitle'", RecyclerView.class);
-        target.etDetail = Utils.a(source, R.id.et_detail, "field 'etDetail'", EditText.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.rvReportTitle = Utils.findRequiredViewAsType(source, R.id.rv_report_title, "field 'rvReportTitle'", RecyclerView.class);
+        target.etDetail = Utils.findRequiredViewAsType(source, R.id.et_detail, "field 'etDetail'", EditText.class);
 
         // The button is bound only for its click, not to a field, so it is kept in this class to
         // be released in unbind().
-        View view = Utils.a(source, R.id.btn_report, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.btn_report, "method 'onViewClicked'");
         reportButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });

@@ -128,7 +128,7 @@ public class SnsTopicDetailActivity extends MyBaseActivity implements EventSubsc
         topicTitle = getIntent().getStringExtra("extra_topic_title");
 
         HttpEngine.getSnsService().querySnsTopicDetail(topicId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -141,8 +141,8 @@ public class SnsTopicDetailActivity extends MyBaseActivity implements EventSubsc
                         // the one sent on to the publish screens.
                         topicTitle = result.data.getSnsTopic().getTitle();
                         //发送热门和最新文章列表
-                        EventBus.a().d(new HotArticlesEvent(result.data.getHotSnsArticleList()));
-                        EventBus.a().d(new LoginSuccessEvent2(result.data.getNewSnsArticleList()));
+                        EventBus.getDefault().post(new HotArticlesEvent(result.data.getHotSnsArticleList()));
+                        EventBus.getDefault().post(new LoginSuccessEvent2(result.data.getNewSnsArticleList()));
                     }
                 });
     }

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -98,8 +100,8 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
 
         // Registration is guarded so a second onViewCreated on the same instance does not
         // subscribe it twice; it is undone in onDestroyView.
-        if (!org.greenrobot.eventbus.EventBus.a().b(this)) {
-            org.greenrobot.eventbus.EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -107,8 +109,8 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (org.greenrobot.eventbus.EventBus.a().b(this)) {
-            org.greenrobot.eventbus.EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -202,7 +204,7 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
             // changes before the response arrives.
             SnsArticleItem snsArticleItem = adapter.getData().get(position);
             HttpEngine.getSnsService().unLikeArticle(snsArticleItem.getSnsArticle().getId())
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver() {
                 @Override
                 protected void onSuccess200(Object object) {
                     BooleanResult response = (BooleanResult) object;
@@ -235,7 +237,7 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
         } else {
             SnsArticleItem snsArticleItem = adapter.getData().get(position);
             HttpEngine.getSnsService().likeArticle(snsArticleItem.getSnsArticle().getId())
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver() {
                 @Override
                 protected void onSuccess200(Object object) {
                     BooleanResult response = (BooleanResult) object;
@@ -287,7 +289,7 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
         // item in the list, as loadMore is only reached after the first page is shown.
         bean.lastId = adapter.getData().get(adapter.getData().size() - 1).getSnsArticle().getId();
         HttpEngine.getSnsService().queryTopicNewSnsArticleList(bean)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver() {
             @Override
             protected void onSuccess200(Object object) {
                 SnsArticleListResult response = (SnsArticleListResult) object;

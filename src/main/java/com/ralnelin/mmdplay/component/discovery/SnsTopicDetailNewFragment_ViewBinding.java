@@ -19,7 +19,7 @@ public class SnsTopicDetailNewFragment_ViewBinding implements Unbinder {
 
         // Looks up the RecyclerView by id in the inflated view and assigns it to the fragment
         // field.
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

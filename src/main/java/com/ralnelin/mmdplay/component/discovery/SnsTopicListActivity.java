@@ -1,5 +1,9 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -152,8 +156,8 @@ public class SnsTopicListActivity extends MyBaseActivity {
         bean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
 
         HttpEngine.getSnsService().querySnsTopicList(bean)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<SnsTopicListResult>() {
                     @Override
                     protected void onSuccess200(SnsTopicListResult result) {
@@ -201,8 +205,8 @@ public class SnsTopicListActivity extends MyBaseActivity {
         // The first page has no cursor, so lastId is 0.
         bean.lastId = 0;
         HttpEngine.getSnsService().querySnsTopicList(bean)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<SnsTopicListResult>() {
                     @Override
                     protected void onSuccess200(SnsTopicListResult result) {

@@ -35,12 +35,12 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
     public AddOrderActivity_ViewBinding(AddOrderActivity target, View source) {
         this.target = target;
 
-        target.civHeader = Utils.a(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.civHeader = Utils.findRequiredViewAsType(source, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
         // The description string names both the field and the handler so a missing view reports
         // which binding failed.
         View cetChooseSkillTemp = Utils.findRequiredView(source, R.id.cet_choose_skill, "field 'cetChooseSkill' and method 'onCetChooseSkillClicked'");
-        target.cetChooseSkill = Utils.b(cetChooseSkillTemp, R.id.cet_choose_skill, "field 'cetChooseSkill'", CommonTextItem4.class);
+        target.cetChooseSkill = Utils.castView(cetChooseSkillTemp, R.id.cet_choose_skill, "field 'cetChooseSkill'", CommonTextItem4.class);
         cetChooseSkillView = cetChooseSkillTemp;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open the
         // chooser or picker twice.
@@ -51,7 +51,7 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
             }
         });
         View cetChooseTimeTemp = Utils.findRequiredView(source, R.id.cet_choose_time, "field 'cetChooseTime' and method 'onCetChooseTimeClicked'");
-        target.cetChooseTime = Utils.b(cetChooseTimeTemp, R.id.cet_choose_time, "field 'cetChooseTime'", CommonTextItem4.class);
+        target.cetChooseTime = Utils.castView(cetChooseTimeTemp, R.id.cet_choose_time, "field 'cetChooseTime'", CommonTextItem4.class);
         cetChooseTimeView = cetChooseTimeTemp;
         cetChooseTimeTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
             }
         });
         View tvGiftSubtractTemp = Utils.findRequiredView(source, R.id.tv_gift_subtract, "field 'tvGiftSubtract' and method 'onTvGiftSubtractClicked'");
-        target.tvGiftSubtract = Utils.b(tvGiftSubtractTemp, R.id.tv_gift_subtract, "field 'tvGiftSubtract'", TextView.class);
+        target.tvGiftSubtract = Utils.castView(tvGiftSubtractTemp, R.id.tv_gift_subtract, "field 'tvGiftSubtract'", TextView.class);
         tvGiftSubtractView = tvGiftSubtractTemp;
         tvGiftSubtractTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
                 target.onTvGiftSubtractClicked();
             }
         });
-        target.tvGiftNumber = Utils.a(source, R.id.tv_gift_number, "field 'tvGiftNumber'", TextView.class);
+        target.tvGiftNumber = Utils.findRequiredViewAsType(source, R.id.tv_gift_number, "field 'tvGiftNumber'", TextView.class);
         View tvGiftAddTemp = Utils.findRequiredView(source, R.id.tv_gift_add, "field 'tvGiftAdd' and method 'onTvGiftAddClicked'");
-        target.tvGiftAdd = Utils.b(tvGiftAddTemp, R.id.tv_gift_add, "field 'tvGiftAdd'", TextView.class);
+        target.tvGiftAdd = Utils.castView(tvGiftAddTemp, R.id.tv_gift_add, "field 'tvGiftAdd'", TextView.class);
         tvGiftAddView = tvGiftAddTemp;
         tvGiftAddTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
                 target.onTvGiftAddClicked();
             }
         });
-        target.cetUnitPrice = Utils.a(source, R.id.cet_unit_price, "field 'cetUnitPrice'", CommonTextItem4.class);
-        target.cetAllPrice = Utils.a(source, R.id.cet_all_price, "field 'cetAllPrice'", CommonTextItem4.class);
-        target.etMoreInfo = Utils.a(source, R.id.et_more_info, "field 'etMoreInfo'", EditText.class);
+        target.cetUnitPrice = Utils.findRequiredViewAsType(source, R.id.cet_unit_price, "field 'cetUnitPrice'", CommonTextItem4.class);
+        target.cetAllPrice = Utils.findRequiredViewAsType(source, R.id.cet_all_price, "field 'cetAllPrice'", CommonTextItem4.class);
+        target.etMoreInfo = Utils.findRequiredViewAsType(source, R.id.et_more_info, "field 'etMoreInfo'", EditText.class);
 
         // The submit button has no field on the activity; only its listener is bound and kept for
         // unbinding.

@@ -119,7 +119,7 @@ public class AddOrderDetailActivity extends MyBaseActivity implements EventSubsc
     protected void initData() {
         // Queries by order total, since coupon eligibility depends on the amount.
         HttpEngine.getOrderService().queryCouponRecordNum(unitPrice * serviceNum)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<Integer>>() {
                     @Override
                     protected void onSuccess200(BaseResult<Integer> result) {
@@ -159,7 +159,7 @@ public class AddOrderDetailActivity extends MyBaseActivity implements EventSubsc
         bean.couponId = selectedCoupon == null ? null : Integer.valueOf(selectedCoupon.getId());
         bean.remark = remark;
 
-        HttpEngine.getOrderService().addOrder(bean).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        HttpEngine.getOrderService().addOrder(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BooleanResult>() {
                     @Override
                     protected void onSuccess200(BooleanResult result) {
@@ -177,7 +177,7 @@ public class AddOrderDetailActivity extends MyBaseActivity implements EventSubsc
                             AddOrderDetailActivity.this.showToast("下单成功");
                             // Closes this screen and AddOrderActivity, both of which subscribe to
                             // this event.
-                            EventBus.getDefault().d(new AddOrderSuccessEvent());
+                            EventBus.getDefault().post(new AddOrderSuccessEvent());
                         }
                     }
 

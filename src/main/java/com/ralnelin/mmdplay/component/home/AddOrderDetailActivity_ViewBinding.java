@@ -25,12 +25,12 @@ public class AddOrderDetailActivity_ViewBinding implements Unbinder {
     public AddOrderDetailActivity_ViewBinding(AddOrderDetailActivity target, View source) {
         this.target = target;
 
-        target.ctiSkillName = Utils.a(source, R.id.cti_skill_name, "field 'ctiSkillName'", CommonTextItem4.class);
-        target.ctiReverseTime = Utils.a(source, R.id.cti_reverse_time, "field 'ctiReverseTime'", CommonTextItem4.class);
-        target.ctiServiceNum = Utils.a(source, R.id.cti_service_num, "field 'ctiServiceNum'", CommonTextItem4.class);
-        target.ctiUnitPrice = Utils.a(source, R.id.cti_unit_price, "field 'ctiUnitPrice'", CommonTextItem4.class);
+        target.ctiSkillName = Utils.findRequiredViewAsType(source, R.id.cti_skill_name, "field 'ctiSkillName'", CommonTextItem4.class);
+        target.ctiReverseTime = Utils.findRequiredViewAsType(source, R.id.cti_reverse_time, "field 'ctiReverseTime'", CommonTextItem4.class);
+        target.ctiServiceNum = Utils.findRequiredViewAsType(source, R.id.cti_service_num, "field 'ctiServiceNum'", CommonTextItem4.class);
+        target.ctiUnitPrice = Utils.findRequiredViewAsType(source, R.id.cti_unit_price, "field 'ctiUnitPrice'", CommonTextItem4.class);
         View ctiCouponTemp = Utils.findRequiredView(source, R.id.cti_coupon, "field 'ctiCoupon' and method 'onCtiCouponClicked'");
-        target.ctiCoupon = Utils.b(ctiCouponTemp, R.id.cti_coupon, "field 'ctiCoupon'", CommonTextItem4.class);
+        target.ctiCoupon = Utils.castView(ctiCouponTemp, R.id.cti_coupon, "field 'ctiCoupon'", CommonTextItem4.class);
         couponView = ctiCouponTemp;
         // Debounced so a quick double tap opens the coupon list only once.
         ctiCouponTemp.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class AddOrderDetailActivity_ViewBinding implements Unbinder {
                 target.onCtiCouponClicked();
             }
         });
-        target.ctiAllPrice = Utils.a(source, R.id.cti_all_price, "field 'ctiAllPrice'", CommonTextItem4.class);
-        target.ctiDiscountsPrice = Utils.a(source, R.id.cti_discounts_price, "field 'ctiDiscountsPrice'", CommonTextItem4.class);
-        target.ctiFinalPrice = Utils.a(source, R.id.cti_final_price, "field 'ctiFinalPrice'", CommonTextItem4.class);
+        target.ctiAllPrice = Utils.findRequiredViewAsType(source, R.id.cti_all_price, "field 'ctiAllPrice'", CommonTextItem4.class);
+        target.ctiDiscountsPrice = Utils.findRequiredViewAsType(source, R.id.cti_discounts_price, "field 'ctiDiscountsPrice'", CommonTextItem4.class);
+        target.ctiFinalPrice = Utils.findRequiredViewAsType(source, R.id.cti_final_price, "field 'ctiFinalPrice'", CommonTextItem4.class);
 
         // Submit has no field on the activity; only its listener is bound, and debouncing stops a
         // double tap from sending two orders.

@@ -226,7 +226,7 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
         bean.sex = sex;
         bean.discount = discount;
         HttpEngine.getUserService().queryPlayListBySkill(bean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -270,7 +270,7 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
         bean.sex = sex;
         bean.discount = discount;
         HttpEngine.getUserService().queryPlayListBySkill(bean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override

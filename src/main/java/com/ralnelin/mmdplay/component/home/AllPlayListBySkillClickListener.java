@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Filtered click that forwards the view to the activity's onViewClick.
@@ -21,25 +21,25 @@ final class AllPlayListBySkillClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a_2.a clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private static void initJoinPoints() {
-        org.aspectj.a.b.b factory;
-        factory = new org.aspectj.a.b.b("<Unknown>", AllPlayListBySkillClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory;
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", AllPlayListBySkillClickListener.class);
         // Made once per class load and reused for every click.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.AllPlayListBySkillActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.AllPlayListBySkillActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint,
                 this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(AllPlayListBySkillClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
-                          org.aspectj.lang.b proceedingJoinPoint) {
+    private static final void filterClick(AllPlayListBySkillClickListener object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Shares one static last-click time with all other filtered listeners, so a recent click
         // on any of them suppresses this one.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
@@ -58,7 +58,7 @@ final class AllPlayListBySkillClickListener implements View.OnClickListener {
 
     }
 
-    private static final void invokeOnClick(final AllPlayListBySkillClickListener listener, final View view, a_2 joinPoint) {
+    private static final void invokeOnClick(final AllPlayListBySkillClickListener listener, final View view, JoinPoint joinPoint) {
         listener.activity.onViewClick(view);
     }
 }

@@ -179,7 +179,7 @@ public class AllPlayListScreenActivity extends MyBaseActivity {
     @OnClick(R.id.btn_screen)
     public void onViewClicked() {
         //发送事件
-        EventBus.a().d(new ScreenSelectEvent(sexIndex, discountIndex, levelIndex, priceIndex));
+        EventBus.getDefault().post(new ScreenSelectEvent(sexIndex, discountIndex, levelIndex, priceIndex));
         // Leaving by back instead of this button sends no indices, so the list page keeps its
         // previous filters.
         finish();

@@ -22,12 +22,12 @@ public class AllPlayListScreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvScreenSex = Utils.a(source, R.id.rv_screen_sex, "field 'rvScreenSex'", RecyclerView.class);
-    target.rvScreenDiscount = Utils.a(source, R.id.rv_screen_discount, "field 'rvScreenDiscount'", RecyclerView.class);
-    target.rvScreenLevel = Utils.a(source, R.id.rv_screen_level, "field 'rvScreenLevel'", RecyclerView.class);
-    target.rvScreenPrice = Utils.a(source, R.id.rv_screen_price, "field 'rvScreenPrice'", RecyclerView.class);
+    target.rvScreenSex = Utils.findRequiredViewAsType(source, R.id.rv_screen_sex, "field 'rvScreenSex'", RecyclerView.class);
+    target.rvScreenDiscount = Utils.findRequiredViewAsType(source, R.id.rv_screen_discount, "field 'rvScreenDiscount'", RecyclerView.class);
+    target.rvScreenLevel = Utils.findRequiredViewAsType(source, R.id.rv_screen_level, "field 'rvScreenLevel'", RecyclerView.class);
+    target.rvScreenPrice = Utils.findRequiredViewAsType(source, R.id.rv_screen_price, "field 'rvScreenPrice'", RecyclerView.class);
     // The button view is kept so unbind can remove its listener later.
-    view = Utils.a(source, R.id.btn_screen, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_screen, "method 'onViewClicked'");
     btnScreenView = view;
     // Clicks go through ButterKnife's DebouncingOnClickListener, so taps in quick succession reach
     // onViewClicked only once.

@@ -74,7 +74,7 @@ public class AllServiceActivity extends MyBaseActivity {
     protected void initData() {
         // 查询技能分类
         HttpEngine.getSkillService().querySkillTypeList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<SkillTypeListResult>() {
                     @Override

@@ -21,7 +21,7 @@ public class AllServiceActivity_ViewBinding implements Unbinder {
     public AllServiceActivity_ViewBinding(AllServiceActivity target, View view) {
         this.target = target;
 
-        target.recyclerView = Utils.a(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @CallSuper

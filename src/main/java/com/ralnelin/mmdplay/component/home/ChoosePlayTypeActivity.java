@@ -93,7 +93,7 @@ public class ChoosePlayTypeActivity extends MyBaseActivity {
         int userId = getIntent().getIntExtra("extra_user_id", 0);
 
         HttpEngine.getSkillService().queryPlaySkillList(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<PlaySkillListResult>() {
                     @Override

@@ -21,7 +21,7 @@ public class ChoosePlayTypeActivity_ViewBinding implements Unbinder {
     public ChoosePlayTypeActivity_ViewBinding(ChoosePlayTypeActivity target, View view) {
         this.target = target;
 
-        target.recyclerView = Utils.a(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @CallSuper

@@ -246,7 +246,7 @@ public class HomeFragment extends MyBaseFragment {
         swipeRefreshLayout.setRefreshing(true);
 
         HttpEngine.getUserService().queryIndexData()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<HomeResult>() {
                     @Override

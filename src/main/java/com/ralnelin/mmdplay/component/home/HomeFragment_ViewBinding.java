@@ -29,11 +29,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each field is bound to the view with the matching id in fragment_main_home.
-        target.bannerView = Utils.a(view, R.id.banner, "field 'bannerView'", MZBannerView.class);
-        target.countDownText = Utils.a(view, R.id.count_down_text, "field 'countDownText'", CountDownText.class);
-        target.recyclerView = Utils.a(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = Utils.a(view, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.ivSeckill = Utils.a(view, R.id.iv_seckill_img, "field 'ivSeckill'", ImageView.class);
+        target.bannerView = Utils.findRequiredViewAsType(view, R.id.banner, "field 'bannerView'", MZBannerView.class);
+        target.countDownText = Utils.findRequiredViewAsType(view, R.id.count_down_text, "field 'countDownText'", CountDownText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.ivSeckill = Utils.findRequiredViewAsType(view, R.id.iv_seckill_img, "field 'ivSeckill'", ImageView.class);
 
         // The views are kept in fields so that unbind can remove their listeners.
         searchView = Utils.findRequiredView(view, R.id.iv_search, "method 'onSearchClick'");

@@ -28,11 +28,11 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails with an error naming the field when the id is missing from the layout.
-    target.csvSearch = Utils.a(source, R.id.csv_search, "field 'csvSearch'", CommonSearchView.class);
-    target.rvSearch = Utils.a(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
-    target.slSearch = Utils.a(source, R.id.sl_search, "field 'slSearch'", SwipeRefreshLayout.class);
-    target.rvSearchHistory = Utils.a(source, R.id.rv_search_history, "field 'rvSearchHistory'", RecyclerView.class);
-    target.rlSearchHistory = Utils.a(source, R.id.rl_search_history, "field 'rlSearchHistory'", RelativeLayout.class);
+    target.csvSearch = Utils.findRequiredViewAsType(source, R.id.csv_search, "field 'csvSearch'", CommonSearchView.class);
+    target.rvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rvSearch'", RecyclerView.class);
+    target.slSearch = Utils.findRequiredViewAsType(source, R.id.sl_search, "field 'slSearch'", SwipeRefreshLayout.class);
+    target.rvSearchHistory = Utils.findRequiredViewAsType(source, R.id.rv_search_history, "field 'rvSearchHistory'", RecyclerView.class);
+    target.rlSearchHistory = Utils.findRequiredViewAsType(source, R.id.rl_search_history, "field 'rlSearchHistory'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onCancelClick'");
     cancelView = view;

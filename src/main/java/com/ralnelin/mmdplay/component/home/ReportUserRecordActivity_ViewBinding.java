@@ -26,10 +26,10 @@ public class ReportUserRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails with an error naming the field when the layout lacks that id.
-    target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.rvReportTitle = Utils.a(source, R.id.rv_report_title, "field 'rvReportTitle'", RecyclerView.class);
-    target.etDetail = Utils.a(source, R.id.et_detail, "field 'etDetail'", EditText.class);
-    target.rvImage = Utils.a(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.rvReportTitle = Utils.findRequiredViewAsType(source, R.id.rv_report_title, "field 'rvReportTitle'", RecyclerView.class);
+    target.etDetail = Utils.findRequiredViewAsType(source, R.id.et_detail, "field 'etDetail'", EditText.class);
+    target.rvImage = Utils.findRequiredViewAsType(source, R.id.rv_image, "field 'rvImage'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_report, "method 'onBtnReportClicked'");
     reportButtonView = view;

@@ -105,7 +105,7 @@ public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
     protected void initData() {
         HttpEngine.getBuyNowService()
                 .queryStartBuyNowConfList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -265,7 +265,7 @@ public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
         final BuyNowItem item = items.get(position);
         HttpEngine.getBuyNowService()
                 .buyNow(item.getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -305,7 +305,7 @@ public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
     private void loadItem(int id, int index) {
         HttpEngine.getBuyNowService()
                 .queryBuyNowConfById(id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override

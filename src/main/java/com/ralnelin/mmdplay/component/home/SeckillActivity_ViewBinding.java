@@ -29,12 +29,12 @@ public class SeckillActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.trackView = Utils.a(source, R.id.trackView, "field 'trackView'", TrackIndicatorView.class);
-        target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.trackView = Utils.findRequiredViewAsType(source, R.id.trackView, "field 'trackView'", TrackIndicatorView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
         // The sale button is looked up once and kept in rlSeckillView, so unbind can remove its
         // click listener.
         view = Utils.findRequiredView(source, R.id.rl_seckill, "field 'rlSeckill' and method 'onRlSeckillClicked'");
-        target.rlSeckill = Utils.b(view, R.id.rl_seckill, "field 'rlSeckill'", RelativeLayout.class);
+        target.rlSeckill = Utils.castView(view, R.id.rl_seckill, "field 'rlSeckill'", RelativeLayout.class);
         rlSeckillView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,10 +42,10 @@ public class SeckillActivity_ViewBinding implements Unbinder {
                 target.onRlSeckillClicked();
             }
         });
-        target.tvSeckillNot = Utils.a(source, R.id.tv_seckill_not, "field 'tvSeckillNot'", TextView.class);
-        target.rlSeckillNot = Utils.a(source, R.id.rl_seckill_not, "field 'rlSeckillNot'", RelativeLayout.class);
-        target.countDownText = Utils.a(source, R.id.count_down_text, "field 'countDownText'", CountDownText2.class);
-        target.tvSeckillNumber = Utils.a(source, R.id.tv_seckill_number, "field 'tvSeckillNumber'", TextView.class);
+        target.tvSeckillNot = Utils.findRequiredViewAsType(source, R.id.tv_seckill_not, "field 'tvSeckillNot'", TextView.class);
+        target.rlSeckillNot = Utils.findRequiredViewAsType(source, R.id.rl_seckill_not, "field 'rlSeckillNot'", RelativeLayout.class);
+        target.countDownText = Utils.findRequiredViewAsType(source, R.id.count_down_text, "field 'countDownText'", CountDownText2.class);
+        target.tvSeckillNumber = Utils.findRequiredViewAsType(source, R.id.tv_seckill_number, "field 'tvSeckillNumber'", TextView.class);
     }
 
     /**

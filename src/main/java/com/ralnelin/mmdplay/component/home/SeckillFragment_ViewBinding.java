@@ -23,12 +23,12 @@ public class SeckillFragment_ViewBinding implements Unbinder {
     public SeckillFragment_ViewBinding(SeckillFragment target, View source) {
         this.target = target;
 
-        target.bannerView = Utils.a(source, R.id.banner, "field 'bannerView'", MZBannerView.class);
-        target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.tvInfo = Utils.a(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-        target.rvNicknames = Utils.a(source, R.id.rv_nicknames, "field 'rvNicknames'", RecyclerView.class);
-        target.llNicknames = Utils.a(source, R.id.ll_nicknames, "field 'llNicknames'", LinearLayout.class);
-        target.tvMoney = Utils.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.banner, "field 'bannerView'", MZBannerView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.rvNicknames = Utils.findRequiredViewAsType(source, R.id.rv_nicknames, "field 'rvNicknames'", RecyclerView.class);
+        target.llNicknames = Utils.findRequiredViewAsType(source, R.id.ll_nicknames, "field 'llNicknames'", LinearLayout.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     }
 
     /**

@@ -198,7 +198,7 @@ public class SkillDetailActivity extends MyBaseActivity {
 
         HttpEngine.getSkillService()
                 .querySkillDetail(userId, skillTypeId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -413,7 +413,7 @@ public class SkillDetailActivity extends MyBaseActivity {
             // 赠送礼物
             HttpEngine.getUserService()
                     .queryUserAccountInfo()
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override
@@ -551,7 +551,7 @@ public class SkillDetailActivity extends MyBaseActivity {
 
             HttpEngine.getGiftService()
                     .sendGift(model)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Filtered click that calls onPayClick on the captured activity.
@@ -17,7 +17,7 @@ final class UserDetailBackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    private static final void invokeOnClick(final UserDetailBackClickListener listener, final View view, a_2 joinPoint) {
+    private static final void invokeOnClick(final UserDetailBackClickListener listener, final View view, JoinPoint joinPoint) {
         listener.activity.onPayClick(view);
     }
 
@@ -25,25 +25,25 @@ final class UserDetailBackClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a_2.a clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private static void initJoinPoints() {
-        org.aspectj.a.b.b factory;
-        factory = new org.aspectj.a.b.b("<Unknown>", UserDetailBackClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory;
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserDetailBackClickListener.class);
         // Made once when the class loads; all instances use the same one.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$9", "android.view.View", "arg0", "", "void"), 0);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$9", "android.view.View", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint,
                 this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(UserDetailBackClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
-                          org.aspectj.lang.b proceedingJoinPoint) {
+    private static final void filterClick(UserDetailBackClickListener object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // One static time for all filtered listeners: an accepted click anywhere within the
         // interval drops this click, and the drop is only logged.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnelin.base_core.dialog.AlertDialog;
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Filtered click that forwards the captured dialog to onReportClick.
@@ -21,7 +21,7 @@ final class UserDetailDialogClickListener2 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    private static final void invokeOnClick(final UserDetailDialogClickListener2 listener, final View view, a_2 joinPoint) {
+    private static final void invokeOnClick(final UserDetailDialogClickListener2 listener, final View view, JoinPoint joinPoint) {
         // The dialog is the one captured when the listener was made, not one looked up at click
         // time.
         listener.activity.onReportClick(listener.dialog, view);
@@ -31,25 +31,25 @@ final class UserDetailDialogClickListener2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a_2.a clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private static void initJoinPoints() {
-        org.aspectj.a.b.b factory;
-        factory = new org.aspectj.a.b.b("<Unknown>", UserDetailDialogClickListener2.class);
+        org.aspectj.runtime.reflect.Factory factory;
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserDetailDialogClickListener2.class);
         // Made once when the class loads; all instances share it.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$5", "android.view.View", "arg0", "", "void"), 0);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$5", "android.view.View", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint,
                 this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(UserDetailDialogClickListener2 object, View view, a_2 joinPoint, ClickFilter clickFilter,
-                          org.aspectj.lang.b proceedingJoinPoint) {
+    private static final void filterClick(UserDetailDialogClickListener2 object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // ClickFilter keeps one static time for every filtered listener, so an accepted click
         // anywhere blocks this one for the whole interval.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnelin.base_core.dialog.AlertDialog;
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Filtered click that calls the static onMenuCancelClick with the dialog; it holds no activity.
@@ -22,25 +22,25 @@ final class UserDetailMenuClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a_2.a clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private static void initJoinPoints() {
-        org.aspectj.a.b.b factory;
-        factory = new org.aspectj.a.b.b("<Unknown>", UserDetailMenuClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory;
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserDetailMenuClickListener.class);
         // Made once per class at load and reused by every instance.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$6", "android.view.View", "arg0", "", "void"), 0);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$6", "android.view.View", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint,
                 this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(UserDetailMenuClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
-                          org.aspectj.lang.b proceedingJoinPoint) {
+    private static final void filterClick(UserDetailMenuClickListener object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // One static last-click time is shared by all filtered listeners, so a click on another
         // button also counts. With a 300 ms interval, clicks 200 ms apart run only the first.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
@@ -59,7 +59,7 @@ final class UserDetailMenuClickListener implements View.OnClickListener {
 
     }
 
-    private static final void invokeOnClick(final UserDetailMenuClickListener listener, final View view, a_2 joinPoint) {
+    private static final void invokeOnClick(final UserDetailMenuClickListener listener, final View view, JoinPoint joinPoint) {
         UserDetailActivity.onMenuCancelClick(listener.dialog, view);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnelin.base_core.dialog.AlertDialog;
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Filtered click that calls the static onGiftDialogCancelClick with the dialog; no activity is
@@ -23,25 +23,25 @@ final class UserDetailShareClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a_2.a clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private static void initJoinPoints() {
-        org.aspectj.a.b.b factory;
-        factory = new org.aspectj.a.b.b("<Unknown>", UserDetailShareClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory;
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserDetailShareClickListener.class);
         // Made once when the class loads, shared by all instances.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$7", "android.view.View", "arg0", "", "void"), 0);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$7", "android.view.View", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onClick(View view) {
-        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint,
                 this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(UserDetailShareClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
-                          org.aspectj.lang.b proceedingJoinPoint) {
+    private static final void filterClick(UserDetailShareClickListener object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time lives statically on ClickFilter and covers every filtered listener.
         // At a 500 ms interval a click 499 ms after any accepted one is dropped, and one at 500 ms
         // runs.
@@ -61,7 +61,7 @@ final class UserDetailShareClickListener implements View.OnClickListener {
 
     }
 
-    private static final void invokeOnClick(final UserDetailShareClickListener listener, final View view, a_2 joinPoint) {
+    private static final void invokeOnClick(final UserDetailShareClickListener listener, final View view, JoinPoint joinPoint) {
         UserDetailActivity.onGiftDialogCancelClick(listener.dialog, view);
     }
 }

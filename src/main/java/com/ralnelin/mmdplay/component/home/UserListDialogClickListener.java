@@ -8,7 +8,7 @@ import com.ralnelin.mmdplay.utils.ClickFilter;
 
 import java.util.List;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Wraps one UserDetailActivity click so it runs only outside the shared repeat-click window, then
@@ -27,7 +27,7 @@ final class UserListDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    private static final void invokeOnClick(final UserListDialogClickListener listener, final View view, a_2 joinPoint) {
+    private static final void invokeOnClick(final UserListDialogClickListener listener, final View view, JoinPoint joinPoint) {
         // Passes the captured list and dialog through unchanged; this listener does no checks on
         // them.
         listener.activity.onProtectConfirmClick(listener.userList, listener.dialog, view);
@@ -37,27 +37,27 @@ final class UserListDialogClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a_2.a clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private static void initJoinPoints() {
-        org.aspectj.a.b.b factory;
-        factory = new org.aspectj.a.b.b("<Unknown>", UserListDialogClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory;
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserListDialogClickListener.class);
         // Built once when the class loads, so every click reuses this static join point.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$16", "android.view.View", "arg0", "", "void"), 0);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$16", "android.view.View", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onClick(View view) {
         // A new join point per click; its target and this are both this listener, and its argument
         // is the clicked view.
-        a_2 joinPoint = org.aspectj.a.b.b.a(clickJoinPoint,
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint,
                 this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(UserListDialogClickListener object, View view, a_2 joinPoint, ClickFilter clickFilter,
-                          org.aspectj.lang.b proceedingJoinPoint) {
+    private static final void filterClick(UserListDialogClickListener object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+                          org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is static on ClickFilter, so one accepted click on any filtered
         // button blocks all of them. With a 500 ms interval and a last click at 1000, a click at
         // 1400 is dropped and one at 1500 runs.

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.login;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -90,7 +92,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements EventSubscriber
         } else {
             HttpEngine.getLoginService()
                     .checkSmsPin(mobile, password)
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
                         @Override
@@ -119,7 +121,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements EventSubscriber
             showToast("请输入正确的手机号");
         } else {
             HttpEngine.getLoginService().sendSmsPin(cetMobile.getText().toString())
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
                         @Override

@@ -1,5 +1,9 @@
 package com.ralnelin.mmdplay.component.login;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import butterknife.internal.Utils;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -23,22 +27,22 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     @UiThread
     public ForgetPwdActivity_ViewBinding(final ForgetPwdActivity target, final View source) {
         this.target = target;
-        target.cetMobile = butterknife.a.c.a(source, R.id.cet_mobile, "field 'cetMobile'", CommonEditText.class);
+        target.cetMobile = Utils.findRequiredViewAsType(source, R.id.cet_mobile, "field 'cetMobile'", CommonEditText.class);
         View tvGetCodeSource;
         // The code button is kept as a plain View as well, so its listener can be removed on
         // unbind.
-        target.tvGetCode = butterknife.a.c.b(tvGetCodeSource = butterknife.a.c.a(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onGetCodeClick'"), R.id.tv_get_code, "field 'tvGetCode'", Button.class);
+        target.tvGetCode = Utils.castView(tvGetCodeSource = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onGetCodeClick'"), R.id.tv_get_code, "field 'tvGetCode'", Button.class);
         this.tvGetCodeView = tvGetCodeSource;
-        tvGetCodeSource.setOnClickListener(new butterknife.a.a() {
+        tvGetCodeSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View view) {
+            public void doClick(final View view) {
                 target.onGetCodeClick();
             }
         });
-        target.cetPassword = butterknife.a.c.a(source, R.id.cet_password, "field 'cetPassword'", CommonEditText.class);
-        (this.btnNextView = butterknife.a.c.a(source, R.id.btn_next, "method 'onNextClick'")).setOnClickListener(new butterknife.a.a() {
+        target.cetPassword = Utils.findRequiredViewAsType(source, R.id.cet_password, "field 'cetPassword'", CommonEditText.class);
+        (this.btnNextView = Utils.findRequiredView(source, R.id.btn_next, "method 'onNextClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View view) {
+            public void doClick(final View view) {
                 target.onNextClick();
             }
         });
@@ -46,7 +50,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // Unbinding twice throws, because the target is cleared on the first call.
         final ForgetPwdActivity target = this.target;
         if (target == null) {

@@ -1,5 +1,9 @@
 package com.ralnelin.mmdplay.component.login;
 
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -90,7 +94,7 @@ public class LoginActivity extends MyBaseActivity implements EventSubscriber {
         } else {
             HttpEngine.getLoginService()
                     .loginBySmsPin(cetMobile.getText().toString(),cetPassword.getText().toString())
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<LoginResult>() {
                         @Override
@@ -110,7 +114,7 @@ public class LoginActivity extends MyBaseActivity implements EventSubscriber {
                                     .getUser().getId(), loginResult.data.getUser().getPlayType(), loginResult.data
                                     .getUser().getNickName(),loginResult.data.getUser().getSmallHeadImgUrl());
                             // This screen's own onLoginSuccessEvent handler finishes it.
-                            org.greenrobot.eventbus.c.a().d(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new LoginSuccessEvent());
                         }
 
                         protected void handleLoginFailure(LoginResult loginResult) {
@@ -137,7 +141,7 @@ public class LoginActivity extends MyBaseActivity implements EventSubscriber {
             showToast("请输入正确的手机号");
         } else {
             HttpEngine.getLoginService().sendSmsPin(cetMobile.getText().toString())
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
                         @Override

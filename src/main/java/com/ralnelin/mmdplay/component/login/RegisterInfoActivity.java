@@ -121,7 +121,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                     reqBody.birthday = birthday;
                     reqBody.inviteMmdCode = inviteMmdCode;
                     HttpEngine.getLoginService().register(reqBody)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MyObserver() {
                                 @Override
@@ -138,7 +138,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                                             loginResult.data.getUser().getNickName(),
                                             loginResult.data.getUser().getSmallHeadImgUrl());
                                     RegisterInfoActivity.this.showToast("注册成功");
-                                    EventBus.a().d(new LoginSuccessEvent());
+                                    EventBus.getDefault().post(new LoginSuccessEvent());
                                 }
                             });
                 })
@@ -321,7 +321,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
             reqBody.birthday = birthday;
             reqBody.inviteMmdCode = inviteMmdCode;
             HttpEngine.getLoginService().register(reqBody)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override
@@ -337,7 +337,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                                     loginResult.data.getUser().getNickName(),
                                     loginResult.data.getUser().getSmallHeadImgUrl());
                             RegisterInfoActivity.this.showToast("注册成功");
-                            EventBus.a().d(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new LoginSuccessEvent());
                         }
                     });
         }else{
@@ -345,7 +345,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
             // handlers.
             showLoading();
             HttpEngine.getConfigService().getQiNiuToken()
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override
@@ -398,7 +398,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
             reqBody.birthday = birthday;
             reqBody.inviteMmdCode = inviteMmdCode;
             HttpEngine.getLoginService().register(reqBody)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override
@@ -414,7 +414,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                                     loginResult.data.getUser().getNickName(),
                                     loginResult.data.getUser().getSmallHeadImgUrl());
                             RegisterInfoActivity.this.showToast("注册成功");
-                            EventBus.a().d(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new LoginSuccessEvent());
                         }
                     });
         }

@@ -36,11 +36,11 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cetNickname = Utils.a(source, R.id.cet_nickname, "field 'cetNickname'", CommonEditText.class);
-    target.rbMan = Utils.a(source, R.id.rb_man, "field 'rbMan'", RadioButton.class);
-    target.rbWoman = Utils.a(source, R.id.rb_woman, "field 'rbWoman'", RadioButton.class);
-    view = Utils.a(source, R.id.cti_city, "field 'ctiCity' and method 'onCityClick'");
-    target.ctiCity = Utils.b(view, R.id.cti_city, "field 'ctiCity'", CommonTextItem.class);
+    target.cetNickname = Utils.findRequiredViewAsType(source, R.id.cet_nickname, "field 'cetNickname'", CommonEditText.class);
+    target.rbMan = Utils.findRequiredViewAsType(source, R.id.rb_man, "field 'rbMan'", RadioButton.class);
+    target.rbWoman = Utils.findRequiredViewAsType(source, R.id.rb_woman, "field 'rbWoman'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.cti_city, "field 'ctiCity' and method 'onCityClick'");
+    target.ctiCity = Utils.castView(view, R.id.cti_city, "field 'ctiCity'", CommonTextItem.class);
     cityView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap opens only one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
         target.onCityClick();
       }
     });
-    view = Utils.a(source, R.id.cti_birthday, "field 'ctiBirthday' and method 'onBirthdayClick'");
-    target.ctiBirthday = Utils.b(view, R.id.cti_birthday, "field 'ctiBirthday'", CommonTextItem.class);
+    view = Utils.findRequiredView(source, R.id.cti_birthday, "field 'ctiBirthday' and method 'onBirthdayClick'");
+    target.ctiBirthday = Utils.castView(view, R.id.cti_birthday, "field 'ctiBirthday'", CommonTextItem.class);
     birthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
         target.onBirthdayClick();
       }
     });
-    view = Utils.a(source, R.id.iv_header, "field 'ivHeader' and method 'onHeaderClick'");
-    target.ivHeader = Utils.b(view, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_header, "field 'ivHeader' and method 'onHeaderClick'");
+    target.ivHeader = Utils.castView(view, R.id.iv_header, "field 'ivHeader'", ImageView.class);
     headerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // tv_header is bound only for clicks and shares onHeaderClick with iv_header.
-    view = Utils.a(source, R.id.tv_header, "method 'onHeaderClick'");
+    view = Utils.findRequiredView(source, R.id.tv_header, "method 'onHeaderClick'");
     headerTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
         target.onHeaderClick();
       }
     });
-    view = Utils.a(source, R.id.btn_register, "method 'onRegisterClick'");
+    view = Utils.findRequiredView(source, R.id.btn_register, "method 'onRegisterClick'");
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,9 +24,9 @@ public class RegisterPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cetPassword = Utils.a(source, R.id.cet_password, "field 'cetPassword'", CommonEditText.class);
-    target.cetInviteMmdCode = Utils.a(source, R.id.cet_invite_mmd_code, "field 'cetInviteMmdCode'", CommonEditText.class);
-    view = Utils.a(source, R.id.btn_next, "method 'onNextClick'");
+    target.cetPassword = Utils.findRequiredViewAsType(source, R.id.cet_password, "field 'cetPassword'", CommonEditText.class);
+    target.cetInviteMmdCode = Utils.findRequiredViewAsType(source, R.id.cet_invite_mmd_code, "field 'cetInviteMmdCode'", CommonEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onNextClick'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

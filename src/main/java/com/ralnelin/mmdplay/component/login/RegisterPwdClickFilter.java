@@ -31,8 +31,8 @@ final class RegisterPwdClickFilter implements View.OnClickListener {
         Factory factory = new Factory("<Unknown>", RegisterPwdClickFilter.class);
         // Built once per class load, so every click reuses the same static part and only the
         // per-click join point is new.
-        clickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterPwdActivity$$Lambda$1",
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterPwdActivity$$Lambda$1",
                         "android.view.View", "arg0", "", "void"), 0);
     }
 

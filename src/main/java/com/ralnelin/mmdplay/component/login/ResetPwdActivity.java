@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.login;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -109,7 +111,7 @@ public class ResetPwdActivity extends MyBaseActivity implements EventSubscriber 
             // Results are delivered on the main thread so that handleResetResult can show toasts.
             // Only onSuccess200 is overridden.
             HttpEngine.getLoginService().resetPassword(mobile, pin, cetNewPwd.getText().toString())
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
                         @Override

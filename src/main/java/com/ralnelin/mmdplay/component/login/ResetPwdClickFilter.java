@@ -31,8 +31,8 @@ final class ResetPwdClickFilter implements View.OnClickListener {
         Factory factory = new Factory("<Unknown>", ResetPwdClickFilter.class);
         // Built once per class load, so every click reuses the same static part and only the
         // per-click join point is new.
-        clickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.ralnelin.mmdplay.component.login.ResetPwdActivity$$Lambda$0",
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.ResetPwdActivity$$Lambda$0",
                         "android.view.View", "arg0", "", "void"), 0);
     }
 

@@ -140,7 +140,7 @@ public class AddressFansListActivity extends MyBaseActivity {
         // row is loaded, which holds because load-more is enabled only after a refresh completes.
         pageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         HttpEngine.getUserService().queryFansUserList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<FansUserListResult>() {
 
@@ -190,7 +190,7 @@ public class AddressFansListActivity extends MyBaseActivity {
         // The first page needs no cursor, so lastId is 0.
         pageBean.lastId = 0;
         HttpEngine.getUserService().queryFansUserList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<FansUserListResult>() {
 
@@ -250,7 +250,7 @@ public class AddressFansListActivity extends MyBaseActivity {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             HttpEngine.getUserService().cancelFollow(item.getId())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
 
@@ -285,7 +285,7 @@ public class AddressFansListActivity extends MyBaseActivity {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             HttpEngine.getUserService().follow(item.getId())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
 

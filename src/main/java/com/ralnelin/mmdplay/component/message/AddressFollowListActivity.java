@@ -164,7 +164,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
     @Override
     protected void initData() {
         HttpEngine.getUserService().queryAllFollowUserList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<AllFollowUserListResult>() {
 
@@ -210,7 +210,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             HttpEngine.getUserService().cancelFollow(user.getId())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
 
@@ -243,7 +243,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             HttpEngine.getUserService().follow(user.getId())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver<BooleanResult>() {
 

@@ -133,7 +133,7 @@ public class AddUserAuthRecordActivity extends MyBaseActivity implements EventSu
             showLoading();
             HttpEngine.getConfigService()
                     .getQiNiuToken()
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
 
@@ -192,7 +192,7 @@ public class AddUserAuthRecordActivity extends MyBaseActivity implements EventSu
             beanRequest.idCardBehindImg = reverseImageUrl;
             HttpEngine.getUserService()
                     .addUserAuthRecord(beanRequest)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         @Override
@@ -260,15 +260,15 @@ public class AddUserAuthRecordActivity extends MyBaseActivity implements EventSu
 
         Matisse.from(this)
                 .choose(set)
-                .a(true)
-                .b(1)
-                .c(-1)
+                .countable(true)
+                .maxSelectable(1)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85F)
                 .imageEngine(new GlideImageEngine())
-                .a(R.style.Matisse_Dracula)
-                .b(true)
+                .theme(R.style.Matisse_Dracula)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.ralnelin.mmdplay.fileProvider"))
-                .d(2);
+                .forResult(2);
     }
 
     @PermissionFailure(requestCode = 1)
@@ -281,14 +281,14 @@ public class AddUserAuthRecordActivity extends MyBaseActivity implements EventSu
         // Only the first selected URI is used. An empty or null selection, or side 0, leaves the
         // current image unchanged.
         if (resultCode == RESULT_OK && requestCode == 2) {//2: 图片选择回传
-            List<Uri> mSelected = Matisse.a(data);
+            List<Uri> mSelected = Matisse.obtainResult(data);
             if (mSelected != null && mSelected.size() != 0) {
                 if (side == 1) {//正面
                     frontUri = mSelected.get(0);
-                    Glide.a(this).a(frontUri).a(ivIdCardFront);
+                    Glide.with(this).load(frontUri).into(ivIdCardFront);
                 } else if (side == 2) {//反面
                     reverseUri = mSelected.get(0);
-                    Glide.a(this).a(reverseUri).a(ivIdCardReverse);
+                    Glide.with(this).load(reverseUri).into(ivIdCardReverse);
                 }
             }
         }

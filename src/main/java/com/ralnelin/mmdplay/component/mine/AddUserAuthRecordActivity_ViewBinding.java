@@ -26,12 +26,12 @@ public class AddUserAuthRecordActivity_ViewBinding implements Unbinder {
     public AddUserAuthRecordActivity_ViewBinding(AddUserAuthRecordActivity target, View source) {
         this.target = target;
 
-        target.cetUsername = Utils.a(source, R.id.cet_username, "field 'cetUsername'", CommonEditText2.class);
-        target.cetUserIdCard = Utils.a(source, R.id.cet_user_id_card, "field 'cetUserIdCard'", CommonEditText2.class);
+        target.cetUsername = Utils.findRequiredViewAsType(source, R.id.cet_username, "field 'cetUsername'", CommonEditText2.class);
+        target.cetUserIdCard = Utils.findRequiredViewAsType(source, R.id.cet_user_id_card, "field 'cetUserIdCard'", CommonEditText2.class);
         // The front image is both a bound field and a click target, so the view is kept to detach
         // its listener in unbind.
         frontView = Utils.findRequiredView(source, R.id.iv_id_card_front, "field 'ivIdCardFront' and method 'onFrontClick'");
-        target.ivIdCardFront = Utils.b(frontView, R.id.iv_id_card_front, "field 'ivIdCardFront'", ImageView.class);
+        target.ivIdCardFront = Utils.castView(frontView, R.id.iv_id_card_front, "field 'ivIdCardFront'", ImageView.class);
         frontView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -39,7 +39,7 @@ public class AddUserAuthRecordActivity_ViewBinding implements Unbinder {
             }
         });
         reverseView = Utils.findRequiredView(source, R.id.iv_id_card_reverse, "field 'ivIdCardReverse' and method 'onReverseClick'");
-        target.ivIdCardReverse = Utils.b(reverseView, R.id.iv_id_card_reverse, "field 'ivIdCardReverse'", ImageView.class);
+        target.ivIdCardReverse = Utils.castView(reverseView, R.id.iv_id_card_reverse, "field 'ivIdCardReverse'", ImageView.class);
         reverseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -65,7 +65,7 @@ public class BindingWithdrawInfoActivity extends MyBaseActivity {
             HttpEngine.getUserService()
                     .bindingWithdrawInfo(cetAlipayId.getText().toString(),
                             cetAlipayName.getText().toString())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyObserver() {
                         // Only onSuccess200 is overridden here; no loading indicator is shown.

@@ -26,8 +26,8 @@ public class BindingWithdrawInfoActivity_ViewBinding implements Unbinder {
     public BindingWithdrawInfoActivity_ViewBinding(BindingWithdrawInfoActivity target, View source) {
         this.target = target;
 
-        target.cetAlipayId = Utils.a(source, R.id.cet_alipay_id, "field 'cetAlipayId'", CommonEditText2.class);
-        target.cetAlipayName = Utils.a(source, R.id.cet_alipay_name, "field 'cetAlipayName'", CommonEditText2.class);
+        target.cetAlipayId = Utils.findRequiredViewAsType(source, R.id.cet_alipay_id, "field 'cetAlipayId'", CommonEditText2.class);
+        target.cetAlipayName = Utils.findRequiredViewAsType(source, R.id.cet_alipay_name, "field 'cetAlipayName'", CommonEditText2.class);
         // Only the button click is bound; the view is kept so unbind can detach it.
         bindView = Utils.findRequiredView(source, R.id.btn_bind, "method 'onBindClick'");
         bindView.setOnClickListener(new DebouncingOnClickListener() {

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards confirm clicks to DiscountActivity.onConfirmClick, but only after the shared
+ * Forwards back clicks to DiscountActivity.onBackClick, but only after the shared
  * repeat-click filter lets them through.
  */
 final class DiscountClickListener implements View.OnClickListener {
@@ -32,14 +32,14 @@ final class DiscountClickListener implements View.OnClickListener {
         // The last-click time is static and shared by all filtered listeners. For example, if the
         // interval were 300 ms and the last click was at 100, a click at 399 is dropped and one at
         // 400 runs.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the handler runs, so a throwing handler still blocks the
             // clicks that follow.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Any Throwable from onConfirmClick is printed and not rethrown.
+                // Any Throwable from onBackClick is printed and not rethrown.
                 e.printStackTrace();
             }
         } else {
@@ -48,7 +48,7 @@ final class DiscountClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(DiscountClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onConfirmClick(view);
+        listener.activity.onBackClick(view);
     }
 
     private static void ajc$preClinit() {

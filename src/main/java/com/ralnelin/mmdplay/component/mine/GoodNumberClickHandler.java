@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that forwards clicks to GoodNumberActivity.onCopyClick, behind the
+ * Click listener that forwards clicks to GoodNumberActivity.onBackClick, behind the
  * duplicate-click filter.
  */
 final class GoodNumberClickHandler implements View.OnClickListener {
@@ -34,7 +34,7 @@ final class GoodNumberClickHandler implements View.OnClickListener {
     }
 
     private static final void dispatchClick(GoodNumberClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.onCopyClick(arg0);
+        handler.activity.onBackClick(arg0);
     }
     @Override
     public void onClick(final View arg0) {
@@ -50,11 +50,11 @@ final class GoodNumberClickHandler implements View.OnClickListener {
             Log.e("ClickFilterHook", "重复点击,已过滤");
             return;
         }
-        // The time is recorded before onCopyClick, so repeats are filtered even if the copy
+        // The time is recorded before onBackClick, so repeats are filtered even if the copy
         // throws.
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
-            // Any Throwable from onCopyClick is printed and not rethrown.
+            // Any Throwable from onBackClick is printed and not rethrown.
             dispatchClick(handler, arg0, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that forwards clicks to InviteFriendsActivity.onShareClick, behind the
+ * Click listener that forwards clicks to InviteFriendsActivity.onBackClick, behind the
  * duplicate-click filter so rapid taps share only once.
  */
 final class InviteFriendsClickHandler implements View.OnClickListener {
@@ -34,7 +34,7 @@ final class InviteFriendsClickHandler implements View.OnClickListener {
     }
 
     private static final void dispatchClick(InviteFriendsClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.onShareClick(arg0);
+        handler.activity.onBackClick(arg0);
     }
     @Override
     public void onClick(final View arg0) {
@@ -54,7 +54,7 @@ final class InviteFriendsClickHandler implements View.OnClickListener {
         // repeats.
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
-            // Throwables from onShareClick are printed and swallowed.
+            // Throwables from onBackClick are printed and swallowed.
             dispatchClick(handler, arg0, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Routes clicks through the shared ClickFilterHook throttle before calling the activity, so rapid
- * repeat taps reach onViewClick at most once per interval.
+ * repeat taps reach onRecordClick at most once per interval.
  */
 final class InviteFriendsClickListener implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ final class InviteFriendsClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(InviteFriendsClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.onViewClick(arg0);
+        listener.activity.onRecordClick(arg0);
     }
 
     @Override public void onClick(View arg0) {

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.mine;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -136,7 +138,7 @@ public class InviteRecordListActivity extends MyBaseActivity {
 
         HttpEngine.getUserService()
                 .queryUserInviteRecordList(pageBean)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<UserInviteRecordListResult>() {
                     @Override
@@ -185,7 +187,7 @@ public class InviteRecordListActivity extends MyBaseActivity {
         pageBean.lastId = 0;
         HttpEngine.getUserService()
                 .queryUserInviteRecordList(pageBean)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<UserInviteRecordListResult>() {
                     @Override

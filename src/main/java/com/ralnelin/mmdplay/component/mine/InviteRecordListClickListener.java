@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Sends clicks on the invite record list through the shared ClickFilterHook throttle before
- * InviteRecordListActivity.onViewClick runs.
+ * InviteRecordListActivity.onBackClick runs.
  */
 final class InviteRecordListClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ final class InviteRecordListClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(InviteRecordListClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.onViewClick(arg0);
+        listener.activity.onBackClick(arg0);
     }
 
     @Override public void onClick(View arg0) {
@@ -57,7 +57,7 @@ final class InviteRecordListClickListener implements View.OnClickListener {
             try {
                 onClickBody(listener, arg0, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Errors from onViewClick are only printed, never rethrown.
+                // Errors from onBackClick are only printed, never rethrown.
                 e.printStackTrace();
             }
         } else {

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.mine;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -114,7 +116,7 @@ public class MineFragment extends MyBaseFragment {
 
         HttpEngine.getUserService()
                 .mine()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<MineResult>() {
 
@@ -162,28 +164,28 @@ public class MineFragment extends MyBaseFragment {
         tvIntegral.setText("" + mineData.getUserAccount().getIntegral());
     }
 
-    @OnClick
+    @OnClick(R.id.rl_mine_user)
     void onUserClick() {
         if (!ensureLoggedIn())
             return;
         // The ensureLoggedIn check comes first because mineData is dereferenced right after it.
-        UserEditActivity.start3(getContext(), mineData.getUserDetail(), mineData.getUser());
+        UserEditActivity.start(getContext(), mineData.getUserDetail(), mineData.getUser());
     }
 
-    @OnClick
+    @OnClick(R.id.rl_mine_login)
     void onLoginClick() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_balance)
     void onBalanceClick() {
         if (!ensureLoggedIn())
             return;
         PayPlatformActivity.start2(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.rl_bonus)
     void onBonusClick() {
         if (!ensureLoggedIn())
             return;
@@ -192,7 +194,7 @@ public class MineFragment extends MyBaseFragment {
                 mineData.getUserAccount().getAuthApplyStatus());
     }
 
-    @OnClick
+    @OnClick(R.id.rl_integral)
     void onIntegralClick() {
         if (!ensureLoggedIn())
             return;
@@ -200,7 +202,7 @@ public class MineFragment extends MyBaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_order)
     void onOrderClick() {
         if (!ensureLoggedIn())
             return;
@@ -208,7 +210,7 @@ public class MineFragment extends MyBaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_discount)
     void onDiscountClick() {
         if (!ensureLoggedIn())
             return;
@@ -216,7 +218,7 @@ public class MineFragment extends MyBaseFragment {
         DiscountActivity.start(getContext(), 0.0);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_mine_dynamic)
     void onMineDynamicClick() {
         if (!ensureLoggedIn())
             return;
@@ -224,14 +226,14 @@ public class MineFragment extends MyBaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_vip_center)
     void onVipCenterClick() {
         if (!ensureLoggedIn())
             return;
         VipCenterActivity.start(getActivity(), mineData.getUser().getNickName(), mineData.getUser().getSmallHeadImgUrl());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_good_number)
     void onGoodNumberClick() {
         if (!ensureLoggedIn())
             return;
@@ -239,16 +241,16 @@ public class MineFragment extends MyBaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_play_with_application)
     void onPlayWithApplicationClick() {
         if (!ensureLoggedIn())
             return;
 
-        PlayWithApplicationActivity.start(getActivity(), mineData.getUser().getPlayLevelId(),
+        PlayWithApplicationActivity.launch(getActivity(), mineData.getUser().getPlayLevelId(),
                 mineData.getUser().getSmallHeadImgUrl(), mineData.getUser().getNickName());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_online_customer_service)
     void onOnlineCustomerServiceClick() {
         if (!ensureLoggedIn())
             return;
@@ -256,14 +258,14 @@ public class MineFragment extends MyBaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_invite_friends)
     void onInviteFriendsClick() {
         if (!ensureLoggedIn())
             return;
         InviteFriendsActivity.start(getActivity(), mineData.getUser().getSmallHeadImgUrl(), mineData.getUser().getNickName(), mineData.getUser().getMmdCode());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_setting)
     void onSettingClick() {
         if (!ensureLoggedIn())
             return;

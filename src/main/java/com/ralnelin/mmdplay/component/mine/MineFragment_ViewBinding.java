@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralnelin.mmdplay.R;
 import com.ralnelin.mmdplay.widget.CircleImageView;
@@ -42,141 +42,141 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.target = target;
         View view;
 
-        target.rlMine = c.a(source, R.id.rl_mine, "field 'rlMine'", RelativeLayout.class);
-        target.ivHeader = c.a(source, R.id.iv_header, "field 'ivHeader'", CircleImageView.class);
-        target.ivEnter = c.a(source, R.id.iv_enter, "field 'ivEnter'", ImageView.class);
-        target.userTagsView = c.a(source, R.id.user_tags_view, "field 'userTagsView'", UserTagsView.class);
-        target.tvNickname = c.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvUserId = c.a(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-        target.tvBalance = c.a(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.tvBonus = c.a(source, R.id.tv_bonus, "field 'tvBonus'", TextView.class);
-        target.tvIntegral = c.a(source, R.id.tv_integral, "field 'tvIntegral'", TextView.class);
+        target.rlMine = Utils.findRequiredViewAsType(source, R.id.rl_mine, "field 'rlMine'", RelativeLayout.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImageView.class);
+        target.ivEnter = Utils.findRequiredViewAsType(source, R.id.iv_enter, "field 'ivEnter'", ImageView.class);
+        target.userTagsView = Utils.findRequiredViewAsType(source, R.id.user_tags_view, "field 'userTagsView'", UserTagsView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.tvBonus = Utils.findRequiredViewAsType(source, R.id.tv_bonus, "field 'tvBonus'", TextView.class);
+        target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'tvIntegral'", TextView.class);
         // For a view that is both a field and a click target, it is looked up once and then cast;
         // the description names the field and the method for error messages.
-        view = c.a(source, R.id.tv_order, "field 'tvOrder' and method 'onOrderClick'");
-        target.tvOrder = c.b(view, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'onOrderClick'");
+        target.tvOrder = Utils.castView(view, R.id.tv_order, "field 'tvOrder'", TextView.class);
         orderView = view;
         // Each click is forwarded to the matching handler of the fragment, and that handler does
         // its own login check.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onOrderClick();
             }
         });
-        view = c.a(source, R.id.tv_discount, "field 'tvDiscount' and method 'onDiscountClick'");
-        target.tvDiscount = c.b(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_discount, "field 'tvDiscount' and method 'onDiscountClick'");
+        target.tvDiscount = Utils.castView(view, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
         discountView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onDiscountClick();
             }
         });
-        view = c.a(source, R.id.tv_mine_dynamic, "field 'tvMineDynamic' and method 'onMineDynamicClick'");
-        target.tvMineDynamic = c.b(view, R.id.tv_mine_dynamic, "field 'tvMineDynamic'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_mine_dynamic, "field 'tvMineDynamic' and method 'onMineDynamicClick'");
+        target.tvMineDynamic = Utils.castView(view, R.id.tv_mine_dynamic, "field 'tvMineDynamic'", TextView.class);
         mineDynamicView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMineDynamicClick();
             }
         });
-        view = c.a(source, R.id.tv_vip_center, "field 'tvVipCenter' and method 'onVipCenterClick'");
-        target.tvVipCenter = c.b(view, R.id.tv_vip_center, "field 'tvVipCenter'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_vip_center, "field 'tvVipCenter' and method 'onVipCenterClick'");
+        target.tvVipCenter = Utils.castView(view, R.id.tv_vip_center, "field 'tvVipCenter'", TextView.class);
         vipCenterView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onVipCenterClick();
             }
         });
-        view = c.a(source, R.id.tv_good_number, "field 'tvGoodNumber' and method 'onGoodNumberClick'");
-        target.tvGoodNumber = c.b(view, R.id.tv_good_number, "field 'tvGoodNumber'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_good_number, "field 'tvGoodNumber' and method 'onGoodNumberClick'");
+        target.tvGoodNumber = Utils.castView(view, R.id.tv_good_number, "field 'tvGoodNumber'", TextView.class);
         goodNumberView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onGoodNumberClick();
             }
         });
-        view = c.a(source, R.id.tv_play_with_application, "field 'tvPlayWithApplication' and method 'onPlayWithApplicationClick'");
-        target.tvPlayWithApplication = c.b(view, R.id.tv_play_with_application, "field 'tvPlayWithApplication'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_play_with_application, "field 'tvPlayWithApplication' and method 'onPlayWithApplicationClick'");
+        target.tvPlayWithApplication = Utils.castView(view, R.id.tv_play_with_application, "field 'tvPlayWithApplication'", TextView.class);
         playWithApplicationView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onPlayWithApplicationClick();
             }
         });
-        view = c.a(source, R.id.tv_online_customer_service, "field 'tvOnlineCustomerService' and method 'onOnlineCustomerServiceClick'");
-        target.tvOnlineCustomerService = c.b(view, R.id.tv_online_customer_service, "field 'tvOnlineCustomerService'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_online_customer_service, "field 'tvOnlineCustomerService' and method 'onOnlineCustomerServiceClick'");
+        target.tvOnlineCustomerService = Utils.castView(view, R.id.tv_online_customer_service, "field 'tvOnlineCustomerService'", TextView.class);
         onlineCustomerServiceView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onOnlineCustomerServiceClick();
             }
         });
-        view = c.a(source, R.id.tv_invite_friends, "field 'tvInviteFriends' and method 'onInviteFriendsClick'");
-        target.tvInviteFriends = c.b(view, R.id.tv_invite_friends, "field 'tvInviteFriends'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_invite_friends, "field 'tvInviteFriends' and method 'onInviteFriendsClick'");
+        target.tvInviteFriends = Utils.castView(view, R.id.tv_invite_friends, "field 'tvInviteFriends'", TextView.class);
         inviteFriendsView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onInviteFriendsClick();
             }
         });
-        view = c.a(source, R.id.tv_setting, "field 'tvSetting' and method 'onSettingClick'");
-        target.tvSetting = c.b(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'onSettingClick'");
+        target.tvSetting = Utils.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
         settingView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSettingClick();
             }
         });
-        view = c.a(source, R.id.rl_mine_user, "field 'rlMineUser' and method 'onUserClick'");
-        target.rlMineUser = c.b(view, R.id.rl_mine_user, "field 'rlMineUser'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_mine_user, "field 'rlMineUser' and method 'onUserClick'");
+        target.rlMineUser = Utils.castView(view, R.id.rl_mine_user, "field 'rlMineUser'", RelativeLayout.class);
         mineUserView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onUserClick();
             }
         });
-        view = c.a(source, R.id.rl_mine_login, "field 'rlMineLogin' and method 'onLoginClick'");
-        target.rlMineLogin = c.b(view, R.id.rl_mine_login, "field 'rlMineLogin'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_mine_login, "field 'rlMineLogin' and method 'onLoginClick'");
+        target.rlMineLogin = Utils.castView(view, R.id.rl_mine_login, "field 'rlMineLogin'", RelativeLayout.class);
         mineLoginView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onLoginClick();
             }
         });
         // The balance, bonus and integral rows only carry click handlers, with no matching field
         // on the fragment.
-        view = c.a(source, R.id.rl_balance, "method 'onBalanceClick'");
+        view = Utils.findRequiredView(source, R.id.rl_balance, "method 'onBalanceClick'");
         balanceView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBalanceClick();
             }
         });
-        view = c.a(source, R.id.rl_bonus, "method 'onBonusClick'");
+        view = Utils.findRequiredView(source, R.id.rl_bonus, "method 'onBonusClick'");
         bonusView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBonusClick();
             }
         });
-        view = c.a(source, R.id.rl_integral, "method 'onIntegralClick'");
+        view = Utils.findRequiredView(source, R.id.rl_integral, "method 'onIntegralClick'");
         integralView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onIntegralClick();
             }
         });
@@ -188,7 +188,7 @@ public class MineFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         MineFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -492,7 +492,7 @@ public class MyDynamicActivity extends MyBaseActivity{
             Glide.with(getContext()).load(item.getSnsArticle().getSmallHeadImgUrl())
                     .into((ImageView) helper.getView(R.id.civ_header));
             helper.setText(R.id.tv_nickname, item.getSnsArticle().getNickName());
-            ((UserTagsView) helper.getView(R.id.user_tags_view)).setUserInfo(item.getSnsArticle().getSex(), item.getSnsArticle().getAge(), item.getSnsArticle().getTags(), item.getSnsArticle().getVipLevelId(), item.getSnsArticle().getPlayLevelId());
+            ((UserTagsView) helper.getView(R.id.user_tags_view)).bind(item.getSnsArticle().getSex(), item.getSnsArticle().getAge(), item.getSnsArticle().getTags(), item.getSnsArticle().getVipLevelId(), item.getSnsArticle().getPlayLevelId());
             // For setGone here, true shows the view and false removes it from layout.
             if (TextUtils.isEmpty(item.getSnsArticle().getDescription())) {
                 helper.setGone(R.id.tv_description, false);

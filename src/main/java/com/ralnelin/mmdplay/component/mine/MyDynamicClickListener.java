@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Throttles clicks for MyDynamicActivity through the shared ClickFilterHook before onViewClick
+ * Throttles clicks for MyDynamicActivity through the shared ClickFilterHook before onBackClick
  * runs.
  */
 final class MyDynamicClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ final class MyDynamicClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(MyDynamicClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.onViewClick(arg0);
+        listener.activity.onBackClick(arg0);
     }
 
     @Override public void onClick(View arg0) {

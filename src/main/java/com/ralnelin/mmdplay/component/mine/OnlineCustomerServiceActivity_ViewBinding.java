@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.ralnelin.mmdplay.R;
 
@@ -20,7 +20,7 @@ public class OnlineCustomerServiceActivity_ViewBinding implements Unbinder {
     public OnlineCustomerServiceActivity_ViewBinding(OnlineCustomerServiceActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = c.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ final class OrderAcceptRecordClickListener implements View.OnClickListener {
         // The same join point is passed twice, once as JoinPoint and once as ProceedingJoinPoint.
         // The cast relies on the runtime join point also implementing ProceedingJoinPoint.
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderAcceptRecordClickListener listener, View view, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ final class OrderAcceptRecordClickListener implements View.OnClickListener {
         // The last click time is static on ClickFilter, so it is shared by every listener that
         // uses it. For example, with an interval of 500 and a last click at 1000, a click at 1400
         // on any listener is dropped (400 < 500), and one at 1500 passes.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the action runs, so a click whose action throws still
             // counts and blocks the next interval. The stored value comes from a second clock
             // read, so it can be slightly later than the one just compared.

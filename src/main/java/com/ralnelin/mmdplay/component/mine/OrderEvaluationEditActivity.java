@@ -56,17 +56,17 @@ import org.greenrobot.eventbus.Subscribe;
 public class OrderEvaluationEditActivity extends MyBaseActivity implements EventSubscriber {
     private static final Object TAG = "OrderEvaluationEditActivity";
 
-    @BindView
+    @BindView(R.id.tv_score)
     TextView tvScore;
-    @BindView
+    @BindView(R.id.rbv_score)
     RatingBarView rbvScore;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView rvTags;
-    @BindView
+    @BindView(R.id.et_description)
     EditText etDescription;
-    @BindView
+    @BindView(R.id.tv_anonymous)
     TextView tvAnonymous;
-    @BindView
+    @BindView(R.id.rv_image)
     RecyclerView rvImage;
 
     private List<EvaluationTagListResult.EvaluationTagListItem> tagList = new ArrayList<>();
@@ -104,8 +104,8 @@ public class OrderEvaluationEditActivity extends MyBaseActivity implements Event
     protected void initView() {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
         // flex layout options for the tag list
-        flexboxLayoutManager.d(1);
-        flexboxLayoutManager.e(4);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setAlignItems(4);
         rvTags.setLayoutManager(flexboxLayoutManager);
         tagsAdapter = new TagsAdapter(R.layout.item_mine_order_evaluation_tag, tagList);
         // Only one tag is kept selected; tapping a tag replaces the earlier selection.
@@ -193,7 +193,7 @@ public class OrderEvaluationEditActivity extends MyBaseActivity implements Event
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_anonymous)
     void onAnonymousClick() {
         // Swaps 0 and 1, and the radio icon follows the new value.
         if (anonymousFlag == 0) {
@@ -208,7 +208,7 @@ public class OrderEvaluationEditActivity extends MyBaseActivity implements Event
     /**
      * 发布评论
      */
-    @OnClick
+    @OnClick(R.id.btn_apply)
     public void onViewClicked() {
         // An empty description stops here, before any loading UI or network call.
         if (TextUtils.isEmpty(etDescription.getText().toString())) {

@@ -35,17 +35,17 @@ import io.reactivex.schedulers.Schedulers;
  * viewer.
  */
 public class OrderEvaluationShowActivity extends MyBaseActivity {
-    @BindView
+    @BindView(R.id.tv_score)
     TextView tvScore;
-    @BindView
+    @BindView(R.id.rbv_score)
     RatingBarView rbvScore;
-    @BindView
+    @BindView(R.id.tv_description)
     TextView tvDescription;
-    @BindView
+    @BindView(R.id.tv_evaluation_time)
     TextView tvEvaluationTime;
-    @BindView
+    @BindView(R.id.tv_tag_name)
     TextView tv_tag_name;
-    @BindView
+    @BindView(R.id.rv_image)
     RecyclerView rvImage;
 
     private ImagesAdapter imagesAdapter;

@@ -459,63 +459,16 @@ public class OrderTakesActivity extends MyBaseActivity {
                     .setText(R.id.content, "是否取消订单？")
                     .show();
             // 设置取消的事件
-            confirmOrderDialog.setOnClickListener(R.id.btn_cancel, v -> confirmOrderDialog.dismiss());
-            confirmOrderDialog.setOnClickListener(R.id.btn_ok, v -> {
-                HttpEngine.getOrderService().cancelOrder(item.getId()).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
-                    @Override
-                    protected void onSuccess200(BooleanResult result) {
-                        handleResult(result);
-                    }
-
-                    protected void handleResult(BooleanResult result) {
-                        // The row changes only when the server returns true. A false result
-                        // changes nothing and shows no toast.
-                        if (result.data) {
-                            showToast("取消成功");
-                            // Status 5 is 已取消, so the row now hides its action row.
-                            item.setStatus(5);
-                            orderAdapter.notifyDataSetChanged();
-                        }
-                    }
-                });
-                // The dialog closes at once. The request keeps running and updates the row when it
-                // returns.
-                confirmOrderDialog.dismiss();
-            });
+            confirmOrderDialog.setOnClickListener(R.id.btn_cancel, new OrderTakesDialogClickListener(confirmOrderDialog));
+            confirmOrderDialog.setOnClickListener(R.id.btn_ok, new OrderTakesRecordDialogClickListener(this, item, confirmOrderDialog));
         } else if (item.getStatus() == 1) {//进行中
             AlertDialog confirmOrderDialog = new AlertDialog.Builder(OrderTakesActivity.this)
                     .setContentView(R.layout.dialog_common_accept)
                     .setText(R.id.content, "是否确认？")
                     .show();
             // 设置取消的事件
-            confirmOrderDialog.setOnClickListener(R.id.btn_cancel, v -> confirmOrderDialog.dismiss());
-            confirmOrderDialog.setOnClickListener(R.id.btn_ok, v -> {
-                HttpEngine.getOrderService().confirmOrder(item.getId()).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
-                    @Override
-                    protected void onSuccess200(BooleanResult result) {
-                        handleResult(result);
-                    }
-
-                    protected void handleResult(BooleanResult result) {
-                        if (result.data) {
-                            showToast("确认成功");
-                            // A confirmed order moves to 已确定 and then opens the evaluation editor
-                            // right away. Its result comes back as request code 2.
-                            item.setStatus(2);
-                            orderAdapter.notifyDataSetChanged();
-
-                            Intent intent = new Intent(getContext(), OrderEvaluationEditActivity.class);
-                            intent.putExtra("extra_edit_order_id", item.getId());
-                            intent.putExtra("extra_order_skill_type_id", item.getSkillTypeId());
-                            intent.putExtra("extra_order_position", position);
-                            startActivityForResult(intent, 2);
-                        }
-                    }
-                });
-                confirmOrderDialog.dismiss();
-            });
+            confirmOrderDialog.setOnClickListener(R.id.btn_cancel, new OrderTakesDialogBClickListener(confirmOrderDialog));
+            confirmOrderDialog.setOnClickListener(R.id.btn_ok, new OrderTakesPositionRecordClickListener(this, item, position, confirmOrderDialog));
         } else if (item.getStatus() == 2) { //已确定
             //评价或查看评价
             if (item.getIsEvaluation() == 0) {
@@ -533,33 +486,8 @@ public class OrderTakesActivity extends MyBaseActivity {
                     .setText(R.id.content, "是否取消退款？")
                     .show();
             // 设置取消的事件
-            confirmOrderDialog.setOnClickListener(R.id.btn_cancel, v -> confirmOrderDialog.dismiss());
-            confirmOrderDialog.setOnClickListener(R.id.btn_ok, v -> {
-                HttpEngine.getOrderService().cancelRefundOrder(item.getId()).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
-                    @Override
-                    protected void onSuccess200(BooleanResult result) {
-                        handleResult(result);
-                    }
-
-                    protected void handleResult(BooleanResult result) {
-                        if (result.data) {
-                            showToast("取消退款成功");
-                            // A cancelled refund sets the row to status 2 and also opens the
-                            // evaluation editor, the same as confirm does.
-                            item.setStatus(2);
-                            orderAdapter.notifyDataSetChanged();
-
-                            Intent intent = new Intent(getContext(), OrderEvaluationEditActivity.class);
-                            intent.putExtra("extra_edit_order_id", item.getId());
-                            intent.putExtra("extra_order_skill_type_id", item.getSkillTypeId());
-                            intent.putExtra("extra_order_position", position);
-                            startActivityForResult(intent, 2);
-                        }
-                    }
-                });
-                confirmOrderDialog.dismiss();
-            });
+            confirmOrderDialog.setOnClickListener(R.id.btn_cancel, new OrderTakesDialogAClickListener(confirmOrderDialog));
+            confirmOrderDialog.setOnClickListener(R.id.btn_ok, new OrderTakesPositionDialogClickListener(this, item, position, confirmOrderDialog));
         } else if (item.getStatus() == 4) {//已退款
 
         } else if (item.getStatus() == 5) {//已取消
@@ -567,6 +495,96 @@ public class OrderTakesActivity extends MyBaseActivity {
         } else if (item.getStatus() == 6) {//已拒单
 
         }
+    }
+
+    final void cancelOrder2(OrderRecordItem item, AlertDialog confirmOrderDialog, View v) {
+        HttpEngine.getOrderService().cancelOrder(item.getId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
+            @Override
+            protected void onSuccess200(BooleanResult result) {
+                handleResult(result);
+            }
+
+            protected void handleResult(BooleanResult result) {
+                // The row changes only when the server returns true. A false result
+                // changes nothing and shows no toast.
+                if (result.data) {
+                    showToast("取消成功");
+                    // Status 5 is 已取消, so the row now hides its action row.
+                    item.setStatus(5);
+                    orderAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+        // The dialog closes at once. The request keeps running and updates the row when it
+        // returns.
+        confirmOrderDialog.dismiss();
+    }
+
+    final void confirmOrder2(OrderRecordItem item, int position, AlertDialog confirmOrderDialog, View v) {
+        HttpEngine.getOrderService().confirmOrder(item.getId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
+            @Override
+            protected void onSuccess200(BooleanResult result) {
+                handleResult(result);
+            }
+
+            protected void handleResult(BooleanResult result) {
+                if (result.data) {
+                    showToast("确认成功");
+                    // A confirmed order moves to 已确定 and then opens the evaluation editor
+                    // right away. Its result comes back as request code 2.
+                    item.setStatus(2);
+                    orderAdapter.notifyDataSetChanged();
+
+                    Intent intent = new Intent(getContext(), OrderEvaluationEditActivity.class);
+                    intent.putExtra("extra_edit_order_id", item.getId());
+                    intent.putExtra("extra_order_skill_type_id", item.getSkillTypeId());
+                    intent.putExtra("extra_order_position", position);
+                    startActivityForResult(intent, 2);
+                }
+            }
+        });
+        confirmOrderDialog.dismiss();
+    }
+
+    final void cancelRefund(OrderRecordItem item, int position, AlertDialog confirmOrderDialog, View v) {
+        HttpEngine.getOrderService().cancelRefundOrder(item.getId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
+            @Override
+            protected void onSuccess200(BooleanResult result) {
+                handleResult(result);
+            }
+
+            protected void handleResult(BooleanResult result) {
+                if (result.data) {
+                    showToast("取消退款成功");
+                    // A cancelled refund sets the row to status 2 and also opens the
+                    // evaluation editor, the same as confirm does.
+                    item.setStatus(2);
+                    orderAdapter.notifyDataSetChanged();
+
+                    Intent intent = new Intent(getContext(), OrderEvaluationEditActivity.class);
+                    intent.putExtra("extra_edit_order_id", item.getId());
+                    intent.putExtra("extra_order_skill_type_id", item.getSkillTypeId());
+                    intent.putExtra("extra_order_position", position);
+                    startActivityForResult(intent, 2);
+                }
+            }
+        });
+        confirmOrderDialog.dismiss();
+    }
+
+    static final void dismissDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    static final void dismissConfirmDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    static final void dismissRefundDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     /**

@@ -37,7 +37,7 @@ final class OrderTakesBackClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is passed both as JoinPoint and as ProceedingJoinPoint, so the runtime
         // object must implement both.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderTakesBackClickListener listener, View view, JoinPoint joinPoint) {
@@ -47,7 +47,7 @@ final class OrderTakesBackClickListener implements View.OnClickListener {
     private static final void filterClick(OrderTakesBackClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The timestamp is global, so a recent click on any other filtered listener can cause this
         // one to be ignored. With an interval of 500, clicks at 1000 and 1499 keep only the first.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the action runs, so a failing action still starts a new
             // interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

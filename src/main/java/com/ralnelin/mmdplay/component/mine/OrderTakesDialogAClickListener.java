@@ -42,7 +42,7 @@ final class OrderTakesDialogAClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The same join point is passed under both types; it must implement ProceedingJoinPoint.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderTakesDialogAClickListener listener, View view, JoinPoint joinPoint) {
@@ -53,7 +53,7 @@ final class OrderTakesDialogAClickListener implements View.OnClickListener {
     private static final void filterClick(OrderTakesDialogAClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Because the window is global, a tap on any other filtered listener within the interval
         // causes this dismiss to be skipped.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded before dismissRefundDialog is called.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {

@@ -43,7 +43,7 @@ final class OrderTakesDialogBClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is passed under both types, so the runtime object must implement
         // ProceedingJoinPoint.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderTakesDialogBClickListener listener, View view, JoinPoint joinPoint) {
@@ -53,7 +53,7 @@ final class OrderTakesDialogBClickListener implements View.OnClickListener {
     private static final void filterClick(OrderTakesDialogBClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared by all filtered listeners, so a tap right after another
         // one elsewhere is logged and skipped.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded before the dismiss call, whether or not that call succeeds.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {

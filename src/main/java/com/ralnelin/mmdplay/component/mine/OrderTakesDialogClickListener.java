@@ -43,7 +43,7 @@ final class OrderTakesDialogClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point goes in as both JoinPoint and ProceedingJoinPoint. The cast depends on
         // the runtime type.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
 
@@ -55,7 +55,7 @@ final class OrderTakesDialogClickListener implements View.OnClickListener {
     private static final void filterClick(OrderTakesDialogClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Because the timestamp is shared, a dismiss tap just after another filtered click can be
         // dropped, leaving the dialog open.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded before the dismiss is attempted.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {

@@ -50,7 +50,7 @@ final class OrderTakesPositionDialogClickListener implements View.OnClickListene
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is handed over under both types, which requires the runtime object to
         // implement ProceedingJoinPoint.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderTakesPositionDialogClickListener listener, View view, JoinPoint joinPoint) {
@@ -61,7 +61,7 @@ final class OrderTakesPositionDialogClickListener implements View.OnClickListene
         // The filter window is shared across all listeners using ClickFilter. For example, with an
         // interval of 500 and the last accepted click at 2000, anything before 2500 is logged and
         // dropped.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded before cancelRefund runs, so an exception there still consumes
             // the window.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

@@ -50,7 +50,7 @@ final class OrderTakesPositionRecordClickListener implements View.OnClickListene
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is handed over as both JoinPoint and ProceedingJoinPoint. The cast
         // depends on the runtime type.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderTakesPositionRecordClickListener listener, View view, JoinPoint joinPoint) {
@@ -60,7 +60,7 @@ final class OrderTakesPositionRecordClickListener implements View.OnClickListene
     private static final void filterClick(OrderTakesPositionRecordClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The shared window means a second confirm tap inside the interval is dropped. With an
         // interval of 500, taps at 4000 and 4300 run confirmOrder2 only once.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded first, so even a failed confirmOrder2 blocks an immediate
             // retry.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

@@ -48,7 +48,7 @@ final class OrderTakesRecordDialogClickListener implements View.OnClickListener 
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The same join point is passed twice; the cast requires it to implement
         // ProceedingJoinPoint.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(OrderTakesRecordDialogClickListener listener, View view, JoinPoint joinPoint) {
@@ -58,7 +58,7 @@ final class OrderTakesRecordDialogClickListener implements View.OnClickListener 
     private static final void filterClick(OrderTakesRecordDialogClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // One global window applies to every filtered listener. With an interval of 500 and the
         // last click at 3000, a tap at 3200 is ignored and one at 3500 runs.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before cancelOrder2 runs, so a throwing call still blocks repeats
             // for the interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

@@ -128,13 +128,12 @@ public class PayPlatformActivity extends MyBaseActivity implements EventSubscrib
         new TitleBar.Builder(this)
                 .setTitle("充值")
                 .setRightText("账单")
-                .setRightClickListener(new TitleBar.TitleClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        startActivity(new Intent(PayPlatformActivity.this, UserAccountBillListBalanceActivity.class));
-                    }
-                })
+                .setRightClickListener(new PayPlatformBackClickListener(this))
                 .build();
+    }
+
+    final void openBillList(View view) {
+        startActivity(new Intent(PayPlatformActivity.this, UserAccountBillListBalanceActivity.class));
     }
 
     @Override

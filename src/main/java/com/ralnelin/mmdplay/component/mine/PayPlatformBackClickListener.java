@@ -36,7 +36,7 @@ final class PayPlatformBackClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is passed twice; the cast requires the runtime object to implement
         // ProceedingJoinPoint.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(PayPlatformBackClickListener listener, View view, JoinPoint joinPoint) {
@@ -46,7 +46,7 @@ final class PayPlatformBackClickListener implements View.OnClickListener {
     private static final void filterClick(PayPlatformBackClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The shared window keeps the list from opening twice on a double tap. With an interval of
         // 500, taps at 100 and 450 open it once.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before openBillList runs, so a failing call still blocks repeats.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {

@@ -72,27 +72,25 @@ public class PhotoPreviewActivity extends MyBaseActivity {
         new TitleBar.Builder(this)
         .setTitle("头像")
         .setRightText("修改头像")
-        .setRightClickListener(new TitleBar.TitleClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Request code 1 links to callSuccess and callFailure through their annotations.
-                PermissionHelper.with(PhotoPreviewActivity.this)
-                        .requestCode(1)
-                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
-                        .request();
-            }
-        })
+        .setRightClickListener(new PhotoPreviewBackClickListener(this))
         .setLeftText("完成")
-        .setLeftClickListener(new TitleBar.TitleClickListener(){
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent();
-                intent.putExtra("extra_response_header_uri", headerUri);
-                setResult(RESULT_OK, intent);
-                finish();
-            }
-        })
+        .setLeftClickListener(new PhotoPreviewClickListener(this))
         .build();
+    }
+
+    final void requestStoragePermission(View view) {
+        // Request code 1 links to callSuccess and callFailure through their annotations.
+        PermissionHelper.with(PhotoPreviewActivity.this)
+                .requestCode(1)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+                .request();
+    }
+
+    final void finishWithResult(View view) {
+        Intent intent = new Intent();
+        intent.putExtra("extra_response_header_uri", headerUri);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     @Override
@@ -139,22 +137,28 @@ public class PhotoPreviewActivity extends MyBaseActivity {
                 .fromBottom(true)
                 .show();
 
-        dialog.setOnClickListener(R.id.btn_photograph, (v) -> {
-                    // Timestamped name gives each crop its own output file, so Glide does not
-                    // reuse a cached earlier image.
-                    cropFile = new File(getPictureDirectory(getContext()), System.currentTimeMillis() + ".jpg");
-                    takePhoto();
-                    dialog.dismiss();
-                }
-        );
+        dialog.setOnClickListener(R.id.btn_photograph, new PhotoPreviewDialogClickListener(this, dialog));
         // 选择相册中原有图片
-        dialog.setOnClickListener(R.id.btn_gallery, (v) -> {
-                    cropFile = new File(getPictureDirectory(getContext()), System.currentTimeMillis() + ".jpg");
-                    pickImage();
-                    dialog.dismiss();
-                }
-        );
-        dialog.setOnClickListener(R.id.btn_cancle, (v) -> dialog.dismiss());
+        dialog.setOnClickListener(R.id.btn_gallery, new PhotoPreviewConfirmClickListener(this, dialog));
+        dialog.setOnClickListener(R.id.btn_cancle, new PhotoPreviewDismissClickListener(dialog));
+    }
+
+    final void takePhotoFromDialog(AlertDialog dialog, View v) {
+        // Timestamped name gives each crop its own output file, so Glide does not
+        // reuse a cached earlier image.
+        cropFile = new File(getPictureDirectory(getContext()), System.currentTimeMillis() + ".jpg");
+        takePhoto();
+        dialog.dismiss();
+    }
+
+    final void pickImageFromDialog(AlertDialog dialog, View v) {
+        cropFile = new File(getPictureDirectory(getContext()), System.currentTimeMillis() + ".jpg");
+        pickImage();
+        dialog.dismiss();
+    }
+
+    static final void dismissDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     @PermissionFailure(requestCode = 1)

@@ -41,7 +41,7 @@ final class PhotoPreviewBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is handed over as both types, so the cast depends on the runtime object.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(PhotoPreviewBackClickListener listener, View view, JoinPoint joinPoint) {
@@ -52,7 +52,7 @@ final class PhotoPreviewBackClickListener implements View.OnClickListener {
     private static final void filterClick(PhotoPreviewBackClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The window is global across listeners, so a tap soon after any other filtered click does
         // not request permission.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded before the request, even if the request throws.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {

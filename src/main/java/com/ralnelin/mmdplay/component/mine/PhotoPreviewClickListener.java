@@ -40,7 +40,7 @@ final class PhotoPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The same join point is passed twice; it must implement ProceedingJoinPoint.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(PhotoPreviewClickListener listener, View view, JoinPoint joinPoint) {
@@ -50,7 +50,7 @@ final class PhotoPreviewClickListener implements View.OnClickListener {
     private static final void filterClick(PhotoPreviewClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The shared window stops a double tap from finishing twice. With an interval of 500, taps
         // at 700 and 900 run finishWithResult once.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before finishWithResult runs, so a failure still starts the
             // interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

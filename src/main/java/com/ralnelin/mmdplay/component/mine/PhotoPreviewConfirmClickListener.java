@@ -35,7 +35,7 @@ final class PhotoPreviewConfirmClickListener implements View.OnClickListener {
         // The last-click time is a static value on ClickFilter, so a click on any filtered
         // listener can block this one. For example, with a 500 ms interval and a last click at
         // 1000, a click at 1499 is dropped and a click at 1500 passes.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler runs, so a click that throws still starts a
             // new interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

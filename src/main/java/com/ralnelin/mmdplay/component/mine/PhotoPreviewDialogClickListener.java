@@ -45,7 +45,7 @@ final class PhotoPreviewDialogClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The join point is handed over as both JoinPoint and ProceedingJoinPoint. The cast
         // depends on the runtime type.
-        filterClick(this, view, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performClick(PhotoPreviewDialogClickListener listener, View view, JoinPoint joinPoint) {
@@ -55,7 +55,7 @@ final class PhotoPreviewDialogClickListener implements View.OnClickListener {
     private static final void filterClick(PhotoPreviewDialogClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The timestamp is shared, so a second tap inside the interval, on this or any other
         // filtered listener, does not start another capture.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The click is recorded before takePhotoFromDialog runs, so a failure there still
             // blocks an immediate retry.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

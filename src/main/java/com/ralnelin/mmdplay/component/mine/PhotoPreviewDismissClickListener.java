@@ -33,7 +33,7 @@ final class PhotoPreviewDismissClickListener implements View.OnClickListener {
         // The clock is shared through ClickFilter's statics with every other filtered listener.
         // With a 500 ms interval and a last click at 2000, clicks before 2500 are only logged and
         // never reach the dialog.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is updated before the handler runs, so a failing dismiss still counts
             // as a click.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

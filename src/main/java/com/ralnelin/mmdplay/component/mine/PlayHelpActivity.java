@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PlayHelpActivity extends MyBaseActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     /**
      * The adapter wraps this same list, so it must be changed in place and never reassigned, or

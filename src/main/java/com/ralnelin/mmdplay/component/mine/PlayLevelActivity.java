@@ -35,19 +35,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlayLevelActivity extends MyBaseActivity {
 
-    @BindView
+    @BindView(R.id.civ_header)
     CircleImageView civHeader;
-    @BindView
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView
+    @BindView(R.id.mpb_vip_progress)
     MmdProgressBar mpbVipProgress;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView
+    @BindView(R.id.tv_update_next_number)
     TextView tvUpdateNextNumber;
-    @BindView
+    @BindView(R.id.trackView)
     TrackIndicatorView trackView;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
     /**
      * This stays null until a response with a non-empty benefits list arrives. The rules click and

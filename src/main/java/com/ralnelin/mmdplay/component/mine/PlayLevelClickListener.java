@@ -30,7 +30,7 @@ final class PlayLevelClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final PlayLevelClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The check uses >=, so a click exactly one interval after the last accepted click passes.
         // The last-click time is shared across all filtered listeners.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is set before invoking, so even a click that ends in an exception starts a
             // fresh interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

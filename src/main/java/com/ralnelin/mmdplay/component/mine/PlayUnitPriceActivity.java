@@ -32,15 +32,15 @@ import java.util.List;
  * 设置陪玩单价
  */
 public class PlayUnitPriceActivity extends MyBaseActivity {
-    @BindView
+    @BindView(R.id.tv_play_type)
     TextView tvPlayType;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView
+    @BindView(R.id.nsg_money)
     NoScrollGridView nsgMoney;
-    @BindView
+    @BindView(R.id.nsg_discount)
     NoScrollGridView nsgDiscount;
-    @BindView
+    @BindView(R.id.ll_price_item)
     LinearLayout llPriceItem;
     /**
      * This starts at 0.0, not at the 1 of the preselected discount item. A submit made without
@@ -126,14 +126,14 @@ public class PlayUnitPriceActivity extends MyBaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_pay_type)
     void onPayLevelClick() {
         Intent intent = new Intent(this, ChoosePlayTypeActivity.class);
         // Request code 1 must match the check in onActivityResult.
         startActivityForResult(intent, 1);
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.nsg_discount)
     void onDiscountItemClick(int position) {
         // Only one discount is ever selected. The clicked one becomes selected and the rest are
         // cleared.
@@ -148,7 +148,7 @@ public class PlayUnitPriceActivity extends MyBaseActivity {
         discountAdapter.notifyDataSetChanged();
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.nsg_money)
     void onPriceItemClick(int position) {
         // Taps on an empty list, and on tiers whose required order count is above the skill's, are
         // ignored.

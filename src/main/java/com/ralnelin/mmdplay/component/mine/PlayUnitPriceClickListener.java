@@ -31,7 +31,7 @@ final class PlayUnitPriceClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final PlayUnitPriceClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // This filter is shared by every listener, not kept per button. With a 500 ms interval,
         // tapping another filtered button 200 ms after this one drops that second tap.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is saved first, so a submit that throws still suppresses quick repeat taps.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {

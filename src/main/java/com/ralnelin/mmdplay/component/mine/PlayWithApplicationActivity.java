@@ -111,19 +111,19 @@ public class PlayWithApplicationActivity extends MyBaseActivity {
      */
     private List<SkillTypeApplyListResult.SkillTypeApplyItem> skillTypeApplyItems = new ArrayList<>();
 
-    @OnClick
+    @OnClick(R.id.rl_pay_level)
     public void onRlPayLevelClicked() {
         PlayLevelActivity.start(this
                 , getIntent().getStringExtra("extra_user_name")
                 , getIntent().getStringExtra("extra_user_header"));
     }
 
-    @OnClick
+    @OnClick(R.id.rl_price)
     public void onRlPriceClicked() {
         startActivity(new Intent(this, PlayUnitPriceActivity.class));
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.nsg_skill_type_apply)
     public void onNsgSkillTypeApplyClicked(int position) {
         // The position comes from the grid, which shows this list. It is valid only while the list
         // and adapter agree.

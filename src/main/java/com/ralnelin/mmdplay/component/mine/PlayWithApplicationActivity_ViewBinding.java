@@ -32,11 +32,11 @@ public class PlayWithApplicationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLevel = Utils.a(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
     // The description string names the field and method in the error raised when this id is absent
     // from the layout.
     view = Utils.findRequiredView(source, R.id.nsg_skill_type_apply, "field 'nsgSkillTypeApply' and method 'onNsgSkillTypeApplyClicked'");
-    target.nsgSkillTypeApply = Utils.b(view, R.id.nsg_skill_type_apply, "field 'nsgSkillTypeApply'", NoScrollGridView.class);
+    target.nsgSkillTypeApply = Utils.castView(view, R.id.nsg_skill_type_apply, "field 'nsgSkillTypeApply'", NoScrollGridView.class);
     viewNsgSkillTypeApply = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

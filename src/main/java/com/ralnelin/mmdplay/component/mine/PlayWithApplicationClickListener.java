@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Routes apply clicks to PlayWithApplicationActivity.onApplyClick behind the shared repeat-click
+ * Routes help clicks to PlayWithApplicationActivity.onHelpClick behind the shared repeat-click
  * filter.
  */
 final class PlayWithApplicationClickListener implements View.OnClickListener {
@@ -32,13 +32,13 @@ final class PlayWithApplicationClickListener implements View.OnClickListener {
         // The last-click time lives in ClickFilter statics, so it spans all filtered listeners.
         // With a 1000 ms interval and a last click at 5000, a click at 5999 is logged and ignored,
         // while one at 6000 runs.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the call, so a failing apply still counts as accepted.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Exceptions from onApplyClick are printed and swallowed.
+                // Exceptions from onHelpClick are printed and swallowed.
                 e.printStackTrace();
             }
         } else {
@@ -47,7 +47,7 @@ final class PlayWithApplicationClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(PlayWithApplicationClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onApplyClick(view);
+        listener.activity.onHelpClick(view);
     }
 
     private static void ajc$preClinit() {

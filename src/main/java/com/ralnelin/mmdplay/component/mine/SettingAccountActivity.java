@@ -96,12 +96,12 @@ public class SettingAccountActivity extends MyBaseActivity {
      */
     private String userPhone;
 
-    @OnClick
+    @OnClick(R.id.cti_update_phone)
     void onUpdatePhoneClick() {
         SettingUpdatePhoneActivity.start(getContext(), userPhone);
     }
 
-    @OnClick
+    @OnClick(R.id.cti_update_pwd)
     void onUpdatePwdClick() {
         startActivity(new Intent(this, SettingUpdatePwdActivity.class));
     }

@@ -29,7 +29,7 @@ public class SettingAccountActivity_ViewBinding implements Unbinder {
     View view;
     // The phone row is both a bound field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.cti_update_phone, "field 'ctiUpdatePhone' and method 'onUpdatePhoneClick'");
-    target.ctiUpdatePhone = Utils.b(view, R.id.cti_update_phone, "field 'ctiUpdatePhone'", CommonTextItem2.class);
+    target.ctiUpdatePhone = Utils.castView(view, R.id.cti_update_phone, "field 'ctiUpdatePhone'", CommonTextItem2.class);
     viewUpdatePhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

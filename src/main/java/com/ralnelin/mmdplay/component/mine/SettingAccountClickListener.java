@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards account clicks to SettingAccountActivity.onAccountClick, filtered by the shared click
+ * Forwards back clicks to SettingAccountActivity.onBackClick, filtered by the shared click
  * interval.
  */
 final class SettingAccountClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ final class SettingAccountClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final SettingAccountClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The filter state is global to ClickFilter, so a recent click on any other filtered view
         // can drop this one. With a 500 ms interval, a gap of 499 ms is dropped and 500 ms passes.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is set before the handler, so an exception in it does not reopen the
             // window.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
@@ -47,7 +47,7 @@ final class SettingAccountClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingAccountClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onAccountClick(view);
+        listener.activity.onBackClick(view);
     }
 
     private static void ajc$preClinit() {

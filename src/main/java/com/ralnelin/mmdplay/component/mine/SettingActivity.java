@@ -152,7 +152,7 @@ public class SettingActivity extends MyBaseActivity {
      * Handles the four settings rows. The clicked view's id picks the case, and any other id is
      * ignored.
      */
-    @OnClick
+    @OnClick({R.id.cti_account_setting, R.id.cti_video_setting, R.id.cti_message_setting, R.id.cti_address_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cti_account_setting:
@@ -176,7 +176,7 @@ public class SettingActivity extends MyBaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_logout)
     void onLogoutClick() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setContentView(R.layout.dialog_common_accept)
@@ -224,7 +224,7 @@ public class SettingActivity extends MyBaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.cti_cache_setting)
     void onCacheCleanClick() {
         // The toast appears before clearing. The label is reset to "0K" without measuring the
         // cache again.
@@ -240,7 +240,7 @@ public class SettingActivity extends MyBaseActivity {
      */
     String downloadUrl = "";
 
-    @OnClick
+    @OnClick(R.id.cti_version_setting)
     void onUpdateAppClick() {
         if ((!TextUtils.isEmpty(downloadUrl))) {
             // Request code 1 must match the annotations on callSuccess and callFailure.

@@ -39,11 +39,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVersion = Utils.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvHasNewVersion = Utils.a(source, R.id.tv_has_new_version, "field 'tvHasNewVersion'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvHasNewVersion = Utils.findRequiredViewAsType(source, R.id.tv_has_new_version, "field 'tvHasNewVersion'", TextView.class);
     // The cache row is both a bound field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.cti_cache_setting, "field 'ctiCacheSetting' and method 'onCacheCleanClick'");
-    target.ctiCacheSetting = Utils.b(view, R.id.cti_cache_setting, "field 'ctiCacheSetting'", CommonTextItem2.class);
+    target.ctiCacheSetting = Utils.castView(view, R.id.cti_cache_setting, "field 'ctiCacheSetting'", CommonTextItem2.class);
     viewCacheSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cti_version_setting, "field 'ctiVersionSetting' and method 'onUpdateAppClick'");
-    target.ctiVersionSetting = Utils.b(view, R.id.cti_version_setting, "field 'ctiVersionSetting'", RelativeLayout.class);
+    target.ctiVersionSetting = Utils.castView(view, R.id.cti_version_setting, "field 'ctiVersionSetting'", RelativeLayout.class);
     viewVersionSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

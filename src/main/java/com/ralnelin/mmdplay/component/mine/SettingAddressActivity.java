@@ -94,7 +94,7 @@ public class SettingAddressActivity extends MyBaseActivity {
      * Fields are checked in the order name, phone, address, and only the first empty one is
      * reported. TextUtils.isEmpty checks length only, so input made only of spaces passes.
      */
-    @OnClick
+    @OnClick(R.id.btn_address_save)
     public void onBtnSaveClick() {
         if (TextUtils.isEmpty(cetAddressName.getText().toString())) {
             showToast("请输入收货人");

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Routes address clicks to SettingAddressActivity.onAddressClick behind the shared click filter.
+ * Routes back clicks to SettingAddressActivity.onBackClick behind the shared click filter.
  */
 final class SettingAddressClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
@@ -30,13 +30,13 @@ final class SettingAddressClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final SettingAddressClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The check uses >= against the last accepted click on any filtered listener. For example,
         // with a last click at 0 and a 500 ms interval, clicks at 1 through 499 are dropped.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is saved before the call, so a failing handler still starts the interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Exceptions from onAddressClick are printed and swallowed.
+                // Exceptions from onBackClick are printed and swallowed.
                 e.printStackTrace();
             }
         } else {
@@ -45,7 +45,7 @@ final class SettingAddressClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingAddressClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onAddressClick(view);
+        listener.activity.onBackClick(view);
     }
 
     private static void ajc$preClinit() {

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Sends settings item clicks to SettingActivity.onSettingItemClick through the shared repeat-click
+ * Sends back clicks to SettingActivity.onBackClick through the shared repeat-click
  * filter.
  */
 final class SettingClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ final class SettingClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final SettingClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The interval is measured from the last accepted click on any filtered listener, not only
         // this one. Rejected clicks do not move that time.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before invoking, so a throwing handler still starts the
             // interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
@@ -47,7 +47,7 @@ final class SettingClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onSettingItemClick(view);
+        listener.activity.onBackClick(view);
     }
 
     private static void ajc$preClinit() {

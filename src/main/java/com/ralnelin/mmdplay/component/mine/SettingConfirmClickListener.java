@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm button for a settings dialog. It passes both the dialog and the view to
- * SettingActivity.confirmSettings.
+ * SettingActivity.onLogoutConfirmClick.
  */
 final class SettingConfirmClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
@@ -33,15 +33,15 @@ final class SettingConfirmClickListener implements View.OnClickListener {
     // Drops a click that comes sooner than the filter interval after the last accepted one
     private static final void filterRepeatedClick(final SettingConfirmClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is shared through ClickFilter statics. With a 500 ms interval, a
-        // double tap 100 ms apart runs confirmSettings only once, and the second tap is logged.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        // double tap 100 ms apart runs onLogoutConfirmClick only once, and the second tap is logged.
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is stored before the handler, so a confirm that throws still
             // suppresses the quick second tap.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Throwables from confirmSettings are printed and never rethrown to the view.
+                // Throwables from onLogoutConfirmClick are printed and never rethrown to the view.
                 e.printStackTrace();
             }
         } else {
@@ -50,7 +50,7 @@ final class SettingConfirmClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingConfirmClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.confirmSettings(listener.dialog, view);
+        listener.activity.onLogoutConfirmClick(listener.dialog, view);
     }
 
     private static void ajc$preClinit() {

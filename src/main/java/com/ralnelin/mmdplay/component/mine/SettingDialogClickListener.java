@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancels the dialog it was given through the static SettingActivity.cancelDialog. It keeps only
+ * Cancels the dialog it was given through the static SettingActivity.onLogoutCancelClick. It keeps only
  * the dialog.
  */
 final class SettingDialogClickListener implements View.OnClickListener {
@@ -33,14 +33,14 @@ final class SettingDialogClickListener implements View.OnClickListener {
         // The last-click time is shared with every other filtered listener. A cancel tapped right
         // after another filtered button, within the interval, is only logged, so the dialog stays
         // open.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is saved before cancelling, so a throwing cancel still blocks quick
             // repeats.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Any Throwable from cancelDialog is printed and dropped here.
+                // Any Throwable from onLogoutCancelClick is printed and dropped here.
                 e.printStackTrace();
             }
         } else {
@@ -49,7 +49,7 @@ final class SettingDialogClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingDialogClickListener listener, View view, JoinPoint joinPoint) {
-        SettingActivity.cancelDialog(listener.dialog, view);
+        SettingActivity.onLogoutCancelClick(listener.dialog, view);
     }
 
     private static void ajc$preClinit() {

@@ -77,7 +77,7 @@ public class SettingMessageActivity extends MyBaseActivity {
      * callback, so a failed request leaves the switch as it was. Two clicks before the reply both
      * send the same new value.
      */
-    @OnClick
+    @OnClick(R.id.iv_community_status)
     public void onIvCommunityStatusClicked() {
         if (communityPushType == 0) {
             UpdateUserConfBean updateUserConfBean = new UpdateUserConfBean();
@@ -122,7 +122,7 @@ public class SettingMessageActivity extends MyBaseActivity {
     /**
      * Same toggle pattern as the community switch, applied to stealthType.
      */
-    @OnClick
+    @OnClick(R.id.iv_online_status)
     public void onIvOnlineStatusClicked() {
         if (stealthType == 0) {
             UpdateUserConfBean updateUserConfBean = new UpdateUserConfBean();

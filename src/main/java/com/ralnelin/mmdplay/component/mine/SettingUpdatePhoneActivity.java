@@ -91,7 +91,7 @@ public class SettingUpdatePhoneActivity extends MyBaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_get_code)
     public void onGetCodeClick() {
         if (TextUtils.isEmpty(cetNewPhone.getText().toString())) {
             showToast("请输入新手机号码");
@@ -127,7 +127,7 @@ public class SettingUpdatePhoneActivity extends MyBaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_update)
     public void onUpdateClick() {
         // The phone is checked first, then the code, then the password. The code and password only
         // need to be non-empty.

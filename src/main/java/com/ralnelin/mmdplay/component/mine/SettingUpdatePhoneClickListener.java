@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Passes update-phone clicks to SettingUpdatePhoneActivity.onUpdatePhoneClick, but only when the
+ * Passes back clicks to SettingUpdatePhoneActivity.onBackClick, but only when the
  * shared click filter allows them.
  */
 final class SettingUpdatePhoneClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ final class SettingUpdatePhoneClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final SettingUpdatePhoneClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The filter state is static and spans all listeners. A click here within the interval
         // after any other filtered click is logged and skipped.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded first, so even a handler that throws blocks repeats for one
             // interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
@@ -47,7 +47,7 @@ final class SettingUpdatePhoneClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingUpdatePhoneClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onUpdatePhoneClick(view);
+        listener.activity.onBackClick(view);
     }
 
     private static void ajc$preClinit() {

@@ -67,7 +67,7 @@ public class SettingUpdatePwdActivity extends MyBaseActivity {
      * Checks stop at the first failure. For the new password only the lower bound is checked here:
      * 5 characters is rejected, 6 is accepted.
      */
-    @OnClick
+    @OnClick(R.id.btn_update)
     public void onUpdateClick() {
         if (TextUtils.isEmpty(cetOldPwd.getText())) {
             showToast("请输入旧新密码");

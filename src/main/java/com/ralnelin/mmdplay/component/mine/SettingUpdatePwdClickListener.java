@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards update-password clicks to SettingUpdatePwdActivity.onUpdatePwdClick behind the shared
+ * Forwards back clicks to SettingUpdatePwdActivity.onBackClick behind the shared
  * repeat-click filter.
  */
 final class SettingUpdatePwdClickListener implements View.OnClickListener {
@@ -31,14 +31,14 @@ final class SettingUpdatePwdClickListener implements View.OnClickListener {
     private static final void filterRepeatedClick(final SettingUpdatePwdClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is shared across all filtered listeners. With a 500 ms interval, a
         // gap of exactly 500 ms passes and 499 ms is dropped.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is set before invoking, so a throwing handler still counts as an accepted
             // click.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Any Throwable from onUpdatePwdClick is printed and swallowed here.
+                // Any Throwable from onBackClick is printed and swallowed here.
                 e.printStackTrace();
             }
         } else {
@@ -47,7 +47,7 @@ final class SettingUpdatePwdClickListener implements View.OnClickListener {
     }
 
     private static final void invokeClick(SettingUpdatePwdClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.onUpdatePwdClick(view);
+        listener.activity.onBackClick(view);
     }
 
     private static void ajc$preClinit() {

@@ -294,7 +294,7 @@ public class SkillTypeApplyActivity extends MyBaseActivity implements EventSubsc
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_example)
     void onExampleClick() {
         ImageViewActivity.startWithUrl(getContext(), applyItem.getApplyExampleImg());
     }
@@ -302,7 +302,7 @@ public class SkillTypeApplyActivity extends MyBaseActivity implements EventSubsc
     /**
      * Confirming in the dialog calls confirmDelete.
      */
-    @OnClick
+    @OnClick(R.id.btn_delete)
     void onDeleteClick() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setContentView(R.layout.dialog_common_accept)

@@ -127,7 +127,7 @@ public class UserAccountBillListBonusActivity extends MyBaseActivity {
         pageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
 
         HttpEngine.getPayService().queryUserAccountBillBonusList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -174,7 +174,7 @@ public class UserAccountBillListBonusActivity extends MyBaseActivity {
         pageBean.lastId = 0;
 
         HttpEngine.getPayService().queryUserAccountBillBonusList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override

@@ -115,7 +115,7 @@ public class UserAccountBillListIntegralActivity extends MyBaseActivity {
         pageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
 
         HttpEngine.getPayService().queryIntegralMallConfList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override
@@ -162,7 +162,7 @@ public class UserAccountBillListIntegralActivity extends MyBaseActivity {
         pageBean.lastId = 0;
 
         HttpEngine.getPayService().queryIntegralMallConfList(pageBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver() {
                     @Override

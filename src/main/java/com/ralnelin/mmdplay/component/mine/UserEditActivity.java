@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.mine;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +100,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
     ImageView ivPlayRecord;
     @BindView(R.id.tv_play_record_minute)
     TextView tvPlayRecordMinute;
-    @BindView(R.id.iv_record_close)
+    @BindView(R.id.iv_play_record_close)
     ImageView ivPlayRecordClose;
     @BindView(R.id.rl_play_record)
     RelativeLayout rlPlayRecord;
@@ -250,7 +252,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
     private void loadPreview(Object path, ImageView iv_preview) {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> emitter.onNext(path))
                 .map(o -> MediaUtils.loadVideoFrame(o, 3))
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap1 -> Glide.with(getContext()).load(bitmap1).into(iv_preview), Throwable::printStackTrace);
     }
@@ -309,7 +311,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
         startActivityForResult(intent, 3);
     }
 
-    @OnClick(R.id.iv_video_status)
+    @OnClick(R.id.rl_video_status)
     public void onVideoStatusClicked() {
         AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setContentView(R.layout.dialog_mine_user_edit_video).fromBottom(true).create();
@@ -385,7 +387,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
         else
             calendar.set(1991, 0, 1);
         pvTime.setDate(calendar);
-        pvTime.d();
+        pvTime.show();
     }
 
     @OnClick(R.id.cti_city)
@@ -400,7 +402,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
             }).build();
 
             pvOptions.setPicker(provinceNames, cityNames);
-            pvOptions.d();
+            pvOptions.show();
         }
     }
 
@@ -444,15 +446,15 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
         // The grid holds at most 4 pictures, so only the remaining slots can be picked. With 1
         // picture already present, up to 3 more can be chosen.
         int resCount = 4 - imageSources.size();
-        Matisse.from(this).choose(types).a(true)
-                .b(resCount)//设置图片的选择数量
-                .c(-1)
+        Matisse.from(this).choose(types).countable(true)
+                .maxSelectable(resCount)//设置图片的选择数量
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
-                .a(R.style.Matisse_Dracula)
-                .b(true)
+                .theme(R.style.Matisse_Dracula)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.ralnelin.mmdplay.fileProvider"))
-                .d(2);
+                .forResult(2);
     }
 
     //获取权限失败
@@ -461,7 +463,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
         showToast("拒绝了拍照和照片读取权限！");
     }
 
-    @OnClick(R.id.iv_play_record)
+    @OnClick(R.id.rl_play_record)
     public void onIvPlayRecordClicked() {
         if (voiceSource != null) {
             // The animation is taken from the icon's drawable once and reused for later taps.
@@ -484,7 +486,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
         }
     }
 
-    @OnClick(R.id.iv_record_close)
+    @OnClick(R.id.iv_play_record_close)
     public void onIvRecordCloseClicked() {
         // An empty voiceUrl in the update marks the recording as removed.
         updateBean.voiceUrl = "";
@@ -527,7 +529,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
         // upload begins.
         showLoading();
         HttpEngine.getConfigService().getQiNiuToken()
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BaseResult<String>>() {
                     @Override
@@ -560,7 +562,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
 
     private void updateUser() {
         HttpEngine.getUserService().updateUserDetail(updateBean)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BooleanResult>() {
                     @Override

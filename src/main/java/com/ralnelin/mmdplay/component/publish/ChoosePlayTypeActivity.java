@@ -73,7 +73,7 @@ public class ChoosePlayTypeActivity extends MyBaseActivity {
 
     HttpEngine.getSkillService()
         .querySkillTypeList()
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MyObserver<SkillTypeListResult>() {
           @Override

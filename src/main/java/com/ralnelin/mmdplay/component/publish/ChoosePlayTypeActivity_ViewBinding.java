@@ -22,7 +22,7 @@ public class ChoosePlayTypeActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class JoinMissionTextActivity extends MyBaseActivity {
       joinMissionBean.missionId = missionId;
       HttpEngine.getMissionService()
           .joinMission(joinMissionBean)
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new MyObserver<BooleanResult>() {
             @Override
@@ -107,7 +107,7 @@ public class JoinMissionTextActivity extends MyBaseActivity {
 
                 // Posts the success event before finish so that listeners can react while this
                 // screen closes.
-                EventBus.getDefault().d(new JoinMissionTextSuccessEvent());
+                EventBus.getDefault().post(new JoinMissionTextSuccessEvent());
 
                 finish();
               }

@@ -20,7 +20,7 @@ public class JoinMissionTextActivity_ViewBinding implements Unbinder {
     public JoinMissionTextActivity_ViewBinding(JoinMissionTextActivity target, View source) {
         this.target = target;
 
-        target.etText = Utils.a(source, R.id.et_text, "field 'etText'", EditText.class);
+        target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
     }
 
     @Override

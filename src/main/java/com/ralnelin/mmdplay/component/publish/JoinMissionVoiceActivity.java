@@ -110,7 +110,7 @@ public class JoinMissionVoiceActivity extends MyBaseActivity implements EventSub
     showLoading();
     HttpEngine.getConfigService()
         .getQiNiuToken()
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MyObserver<BaseResult<String>>() {
           @Override
@@ -170,7 +170,7 @@ public class JoinMissionVoiceActivity extends MyBaseActivity implements EventSub
 
       HttpEngine.getMissionService()
           .joinMission(joinMissionBean)
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new MyObserver<BooleanResult>() {
             @Override
@@ -191,7 +191,7 @@ public class JoinMissionVoiceActivity extends MyBaseActivity implements EventSub
               // leaves it showing.
               if (result.data) {
                 showToast("参与成功");
-                EventBus.getDefault().d(new JoinMissionTextSuccessEvent());
+                EventBus.getDefault().post(new JoinMissionTextSuccessEvent());
                 finish();
               }
             }

@@ -27,9 +27,9 @@ public class JoinMissionVoiceActivity_ViewBinding implements Unbinder {
     public JoinMissionVoiceActivity_ViewBinding(JoinMissionVoiceActivity target, View source) {
         this.target = target;
 
-        target.etText = Utils.a(source, R.id.et_text, "field 'etText'", EditText.class);
-        target.tvPlayRecordMinute = Utils.a(source, R.id.tv_play_record_minute, "field 'tvPlayRecordMinute'", TextView.class);
-        target.ivPlayRecord = Utils.a(source, R.id.iv_play_record, "field 'ivPlayRecord'", ImageView.class);
+        target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
+        target.tvPlayRecordMinute = Utils.findRequiredViewAsType(source, R.id.tv_play_record_minute, "field 'tvPlayRecordMinute'", TextView.class);
+        target.ivPlayRecord = Utils.findRequiredViewAsType(source, R.id.iv_play_record, "field 'ivPlayRecord'", ImageView.class);
 
         View view;
         // findRequiredView throws if the layout has no play row, so a missing id fails here at

@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component.publish;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -224,7 +226,7 @@ public class MissionRecordListActivity extends MyBaseActivity implements EventSu
         pageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         HttpEngine.getMissionService()
                 .queryMissionRecordList(pageBean)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<MissionRecordListResult>() {
                     @Override
@@ -274,7 +276,7 @@ public class MissionRecordListActivity extends MyBaseActivity implements EventSu
         pageBean.lastId = 0;
         HttpEngine.getMissionService()
                 .queryMissionRecordList(pageBean)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<MissionRecordListResult>() {
                     @Override

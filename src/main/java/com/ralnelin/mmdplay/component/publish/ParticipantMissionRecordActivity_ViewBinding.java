@@ -37,7 +37,7 @@ public class ParticipantMissionRecordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.civ_header, "field 'civHeader' and method 'onHeaderClick'");
         // Utils.b is left as named; it is used here to give the already-found view the field's
         // type.
-        target.civHeader = Utils.b(view, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
+        target.civHeader = Utils.castView(view, R.id.civ_header, "field 'civHeader'", CircleImageView.class);
         viewCivHeader = view;
         // A debouncing listener, so rapid repeated taps on the header do not call onHeaderClick
         // more than once at a time.
@@ -49,24 +49,24 @@ public class ParticipantMissionRecordActivity_ViewBinding implements Unbinder {
         });
         // Utils.a is left as named; it is used for fields that have no click handler, looking them
         // up straight from the source.
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvVipLevel = Utils.a(source, R.id.tv_vip_level, "field 'tvVipLevel'", TextView.class);
-        target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvPersonNumber = Utils.a(source, R.id.tv_person_number, "field 'tvPersonNumber'", TextView.class);
-        target.tvSkillName = Utils.a(source, R.id.tv_skill_name, "field 'tvSkillName'", TextView.class);
-        target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.tvReverseTime = Utils.a(source, R.id.tv_reverse_time, "field 'tvReverseTime'", TextView.class);
-        target.flImages = Utils.a(source, R.id.fl_images, "field 'flImages'", FlowLayout.class);
-        target.ivImage = Utils.a(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-        target.tvJoinCount = Utils.a(source, R.id.tv_join_count, "field 'tvJoinCount'", TextView.class);
-        target.tvJoinStatus = Utils.a(source, R.id.tv_join_status, "field 'tvJoinStatus'", TextView.class);
-        target.tvListJoinCount = Utils.a(source, R.id.tv_list_join_count, "field 'tvListJoinCount'", TextView.class);
-        target.rvJoinList = Utils.a(source, R.id.rv_join_list, "field 'rvJoinList'", RecyclerView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvVipLevel = Utils.findRequiredViewAsType(source, R.id.tv_vip_level, "field 'tvVipLevel'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvPersonNumber = Utils.findRequiredViewAsType(source, R.id.tv_person_number, "field 'tvPersonNumber'", TextView.class);
+        target.tvSkillName = Utils.findRequiredViewAsType(source, R.id.tv_skill_name, "field 'tvSkillName'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.tvReverseTime = Utils.findRequiredViewAsType(source, R.id.tv_reverse_time, "field 'tvReverseTime'", TextView.class);
+        target.flImages = Utils.findRequiredViewAsType(source, R.id.fl_images, "field 'flImages'", FlowLayout.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+        target.tvJoinCount = Utils.findRequiredViewAsType(source, R.id.tv_join_count, "field 'tvJoinCount'", TextView.class);
+        target.tvJoinStatus = Utils.findRequiredViewAsType(source, R.id.tv_join_status, "field 'tvJoinStatus'", TextView.class);
+        target.tvListJoinCount = Utils.findRequiredViewAsType(source, R.id.tv_list_join_count, "field 'tvListJoinCount'", TextView.class);
+        target.rvJoinList = Utils.findRequiredViewAsType(source, R.id.rv_join_list, "field 'rvJoinList'", RecyclerView.class);
         // viewLine is kept as a plain View, so no cast is needed.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onBtnOkClicked'");
-        target.btnOk = Utils.b(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
+        target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
         viewBtnOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class ParticipantMissionRecordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_next, "field 'rlNext' and method 'onRlNextClicked'");
-        target.rlNext = Utils.b(view, R.id.rl_next, "field 'rlNext'", RelativeLayout.class);
+        target.rlNext = Utils.castView(view, R.id.rl_next, "field 'rlNext'", RelativeLayout.class);
         viewRlNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -202,7 +202,7 @@ public class PublishActivity extends MyBaseActivity {
         addMissionBean.description = etMoreInfo.getText().toString();
         addMissionBean.skillTypeId = skillTypeId;
         HttpEngine.getMissionService().addMission(addMissionBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BooleanResult>() {
                     @Override

@@ -32,7 +32,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click listener.
         view = Utils.findRequiredView(source, R.id.cet_choose_skill, "field 'cetChooseSkill' and method 'onCetChooseSkillClicked'");
-        target.cetChooseSkill = Utils.b(view, R.id.cet_choose_skill, "field 'cetChooseSkill'", CommonTextItem4.class);
+        target.cetChooseSkill = Utils.castView(view, R.id.cet_choose_skill, "field 'cetChooseSkill'", CommonTextItem4.class);
         viewCetChooseSkill = view;
         // Debounced so a quick double tap does not open the skill chooser twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,10 +41,10 @@ public class PublishActivity_ViewBinding implements Unbinder {
                 target.onCetChooseSkillClicked();
             }
         });
-        target.etUnitPrice = Utils.a(source, R.id.et_unit_price, "field 'etUnitPrice'", EditText.class);
-        target.tvPersonNumber = Utils.a(source, R.id.tv_person_number, "field 'tvPersonNumber'", TextView.class);
+        target.etUnitPrice = Utils.findRequiredViewAsType(source, R.id.et_unit_price, "field 'etUnitPrice'", EditText.class);
+        target.tvPersonNumber = Utils.findRequiredViewAsType(source, R.id.tv_person_number, "field 'tvPersonNumber'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cet_choose_time, "field 'cetChooseTime' and method 'onCetChooseTimeClicked'");
-        target.cetChooseTime = Utils.b(view, R.id.cet_choose_time, "field 'cetChooseTime'", CommonTextItem4.class);
+        target.cetChooseTime = Utils.castView(view, R.id.cet_choose_time, "field 'cetChooseTime'", CommonTextItem4.class);
         viewCetChooseTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
                 target.onCetChooseTimeClicked();
             }
         });
-        target.cetAllPrice = Utils.a(source, R.id.cet_all_price, "field 'cetAllPrice'", CommonTextItem4.class);
-        target.etMoreInfo = Utils.a(source, R.id.et_more_info, "field 'etMoreInfo'", EditText.class);
+        target.cetAllPrice = Utils.findRequiredViewAsType(source, R.id.cet_all_price, "field 'cetAllPrice'", CommonTextItem4.class);
+        target.etMoreInfo = Utils.findRequiredViewAsType(source, R.id.et_more_info, "field 'etMoreInfo'", EditText.class);
         // These buttons have no field, only a handler, so just the listener's view is kept for
         // unbind.
         view = Utils.findRequiredView(source, R.id.tv_person_subtract, "method 'onTvPersonSubtractClicked'");

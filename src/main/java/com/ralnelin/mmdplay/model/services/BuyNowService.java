@@ -4,7 +4,7 @@ import com.ralnelin.mmdplay.model.beans.BaseResult;
 import com.ralnelin.mmdplay.model.beans.BooleanResult;
 import com.ralnelin.mmdplay.model.beans.BuyNowItem;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ public interface BuyNowService {
 
     /** 立即购买信息 */
     @POST("buyNow/queryBuyNowConfById")
-    j<BaseResult<BuyNowItem>> queryBuyNowConfById(@Query("id") int id);
+    Observable<BaseResult<BuyNowItem>> queryBuyNowConfById(@Query("id") int id);
 
     /** 立即购买信息列表 */
     @POST("buyNow/queryStartBuyNowConfList")
-    j<BaseResult<List<BuyNowItem>>> queryStartBuyNowConfList();
+    Observable<BaseResult<List<BuyNowItem>>> queryStartBuyNowConfList();
 
 
     /** 立即购买 */
     @POST("buyNow/buyNow")
-    j<BooleanResult> buyNow(@Query("id") int id);
+    Observable<BooleanResult> buyNow(@Query("id") int id);
 
 }

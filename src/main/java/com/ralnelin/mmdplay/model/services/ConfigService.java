@@ -4,7 +4,7 @@ import com.ralnelin.mmdplay.model.beans.BaseResult;
 import com.ralnelin.mmdplay.model.beans.config.ImUserByIdResult;
 import com.ralnelin.mmdplay.model.beans.config.QiNiuTokenResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,23 +18,23 @@ public interface ConfigService {
 
     /** 获取七牛token,指定文件后缀 */
     @POST("file/getQiNiuToken")
-    j<QiNiuTokenResult> getQiNiuToken(@Query("suffix") String suffix);
+    Observable<QiNiuTokenResult> getQiNiuToken(@Query("suffix") String suffix);
 
     /** 获取七牛token */
     @POST("file/getQiNiuToken")
-    j<BaseResult<String>> getQiNiuToken();
+    Observable<BaseResult<String>> getQiNiuToken();
 
     /** 获取融云token */
     @POST("im/getRongCloudToken")
-    j<BaseResult<String>> getRongCloudToken();
+    Observable<BaseResult<String>> getRongCloudToken();
 
     /** 通过用户ID获取用户信息 */
     @POST("im/getImUserById")
-    j<ImUserByIdResult> getImUserById(@Query("userId") int userId);
+    Observable<ImUserByIdResult> getImUserById(@Query("userId") int userId);
 
 
     /** 通过多个用户userId获取用户 */
     @POST("im/getImUserByIds")
-    j<BaseResult<List<ImUserByIdResult.ImUserByIdData>>> getImUserByIds(@Query("userIds") String userIds);
+    Observable<BaseResult<List<ImUserByIdResult.ImUserByIdData>>> getImUserByIds(@Query("userIds") String userIds);
 
 }

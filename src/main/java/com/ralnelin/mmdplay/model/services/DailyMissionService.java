@@ -4,7 +4,7 @@ import com.ralnelin.mmdplay.model.beans.BaseResult;
 import com.ralnelin.mmdplay.model.beans.BooleanResult;
 import com.ralnelin.mmdplay.model.beans.DailyMissionCompleteItem;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,18 +18,18 @@ public interface DailyMissionService {
 
     /** 签到打卡 */
     @POST("dailyMission/signIn")
-    j<BooleanResult> signIn();
+    Observable<BooleanResult> signIn();
 
     /** 补卡 */
     @POST("dailyMission/signIn")
-    j<BooleanResult> repost();
+    Observable<BooleanResult> repost();
 
     /** 领取奖励 */
     @POST("dailyMission/receiveAward")
-    j<BooleanResult> receiveAward(@Query("missionType") int missionType);
+    Observable<BooleanResult> receiveAward(@Query("missionType") int missionType);
 
     /** 每日任务完成情况列表 */
     @POST("dailyMission/queryDailyMissionCompleteList")
-    j<BaseResult<List<DailyMissionCompleteItem>>> queryDailyMissionCompleteList();
+    Observable<BaseResult<List<DailyMissionCompleteItem>>> queryDailyMissionCompleteList();
 
 }

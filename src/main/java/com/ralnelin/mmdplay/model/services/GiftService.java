@@ -5,7 +5,7 @@ import com.ralnelin.mmdplay.model.beans.gift.GetGiftResult;
 import com.ralnelin.mmdplay.model.beans.gift.GiftConfListResult;
 import com.ralnelin.mmdplay.model.beans.gift.SendGiftBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,13 +17,13 @@ public interface GiftService {
 
     /** 查询礼物配置列表 */
     @POST("gift/queryGiftConfList")
-    j<GiftConfListResult> queryGiftConfList();
+    Observable<GiftConfListResult> queryGiftConfList();
 
     /** 赠送礼物 */
     @POST("gift/sendGift")
-    j<BooleanResult> sendGift(@Body SendGiftBean sendGiftBean);
+    Observable<BooleanResult> sendGift(@Body SendGiftBean sendGiftBean);
 
     /** 查询收到礼物列表 */
     @POST("gift/queryGetGIft")
-    j<GetGiftResult> queryGetGift();
+    Observable<GetGiftResult> queryGetGift();
 }

@@ -138,18 +138,19 @@ public class HttpEngine {
          * RequestInterceptor goes first so the later interceptors see the added headers.
          */
         private static final OkHttpClient OK_HTTP_CLIENT = new OkHttpClient.Builder()
-                .a(new RequestInterceptor())
-                .b(new StethoInterceptor())
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new RequestInterceptor())
+                .addNetworkInterceptor(new StethoInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                 .build();
 
         /**
          * Relative paths such as "login/loginByPwd" resolve against this base, which needs its
          * trailing slash or the last path segment would be replaced. Gson maps the JSON bodies,
-         * and the RxJava2 adapter lets services return reactive types.
+         * and the RxJava2 adapter lets services return reactive types. The system property
+         * "mmdplay.baseUrl" points it at another server (the local stand-in in tests).
          */
         private static final Retrofit RETROFIT = new Retrofit.Builder()
-                .baseUrl("https://app.service.example/")
+                .baseUrl(System.getProperty("mmdplay.baseUrl", "https://app.service.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OK_HTTP_CLIENT)

@@ -8,7 +8,7 @@ import com.ralnelin.mmdplay.model.beans.integralMall.IntegralMallConfDetailResul
 import com.ralnelin.mmdplay.model.beans.integralMall.IntegralMallConfListBean;
 import com.ralnelin.mmdplay.model.beans.integralMall.IntegralMallConfListResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,18 +21,18 @@ public interface IntegralMallService {
 
     /** 积分兑换 */
     @POST("integralMall/integralExchange")
-    j<BooleanResult> integralExchange(@Query("id") int integralMallConfId);
+    Observable<BooleanResult> integralExchange(@Query("id") int integralMallConfId);
 
     /** 积分兑换记录列表 */
     @POST("integralMall/queryIntegralExchangeRecordList")
-    j<IntegralExchangeRecordListResult> queryIntegralExchangeRecordList(@Body PageBean pageBean);
+    Observable<IntegralExchangeRecordListResult> queryIntegralExchangeRecordList(@Body PageBean pageBean);
 
     /** 积分商城列表 */
     @POST("integralMall/queryIntegralMallConfList")
-    j<BaseResult<IntegralMallConfListResult>> queryIntegralMallConfList(@Body IntegralMallConfListBean integralMallConfListBean);
+    Observable<BaseResult<IntegralMallConfListResult>> queryIntegralMallConfList(@Body IntegralMallConfListBean integralMallConfListBean);
 
     /** 积分商城详情 */
     @POST("integralMall/queryIntegralMallConfDetail")
-    j<IntegralMallConfDetailResult> queryIntegralMallConfDetail(@Query("id") int id);
+    Observable<IntegralMallConfDetailResult> queryIntegralMallConfDetail(@Query("id") int id);
 
 }

@@ -4,7 +4,7 @@ import com.ralnelin.mmdplay.model.beans.BooleanResult;
 import com.ralnelin.mmdplay.model.beans.login.LoginResult;
 import com.ralnelin.mmdplay.model.beans.login.RegisterBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,37 +17,37 @@ public interface LoginService {
 
     /** 通过密码登陆 */
     @POST("login/loginByPwd")
-    j<LoginResult> loginByPwd(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<LoginResult> loginByPwd(@Query("mobile") String mobile, @Query("password") String password);
 
     /** 通过短信验证码登陆 */
     @POST("login/loginBySmsPin")
-    j<LoginResult> loginBySmsPin(@Query("mobile") String mobile, @Query("pin") String pin);
+    Observable<LoginResult> loginBySmsPin(@Query("mobile") String mobile, @Query("pin") String pin);
 
     /** 通过短信校验码来重置密码 */
     @POST("login/resetPassword")
-    j<BooleanResult> resetPassword(@Query("mobile") String mobile, @Query("pin") String pin, @Query("password") String pwd);
+    Observable<BooleanResult> resetPassword(@Query("mobile") String mobile, @Query("pin") String pin, @Query("password") String pwd);
 
     /** 用户退出返回 */
     @POST("login/loginOut")
-    j<BooleanResult> loginOut();
+    Observable<BooleanResult> loginOut();
 
     /** 发送短信验证码 */
     @POST("login/sendSmsPin")
-    j<BooleanResult> sendSmsPin(@Query("mobile") String mobile);
+    Observable<BooleanResult> sendSmsPin(@Query("mobile") String mobile);
 
     /** 校验短信验证码 */
     @POST("login/checkSmsPin")
-    j<BooleanResult> checkSmsPin(@Query("mobile") String mobile, @Query("pin") String pin);
+    Observable<BooleanResult> checkSmsPin(@Query("mobile") String mobile, @Query("pin") String pin);
 
     /** 注册 */
     @POST("login/register")
-    j<LoginResult> register(@Body RegisterBean registerBean);
+    Observable<LoginResult> register(@Body RegisterBean registerBean);
 
     /** 使用微信登陆 */
     @POST("login/loginByWechat")
-    j<LoginResult> loginByWechat(@Query("wechatInfo") String wechatInfo);
+    Observable<LoginResult> loginByWechat(@Query("wechatInfo") String wechatInfo);
 
     /** 使用QQ登陆 */
     @POST("login/loginByQq")
-    j<LoginResult> loginByQq(@Query("qqInfo") String qqInfo);
+    Observable<LoginResult> loginByQq(@Query("qqInfo") String qqInfo);
 }

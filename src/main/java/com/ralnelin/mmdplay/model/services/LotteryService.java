@@ -7,7 +7,7 @@ import com.ralnelin.mmdplay.model.beans.lottery.LotteryConfDetailResult;
 import com.ralnelin.mmdplay.model.beans.lottery.LotteryConfItem;
 import com.ralnelin.mmdplay.model.beans.lottery.LotteryConfListResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,17 +22,17 @@ public interface LotteryService {
 
     /** 查询正在进行的抽奖活动列表 */
     @POST("lottery/queryLotteryConfList")
-    j<LotteryConfListResult> queryLotteryConfList();
+    Observable<LotteryConfListResult> queryLotteryConfList();
 
     /** 查询已结束的抽奖活动列表 */
     @POST("lottery/queryOverLotteryConfList")
-    j<BaseResult<List<LotteryConfItem>>> queryOverLotteryConfList(@Body PageBean bean);
+    Observable<BaseResult<List<LotteryConfItem>>> queryOverLotteryConfList(@Body PageBean bean);
 
     /** 抽奖活动详情 */
     @POST("lottery/queryLotteryConfDetail")
-    j<LotteryConfDetailResult> queryLotteryConfDetail(@Query("id") int id);
+    Observable<LotteryConfDetailResult> queryLotteryConfDetail(@Query("id") int id);
 
     /** 参与抽奖 */
     @POST("lottery/lottery")
-    j<BooleanResult> lottery(@Query("id") int id);
+    Observable<BooleanResult> lottery(@Query("id") int id);
 }

@@ -9,7 +9,7 @@ import com.ralnelin.mmdplay.model.beans.message.MessageBean;
 import com.ralnelin.mmdplay.model.beans.message.MessageSystemListResult;
 import com.ralnelin.mmdplay.model.beans.message.MessageUserListResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -22,27 +22,27 @@ public interface MessageService {
 
     /** 获取发现商城未读消息数量 */
     @POST("message/queryDiscoveryMessageNum")
-    j<DiscoveryMessageNumResult> queryDiscoveryMessageNum();
+    Observable<DiscoveryMessageNumResult> queryDiscoveryMessageNum();
 
     /** 用户消息列表 */
     @POST("message/queryMessageUserList")
-    j<MessageUserListResult> queryMessageUserList(@Body MessageBean messageBean);
+    Observable<MessageUserListResult> queryMessageUserList(@Body MessageBean messageBean);
 
     /** 系统消息列表 */
     @POST("message/queryMessageSystemList")
-    j<MessageSystemListResult> queryMessageSystemList(@Body PageBean pageBean);
+    Observable<MessageSystemListResult> queryMessageSystemList(@Body PageBean pageBean);
 
     /** 公告消息列表 */
     @POST("message/queryMessageAnnouncementList")
-    j<MessageAnnouncementListResult> queryMessageAnnouncementList(@Body PageBean pageBean);
+    Observable<MessageAnnouncementListResult> queryMessageAnnouncementList(@Body PageBean pageBean);
 
     /** 删除相应用户的消息 */
     @POST("message/deleteMessageUser")
-    j<BooleanResult> deleteMessageUser(@Query("id") int id);
+    Observable<BooleanResult> deleteMessageUser(@Query("id") int id);
 
     /** 获取各个功能未读消息数量 */
     @POST("message/queryHomeMessageNum")
-    j<HomeMessageNumResult> queryHomeMessageNum();
+    Observable<HomeMessageNumResult> queryHomeMessageNum();
 
 
 }

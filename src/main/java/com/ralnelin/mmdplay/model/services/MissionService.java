@@ -11,7 +11,7 @@ import com.ralnelin.mmdplay.model.beans.mission.MissionJoinRecordListResult;
 import com.ralnelin.mmdplay.model.beans.mission.MissionRecordDetailResult;
 import com.ralnelin.mmdplay.model.beans.mission.MissionRecordListResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -24,34 +24,34 @@ public interface MissionService {
 
     /** 发布任务 */
     @POST("mission/addMission")
-    j<BooleanResult> addMission(@Body AddMissionBean addMissionBean);
+    Observable<BooleanResult> addMission(@Body AddMissionBean addMissionBean);
 
     /** 查询项目列表 */
     @POST("mission/queryMissionRecordList")
-    j<MissionRecordListResult> queryMissionRecordList(@Body PageBean pageBean);
+    Observable<MissionRecordListResult> queryMissionRecordList(@Body PageBean pageBean);
 
     /** 查询项目详情 */
     @POST("mission/queryMissionRecordDetail")
-    j<MissionRecordDetailResult> queryMissionRecordDetail(@Query("id") int id);
+    Observable<MissionRecordDetailResult> queryMissionRecordDetail(@Query("id") int id);
 
     /** 查询当前用户项目列表(我的任务) */
     @POST("mission/queryMineMissionRecordList")
-    j<MineMissionRecordListResult> queryMineMissionRecordList(@Body PageBean pageBean);
+    Observable<MineMissionRecordListResult> queryMineMissionRecordList(@Body PageBean pageBean);
 
     /** 查询项目参加记录列表(任务详情) */
     @POST("mission/queryMissionJoinRecordList")
-    j<MissionJoinRecordListResult> queryMissionJoinRecordList(@Body MissionJoinRecordListBean missionJoinRecordListBean);
+    Observable<MissionJoinRecordListResult> queryMissionJoinRecordList(@Body MissionJoinRecordListBean missionJoinRecordListBean);
 
     /** 参加任务 */
     @POST("mission/joinMission")
-    j<BooleanResult> joinMission(@Body JoinMissionBean joinMissionBean);
+    Observable<BooleanResult> joinMission(@Body JoinMissionBean joinMissionBean);
 
     /** 确定项目 */
     @POST("mission/confirmMissionSelect")
-    j<BooleanResult> confirmMissionSelect(@Body ConfirmMissionSelectBean confirmMissionSelectBean);
+    Observable<BooleanResult> confirmMissionSelect(@Body ConfirmMissionSelectBean confirmMissionSelectBean);
 
     /** 取消项目 */
     @POST("mission/cancelMission")
-    j<BooleanResult> cancelMission(@Query("id") int missionRecordId);
+    Observable<BooleanResult> cancelMission(@Query("id") int missionRecordId);
 
 }

@@ -11,7 +11,7 @@ import com.ralnelin.mmdplay.model.beans.order.OrderEvaluationByOrderIdResult;
 import com.ralnelin.mmdplay.model.beans.order.OrderRecordListBean;
 import com.ralnelin.mmdplay.model.beans.order.OrderRecordListResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,11 +28,11 @@ public interface OrderService {
 
     /** 生成技能订单 */
     @POST("order/addOrder")
-    j<BooleanResult> addOrder(@Body AddOrderBean addOrderBean);
+    Observable<BooleanResult> addOrder(@Body AddOrderBean addOrderBean);
 
     /** 查询用户下单记录列表 */
     @POST("order/queryAcceptOrderRecordList")
-    j<OrderRecordListResult> queryAcceptOrderRecordList(@Body OrderRecordListBean orderRecordListBean);
+    Observable<OrderRecordListResult> queryAcceptOrderRecordList(@Body OrderRecordListBean orderRecordListBean);
 
     /**
      * 订单接收
@@ -40,15 +40,15 @@ public interface OrderService {
 
     /** 查询用户接单记录列表 */
     @POST("order/querySaveOrderRecordList")
-    j<OrderRecordListResult> querySaveOrderRecordList(@Body OrderRecordListBean orderRecordListBean);
+    Observable<OrderRecordListResult> querySaveOrderRecordList(@Body OrderRecordListBean orderRecordListBean);
 
     /** 接单 */
     @POST("order/acceptOrder")
-    j<BooleanResult> acceptOrder(@Query("id") int orderId);
+    Observable<BooleanResult> acceptOrder(@Query("id") int orderId);
 
     /** 拒绝接单 */
     @POST("order/refuseOrder")
-    j<BooleanResult> refuseOrder(@Query("id") int orderId);
+    Observable<BooleanResult> refuseOrder(@Query("id") int orderId);
 
     /**
      * 查看优惠券
@@ -56,11 +56,11 @@ public interface OrderService {
 
     /** 查询用户优惠券记录列表 */
     @POST("order/queryCouponRecordList")
-    j<CouponRecordListResult> queryCouponRecordList(@Query("orderAmount") Double orderAmount);
+    Observable<CouponRecordListResult> queryCouponRecordList(@Query("orderAmount") Double orderAmount);
 
     /** 查询使用优惠券记录数量/可用劵数量 */
     @POST("order/queryCouponRecordNum")
-    j<BaseResult<Integer>> queryCouponRecordNum(@Query("orderAmount")double orderAmount);
+    Observable<BaseResult<Integer>> queryCouponRecordNum(@Query("orderAmount")double orderAmount);
 
 
     /**
@@ -69,7 +69,7 @@ public interface OrderService {
 
     /** 确认完成 */
     @POST("order/confirmOrder")
-    j<BooleanResult> confirmOrder(@Query("id") int orderId);
+    Observable<BooleanResult> confirmOrder(@Query("id") int orderId);
 
     /**
      * 订单取消
@@ -77,16 +77,16 @@ public interface OrderService {
 
     /** 用户未接单前取消订单 */
     @POST("order/cancelOrder")
-    j<BooleanResult> cancelOrder(@Query("id") int orderId);
+    Observable<BooleanResult> cancelOrder(@Query("id") int orderId);
 
     /** 申请退款 */
     // 多传入一个数据：申请退款原因
     @POST("order/applyRefundOrder")
-    j<BooleanResult> applyRefundOrder(@Query("id") int orderId, @Query("description") String description);
+    Observable<BooleanResult> applyRefundOrder(@Query("id") int orderId, @Query("description") String description);
 
     /** 取消申请退款 */
     @POST("order/cancelRefundOrder")
-    j<BooleanResult> cancelRefundOrder(@Query("id") int orderId);
+    Observable<BooleanResult> cancelRefundOrder(@Query("id") int orderId);
 
 
     /**
@@ -95,14 +95,14 @@ public interface OrderService {
 
     /** 添加用户评价记录 */
     @POST("order/addEvaluation")
-    j<BooleanResult> addEvaluation(@Body AddEvaluationBean addEvaluationBean);
+    Observable<BooleanResult> addEvaluation(@Body AddEvaluationBean addEvaluationBean);
 
     /** 查询评价列表 */
     @POST("order/queryEvaluationList")
-    j<EvaluationListResult> queryEvaluationList(@Body EvaluationListBean evaluationListBean);
+    Observable<EvaluationListResult> queryEvaluationList(@Body EvaluationListBean evaluationListBean);
 
     /** 根据订单ID查询订单评价 */
     @POST("order/queryOrderEvaluationByOrderId")
-    j<OrderEvaluationByOrderIdResult> queryOrderEvaluationByOrderId(@Query("orderId") int orderId);
+    Observable<OrderEvaluationByOrderIdResult> queryOrderEvaluationByOrderId(@Query("orderId") int orderId);
 
 }

@@ -7,7 +7,7 @@ import com.ralnelin.mmdplay.model.beans.pay.UserAccountBillIntegralListResult;
 import com.ralnelin.mmdplay.model.beans.pay.UserAccountBillListResult;
 import com.ralnelin.mmdplay.model.beans.pay.WechatRechargeResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -20,30 +20,30 @@ public interface PayService {
 
     /** 微信充值 */
     @POST("pay/wechatRecharge")
-    j<WechatRechargeResult> wechatRecharge(@Query("rechargeAmount") int money);
+    Observable<WechatRechargeResult> wechatRecharge(@Query("rechargeAmount") int money);
 
     /** 支付宝充值 */
     @POST("pay/alipayRecharge")
-    j<BaseResult<String>> alipayRecharge(@Query("rechargeAmount") int money);
+    Observable<BaseResult<String>> alipayRecharge(@Query("rechargeAmount") int money);
 
     /** 余额提现 */
     @POST("pay/withdraw")
-    j<BooleanResult> withdraw(@Query("withdrawAmount") int money);
+    Observable<BooleanResult> withdraw(@Query("withdrawAmount") int money);
 
     /** 查询用户余额收益记录列表 */
     @POST("bill/queryUserAccountBillBalanceList")
-    j<UserAccountBillListResult> queryUserAccountBillBalanceList(@Body PageBean pageBean);
+    Observable<UserAccountBillListResult> queryUserAccountBillBalanceList(@Body PageBean pageBean);
 
     /** 查询用户奖金收益记录列表 */
     @POST("bill/queryUserAccountBillBonusList")
-    j<UserAccountBillListResult> queryUserAccountBillBonusList(@Body PageBean pageBean);
+    Observable<UserAccountBillListResult> queryUserAccountBillBonusList(@Body PageBean pageBean);
 
     /** 查询用户积分收益记录列表 */
     @POST("bill/queryUserAccountBillIntegralList")
-    j<UserAccountBillIntegralListResult> queryIntegralMallConfList(@Body PageBean pageBean);
+    Observable<UserAccountBillIntegralListResult> queryIntegralMallConfList(@Body PageBean pageBean);
 
     /** 使用奖金充值    */
     @POST("pay/bounsRecharge")
-    j<BooleanResult> bounsRecharge(@Query("rechargeAmount") int rechargeAmount);
+    Observable<BooleanResult> bounsRecharge(@Query("rechargeAmount") int rechargeAmount);
 
 }

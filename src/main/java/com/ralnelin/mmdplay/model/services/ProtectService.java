@@ -3,7 +3,7 @@ package com.ralnelin.mmdplay.model.services;
 import com.ralnelin.mmdplay.model.beans.BooleanResult;
 import com.ralnelin.mmdplay.model.beans.protect.ProtectBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,6 +15,6 @@ public interface ProtectService {
 
     /** 提交保护信息 */
     @POST("protect/protect")
-    j<BooleanResult> protect(@Body ProtectBean protectBean);
+    Observable<BooleanResult> protect(@Body ProtectBean protectBean);
 
 }

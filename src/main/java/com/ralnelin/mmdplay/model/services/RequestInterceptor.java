@@ -20,13 +20,13 @@ public class RequestInterceptor implements Interceptor {
         // every call, so a login or logout applies to the next request, and an empty string is
         // sent while no user is logged in.
         return chain.proceed(chain.request().newBuilder()
-                .b("Content-Type", "application/json;charset=UTF-8")
-                .b("token", PreferenceHelper.getInstance(MyBaseApplication.instance).getString("user_token", ""))
-                .b("deviceId", DeviceInfoUtils.getDeviceId())
-                .b("channelSource", "1")
-                .b("appVersion", DeviceInfoUtils.getAppVersion(MyBaseApplication.instance))
-                .b("phoneModel", Build.BRAND + " " + Build.MODEL)
-                .b("systemVersion", Build.VERSION.RELEASE)
+                .header("Content-Type", "application/json;charset=UTF-8")
+                .header("token", PreferenceHelper.getInstance(MyBaseApplication.instance).getString("user_token", ""))
+                .header("deviceId", DeviceInfoUtils.getDeviceId())
+                .header("channelSource", "1")
+                .header("appVersion", DeviceInfoUtils.getAppVersion(MyBaseApplication.instance))
+                .header("phoneModel", Build.BRAND + " " + Build.MODEL)
+                .header("systemVersion", Build.VERSION.RELEASE)
                 .build());
     }
 }

@@ -10,7 +10,7 @@ import com.ralnelin.mmdplay.model.beans.skill.SkillTypeListResult;
 import com.ralnelin.mmdplay.model.beans.skill.UpdateUserPlaySkillConfBean;
 import com.ralnelin.mmdplay.model.beans.skill.UserPlaySkillResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,52 +28,52 @@ public interface SkillService {
      * 技能类型列表
      */
     @POST("skill/querySkillTypeList")
-    j<SkillTypeListResult> querySkillTypeList();
+    Observable<SkillTypeListResult> querySkillTypeList();
 
     /**
      * 技能类型申请列表
      */
     @POST("skill/querySkillTypeApplyList")
-    j<SkillTypeApplyListResult> querySkillTypeApplyList();
+    Observable<SkillTypeApplyListResult> querySkillTypeApplyList();
 
     /**
      * 用户陪玩技能列表
      */
     @POST("skill/queryPlaySkillList")
-    j<PlaySkillListResult> queryPlaySkillList(@Query("userId") int userId);
+    Observable<PlaySkillListResult> queryPlaySkillList(@Query("userId") int userId);
 
     /**
      * 添加技能申请记录
      */
     @POST("skill/addSkillApplyRecord")
-    j<BooleanResult> addSkillApplyRecord(@Body AddSkillApplyRecordBean addSkillApplyRecordBean);
+    Observable<BooleanResult> addSkillApplyRecord(@Body AddSkillApplyRecordBean addSkillApplyRecordBean);
 
     /**
      * 修改用户陪玩技能配置
      */
     @POST("skill/updateUserPlaySkillConf")
-    j<BooleanResult> updateUserPlaySkillConf(@Body UpdateUserPlaySkillConfBean updateUserPlaySkillConfBean);
+    Observable<BooleanResult> updateUserPlaySkillConf(@Body UpdateUserPlaySkillConfBean updateUserPlaySkillConfBean);
 
     /**
      * 陪玩评价标签列表
      */
     @POST("skill/queryEvaluationTagList")
-    j<EvaluationTagListResult> queryEvaluationTagList(@Query("skillTypeId") int skillTypeId);
+    Observable<EvaluationTagListResult> queryEvaluationTagList(@Query("skillTypeId") int skillTypeId);
 
     /**
      * 用户陪玩技能详情
      */
     @POST("skill/querySkillDetail")
-    j<SkillDetailResult> querySkillDetail(@Query("userId") int userId,@Query("skillTypeId") int skillTypeId);
+    Observable<SkillDetailResult> querySkillDetail(@Query("userId") int userId,@Query("skillTypeId") int skillTypeId);
 
     /**
      * 删除陪玩技能
      */
     @POST("skill/deleteUserPlaySkill")
-    j<BooleanResult> deleteUserPlaySkill(@Query("id") int id);
+    Observable<BooleanResult> deleteUserPlaySkill(@Query("id") int id);
     /**
      * 用户陪玩技能列表
      */
     @POST("skill/queryUserPlaySkillList")
-    j<UserPlaySkillResult> queryUserPlaySkillList();
+    Observable<UserPlaySkillResult> queryUserPlaySkillList();
 }

@@ -18,7 +18,7 @@ import com.ralnelin.mmdplay.model.beans.sns.SnsTopicDetailResult;
 import com.ralnelin.mmdplay.model.beans.sns.SnsTopicListResult;
 import com.ralnelin.mmdplay.model.beans.sns.TopicNewSnsArticleListBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -39,119 +39,119 @@ public interface SnsService {
      * 社区接口: 社交首页发现
      */
     @POST("sns/discovery")
-    j<DiscoveryResult> discovery();
+    Observable<DiscoveryResult> discovery();
 
     /**
      * 社区接口: 查询话题列表
      */
     @POST("sns/querySnsTopicList")
-    j<SnsTopicListResult> querySnsTopicList(@Body PageBean pageBean);
+    Observable<SnsTopicListResult> querySnsTopicList(@Body PageBean pageBean);
 
     /**
      * 社区接口: 查询话题详情
      */
     @POST("sns/querySnsTopicDetail")
-    j<SnsTopicDetailResult> querySnsTopicDetail(@Query("id") int id);
+    Observable<SnsTopicDetailResult> querySnsTopicDetail(@Query("id") int id);
 
     /**
      * 社区接口: 查询话题新贴列表
      */
     @POST("sns/queryTopicNewSnsArticleList")
-    j<SnsArticleListResult> queryTopicNewSnsArticleList(@Body TopicNewSnsArticleListBean topicNewSnsArticleListBean);
+    Observable<SnsArticleListResult> queryTopicNewSnsArticleList(@Body TopicNewSnsArticleListBean topicNewSnsArticleListBean);
 
     /**
      * 社区接口: 查询话题热帖列表
      */
     @POST("sns/queryTopicHotSnsArticleList")
-    j<SnsArticleListResult> queryTopicHotSnsArticleList(@Body TopicNewSnsArticleListBean topicNewSnsArticleListBean);
+    Observable<SnsArticleListResult> queryTopicHotSnsArticleList(@Body TopicNewSnsArticleListBean topicNewSnsArticleListBean);
 
     /**
      * 社区接口: 查询最新贴子列表
      */
     @POST("sns/queryNewSnsArticleList")
-    j<SnsArticleListResult> queryNewSnsArticleList(@Body PageBean pageBean);
+    Observable<SnsArticleListResult> queryNewSnsArticleList(@Body PageBean pageBean);
 
     /**
      * 社区接口: 查询最热贴子列表
      */
     @POST("sns/queryHotSnsArticleList")
-    j<SnsArticleListResult> queryHotSnsArticleList(@Body PageBean pageBean);
+    Observable<SnsArticleListResult> queryHotSnsArticleList(@Body PageBean pageBean);
 
     /**
      * 社区接口: 查询关注贴子列表
      */
     @POST("sns/queryFollowSnsArticleList")
-    j<SnsArticleListResult> queryFollowSnsArticleList(@Body PageBean pageBean);
+    Observable<SnsArticleListResult> queryFollowSnsArticleList(@Body PageBean pageBean);
 
     /**
      * 社区接口: 查询我的贴子列表
      */
     @POST("sns/queryMineSnsArticleList")
-    j<SnsArticleListResult> queryMineSnsArticleList(@Body PageBean pageBean);
+    Observable<SnsArticleListResult> queryMineSnsArticleList(@Body PageBean pageBean);
 
     /**
      * 社区接口: 查询贴子详情
      */
     @POST("sns/querySnsArticleDetail")
-    j<BaseResult<SnsArticleDetailResult>> querySnsArticleDetail(@Query("id") int id);
+    Observable<BaseResult<SnsArticleDetailResult>> querySnsArticleDetail(@Query("id") int id);
 
     /**
      * 社区接口: 查询贴子喜欢列表
      */
     @POST("sns/queryLikeArticleList")
-    j<LikeArticleListResult> queryLikeArticleList(@Body ArticleListBean articleListBean);
+    Observable<LikeArticleListResult> queryLikeArticleList(@Body ArticleListBean articleListBean);
 
     /**
      * 社区接口: 查询贴子评论列表
      */
     @POST("sns/querySnsArticleCommentList")
-    j<SnsArticleCommentListResult> querySnsArticleCommentList(@Body ArticleListBean articleListBean);
+    Observable<SnsArticleCommentListResult> querySnsArticleCommentList(@Body ArticleListBean articleListBean);
 
     /**
      * 社区接口: 根据userId查询帖子列表
      */
     @POST("sns/querySnsArticleByUserId")
-    j<SnsArticleListResult> querySnsArticleByUserId(@Body QuerySnsArticleByUserIdBean querySnsArticleByUserIdBean);
+    Observable<SnsArticleListResult> querySnsArticleByUserId(@Body QuerySnsArticleByUserIdBean querySnsArticleByUserIdBean);
 
     /**
      * 社区接口: 添加社区贴子接口
      */
     @POST("sns/addSnsArticle")
-    j<BooleanResult> addSnsArticle(@Body AddSnsArticleBean addSnsArticleBean);
+    Observable<BooleanResult> addSnsArticle(@Body AddSnsArticleBean addSnsArticleBean);
 
     /**
      * 社区接口: 添加帖子评论接口
      */
     @POST("sns/saveSnsArticleComment")
-    j<BaseResult<SnsArticleItem.CommentBean>> saveSnsArticleComment(@Body SaveSnsArticleCommentBean saveSnsArticleCommentBean);
+    Observable<BaseResult<SnsArticleItem.CommentBean>> saveSnsArticleComment(@Body SaveSnsArticleCommentBean saveSnsArticleCommentBean);
 
     /**
      * 社区接口: 删除帖子评论
      */
     @POST("sns/deleteSnsArticleComment")
-    j<BooleanResult> deleteSnsArticleComment(@Query("id") int id);
+    Observable<BooleanResult> deleteSnsArticleComment(@Query("id") int id);
 
     /**
      * 社区接口: 点赞帖子接口
      */
     @POST("sns/likeArticle")
-    j<BooleanResult> likeArticle(@Query("articleId") int articleId);
+    Observable<BooleanResult> likeArticle(@Query("articleId") int articleId);
 
     /**
      * 社区接口: 取消赞帖子接口
      */
     @POST("sns/unLikeArticle")
-    j<BooleanResult> unLikeArticle(@Query("articleId") int articleId);
+    Observable<BooleanResult> unLikeArticle(@Query("articleId") int articleId);
 
     /**
      * 社区接口: 删除帖子接口
      */
     @POST("sns/deleteSnsArticle")
-    j<BooleanResult> deleteSnsArticle(@Query("id") int id);
+    Observable<BooleanResult> deleteSnsArticle(@Query("id") int id);
 
     /**
      * 社区接口: 添加举报帖子记录接口
      */
     @POST("sns/addReportArticleRecord")
-    j<BooleanResult> addReportArticleRecord(@Body AddReportArticleRecordBean addReportArticleRecordBean);
+    Observable<BooleanResult> addReportArticleRecord(@Body AddReportArticleRecordBean addReportArticleRecordBean);
 }

@@ -29,7 +29,7 @@ import com.ralnelin.mmdplay.model.beans.user.UserIntimacyListResult;
 import com.ralnelin.mmdplay.model.beans.user.UserInviteRecordListResult;
 import com.ralnelin.mmdplay.model.beans.user.VipCentreResult;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -51,194 +51,194 @@ public interface UserService {
      * 用户接口: 首页数据查询
      */
     @POST("user/queryIndexData")
-    j<HomeResult> queryIndexData();
+    Observable<HomeResult> queryIndexData();
 
     /**
      * 用户接口: 我的数据查询
      */
     @POST("user/mine")
-    j<MineResult> mine();
+    Observable<MineResult> mine();
 
     /**
      * 用户接口: 用户详细信息查询
      */
     @POST("user/queryUserDetail")
-    j<UserDetailResult> queryUserDetail(@Query("userId") int userId);
+    Observable<UserDetailResult> queryUserDetail(@Query("userId") int userId);
 
     /**
      * 用户接口: 用户详细信息编辑
      */
     @POST("user/updateUserDetail")
-    j<BooleanResult> updateUserDetail(@Body UpdateUserDetailBean updateUserDetailBean);
+    Observable<BooleanResult> updateUserDetail(@Body UpdateUserDetailBean updateUserDetailBean);
 
     /**
      * 用户接口: 修改密码
      */
     @POST("user/updatePassword")
-    j<BooleanResult> updatePassword(@Query("password") String password, @Query("newPassword") String newPassword);
+    Observable<BooleanResult> updatePassword(@Query("password") String password, @Query("newPassword") String newPassword);
 
     /**
      * 用户接口: 添加用户认证记录
      */
     @POST("user/addUserAuthRecord")
-    j<BooleanResult> addUserAuthRecord(@Body UserAuthRecordBean userAuthRecordBean);
+    Observable<BooleanResult> addUserAuthRecord(@Body UserAuthRecordBean userAuthRecordBean);
 
     /**
      * 用户接口: 排行榜
      */
     @POST("user/queryRankList")
-    j<RankListResult> queryRankList();
+    Observable<RankListResult> queryRankList();
 
     /**
      * 用户接口: 用户亲密度列表
      */
     @POST("user/queryUserIntimacyList")
-    j<UserIntimacyListResult> queryUserIntimacyList(@Body UserIntimacyListBean userIntimacyListBean);
+    Observable<UserIntimacyListResult> queryUserIntimacyList(@Body UserIntimacyListBean userIntimacyListBean);
 
     /**
      * 用户接口: 添加举报用户的记录
      */
     @POST("user/addReportUserRecord")
-    j<BooleanResult> addReportUserRecord(@Body ReportUserRecordBean reportUserRecordBean);
+    Observable<BooleanResult> addReportUserRecord(@Body ReportUserRecordBean reportUserRecordBean);
 
     /**
      * 用户接口: 更新用户联系方式
      */
     @POST("user/updateContactInfo")
-    j<BooleanResult> updateContactInfo( @Query("contactName") String contactName,@Query("contactPhone") String contactPhone,@Query("contactAddress") String contactAddress);
+    Observable<BooleanResult> updateContactInfo( @Query("contactName") String contactName,@Query("contactPhone") String contactPhone,@Query("contactAddress") String contactAddress);
 
     /**
      * 用户接口: 查询玩家互助
      */
     @POST("user/queryPlayHelp")
-    j<PlayHelpResult> queryPlayHelp();
+    Observable<PlayHelpResult> queryPlayHelp();
 
     /**
      * 用户接口: 陪玩等级中心
      */
     @POST("user/playLevelCentre")
-    j<PlayLevelCentreResult> playLevelCentre();
+    Observable<PlayLevelCentreResult> playLevelCentre();
 
     /**
      * 用户接口: vip中心接口
      */
     @POST("user/vipCentre")
-    j<VipCentreResult> vipCentre();
+    Observable<VipCentreResult> vipCentre();
 
     /**
      * 用户接口: 拉黑用户
      */
     @POST("user/black")
-    j<BooleanResult> black(@Query("blackUserId") int blackUserId);
+    Observable<BooleanResult> black(@Query("blackUserId") int blackUserId);
 
     /**
      * 用户接口: 取消拉黑用户
      */
     @POST("user/cancelBlack")
-    j<BooleanResult> cancelBlack(@Query("blackUserId") int blackUserId);
+    Observable<BooleanResult> cancelBlack(@Query("blackUserId") int blackUserId);
 
     /**
      * 用户接口: 查询本人拉黑的用户列表
      */
     @POST("user/queryBlackUserList")
-    j<BlackUserListResult> queryBlackUserList(@Body PageBean pageBean);
+    Observable<BlackUserListResult> queryBlackUserList(@Body PageBean pageBean);
 
     /**
      * 用户接口: 绑定提现信息
      */
     @POST("user/bindingWithdrawInfo")
-    j<BooleanResult> bindingWithdrawInfo(@Query("alipayId") String alipayId, @Query("alipayName") String alipayName);
+    Observable<BooleanResult> bindingWithdrawInfo(@Query("alipayId") String alipayId, @Query("alipayName") String alipayName);
 
     /**
      * 用户接口: 查询用户账户信息
      */
     @POST("user/queryUserAccountInfo")
-    j<UserAccountInfoResult> queryUserAccountInfo();
+    Observable<UserAccountInfoResult> queryUserAccountInfo();
 
     /**
      * 用户接口: 更新用户配置信息
      */
     @POST("user/updateUserConf")
-    j<BooleanResult> updateUserConf(@Body UpdateUserConfBean updateUserConfBean);
+    Observable<BooleanResult> updateUserConf(@Body UpdateUserConfBean updateUserConfBean);
 
     /**
      * 用户接口: 绑定激活码
      */
     @POST("user/bindingNiceMmdCode")
-    j<BooleanResult> bindingNiceMmdCode(@Query("activationCode") String activationCode);
+    Observable<BooleanResult> bindingNiceMmdCode(@Query("activationCode") String activationCode);
 
     /**
      * 用户接口: 修改手机号--发送验证码
      */
     @POST("user/sendUpdateMobileSmsPin")
-    j<BooleanResult> sendUpdateMobileSmsPin(@Query("mobile") String mobile);
+    Observable<BooleanResult> sendUpdateMobileSmsPin(@Query("mobile") String mobile);
 
     /**
      * 用户接口: 修改手机号
      */
     @POST("user/updateMobile")
-    j<BooleanResult> updateMobile(@Query("mobile") String mobile,@Query("pin") String pin,@Query("password") String password);
+    Observable<BooleanResult> updateMobile(@Query("mobile") String mobile,@Query("pin") String pin,@Query("password") String password);
 
     /**
      * 用户接口: 用户客服列表接口
      */
     @POST("user/queryUserCustomerServiceList")
-    j<UserCustomerServiceListResult> queryUserCustomerServiceList();
+    Observable<UserCustomerServiceListResult> queryUserCustomerServiceList();
 
     /**
      * 用户接口: 查询启动广告图
      */
     @POST("user/queryStartUpAd")
-    j<StartUpAdResult> queryStartUpAd();
+    Observable<StartUpAdResult> queryStartUpAd();
 
     /**
      * 用户接口: 查询所有关注的用户列表
      */
     @POST("user/queryAllFollowUserList")
-    j<AllFollowUserListResult> queryAllFollowUserList();
+    Observable<AllFollowUserListResult> queryAllFollowUserList();
 
     /**
      * 用户接口: 查询用户邀请记录列表
      */
     @POST("user/queryUserInviteRecordList")
-    j<UserInviteRecordListResult> queryUserInviteRecordList(@Body PageBean pageBean);
+    Observable<UserInviteRecordListResult> queryUserInviteRecordList(@Body PageBean pageBean);
 
     /**
      * 用户接口: 查询系统最新手机端版本号
      */
     @POST("user/queryNewVersion")
-    j<NewVersionResult> queryNewVersion();
+    Observable<NewVersionResult> queryNewVersion();
 
     /**
      * 用户接口: 绑定微信信息
      */
     @POST("user/updateWechatInfo")
-    j<BooleanResult> updateWechatInfo(@Query("wechatInfo") String wechatInfo);
+    Observable<BooleanResult> updateWechatInfo(@Query("wechatInfo") String wechatInfo);
 
     /**
      * 用户接口: 绑定QQ信息
      */
     @POST("user/updateQqInfo")
-    j<BooleanResult> updateQqInfo(@Query("qqInfo") String qqInfo);
+    Observable<BooleanResult> updateQqInfo(@Query("qqInfo") String qqInfo);
 
     /**
      * 用户接口: 查询可提及(@)的用户列表
      */
     @POST("user/queryAllMentionUserList")
-    j<AllMentionUserListResult> queryAllMentionUserList();
+    Observable<AllMentionUserListResult> queryAllMentionUserList();
 
     /**
      * 用户接口: 按技能查询陪玩用户列表
      */
     @POST("user/queryPlayListBySkill")
-    j<PlayListBySkillResult> queryPlayListBySkill(@Body PlayListBySkillBean playListBySkillBean);
+    Observable<PlayListBySkillResult> queryPlayListBySkill(@Body PlayListBySkillBean playListBySkillBean);
 
     /**
      * Pages through the current user's fans using the shared PageBean, like the black list and
      * invite record calls.
      */
     @POST("user/queryFansUserList")
-    j<FansUserListResult> queryFansUserList(@Body PageBean pageBean);
+    Observable<FansUserListResult> queryFansUserList(@Body PageBean pageBean);
 
     /**
      * This path lives under search rather than user, even though it is declared here. Moving it to
@@ -246,19 +246,19 @@ public interface UserService {
      * URL.
      */
     @POST("search/searchUser")
-    j<SearchUserResult> searchUser(@Body SearchUserBean searchUserBean);
+    Observable<SearchUserResult> searchUser(@Body SearchUserBean searchUserBean);
 
     /**
      * Follows the user with the given id, which travels as the followUserId query parameter. Pair
      * with cancelFollow to undo.
      */
     @POST("user/follow")
-    j<BooleanResult> follow(@Query("followUserId") int followUserId);
+    Observable<BooleanResult> follow(@Query("followUserId") int followUserId);
 
     /**
      * Reverses follow for the same followUserId. It returns the same BooleanResult type, so
      * callers can share handling between the two calls.
      */
     @POST("user/cancelFollow")
-    j<BooleanResult> cancelFollow(@Query("followUserId") int followUserId);
+    Observable<BooleanResult> cancelFollow(@Query("followUserId") int followUserId);
 }

@@ -85,9 +85,9 @@ public class AddressMessageProvider extends IContainerItemProvider.MessageProvid
         }
 
         RequestOptions options = new RequestOptions()
-                .a(new RoundedCornerTransformation(v.getContext(), 6));
+                .transform(new RoundedCornerTransformation(v.getContext(), 6));
 
-        Glide.b(v.getContext()).a(content.getHeaderUrl()).a(options).a(holder.avatarView);
+        Glide.with(v.getContext()).load(content.getHeaderUrl()).apply(options).into(holder.avatarView);
 
         holder.nicknameView.setText(content.getNickName());
         // Shows mmdCode as the visible ID; userId is used only when the card is clicked.

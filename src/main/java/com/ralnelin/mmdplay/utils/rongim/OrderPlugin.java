@@ -44,7 +44,7 @@ public class OrderPlugin implements IPluginModule {
         targetId = rongExtension.getTargetId();
 
         HttpEngine.getConfigService().getImUserById(Integer.parseInt(targetId))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<ImUserByIdResult>() {
                     @Override

@@ -54,9 +54,8 @@ public class RongImHelper {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    // On success the object is treated as the connected user id string.
-                    onConnected((String) o);
+                public void onSuccess(String userid) {
+                    onConnected(userid);
                 }
 
                 /**
@@ -78,7 +77,7 @@ public class RongImHelper {
                         public void onCountChanged(int i) {
                             // The total unread count across the listed conversation types is
                             // posted on the event bus.
-                            EventBus.a().d(new UnreadCountEvent(i));
+                            EventBus.getDefault().post(new UnreadCountEvent(i));
                         }
                     },conversationTypes);
                 }
@@ -116,7 +115,7 @@ public class RongImHelper {
     public static void refreshUserInfo(int id, String nickName, String path) {
         // Uri.parse throws on a null path, so the caller must pass a non-null avatar address.
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(id), nickName, Uri.parse(path)));
-        EventBus.a().d(new UserInfoUpdateEvent());
+        EventBus.getDefault().post(new UserInfoUpdateEvent());
     }
 
     /**

@@ -5,14 +5,16 @@ import android.view.View;
 
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Finishes the activity on click, but skips clicks that come too soon after the last accepted one.
  */
 final class ClickFilterListener implements View.OnClickListener {
 
-    private static a_2.a joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     private final TitleBar.Builder.NavigationParams params;
 
@@ -26,21 +28,21 @@ final class ClickFilterListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        org.aspectj.a.b.b factory = new org.aspectj.a.b.b("<Unknown>", ClickFilterListener.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.widget.navigationbar.DefaultNavigationBar$Builder$DefaultNavigationParams$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
+        Factory factory = new Factory("<Unknown>", ClickFilterListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.widget.navigationbar.DefaultNavigationBar$Builder$DefaultNavigationParams$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void performClick(ClickFilterListener instance, View params, a_2 joinPoint) {
+    private static final void performClick(ClickFilterListener instance, View params, JoinPoint joinPoint) {
         instance.params.finishActivity(params);
     }
 
     @Override
     public void onClick(View v) {
-        a_2 joinPoint = org.aspectj.a.b.b.a(ClickFilterListener.joinPoint, this, this, v);
-        debounceClick(this, v, joinPoint, ClickFilter.aspectOf(), (org.aspectj.lang.b) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ClickFilterListener.joinPoint, this, this, v);
+        debounceClick(this, v, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void debounceClick(ClickFilterListener params, View view, a_2 joinPoint, ClickFilter aspect, org.aspectj.lang.b pjp) {
+    private static final void debounceClick(ClickFilterListener params, View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint pjp) {
         // The last click time lives statically in ClickFilter, so an accepted click anywhere
         // starts the interval for every filtered click.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {

@@ -17,7 +17,7 @@ public class CommentAdapter$CommentNormalHolder_ViewBinding implements Unbinder 
   public CommentAdapter$CommentNormalHolder_ViewBinding(CommentAdapter.CommentNormalHolder target, View source) {
     this.target = target;
 
-    target.tv_comment = Utils.a(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
+    target.tv_comment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ final class SkillImageClickListener implements View.OnClickListener {
         Factory factory = new Factory("<Unknown>", SkillImageClickListener.class);
         // The signature text describes the lambda this class stands in for; it only labels the
         // join point and does not change which method handleClick calls.
-        clickHook = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.mine.adapter.SkillImageAdapter$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
+        clickHook = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.adapter.SkillImageAdapter$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
     }
 
     private static final void handleClick(SkillImageClickListener binding, View view, JoinPoint joinPoint) {
@@ -45,14 +45,14 @@ final class SkillImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickHook, this, this, v);
-        filterClick(this, v, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+        filterClick(this, v, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 过滤间隔内的重复点击
     private static final void filterClick(SkillImageClickListener binding, View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint joinPoint1) {
         // All click hooks share one last-click time, so a click anywhere within the interval also
         // blocks this one.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the action runs, so an action that throws still starts a
             // new interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());

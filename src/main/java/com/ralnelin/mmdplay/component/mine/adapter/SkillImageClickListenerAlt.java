@@ -33,7 +33,7 @@ final class SkillImageClickListenerAlt implements View.OnClickListener {
         Factory factory = new Factory("<Unknown>", SkillImageClickListenerAlt.class);
         // Names the second adapter lambda, so log and aspect output can tell delete clicks apart
         // from show clicks.
-        clickHook = factory.a("method-execution", factory.a("1", "onClick", "com.ralnelin.mmdplay.component.mine.adapter.SkillImageAdapter$$Lambda$2", "android.view.View", "arg0", "", "void"), 0);
+        clickHook = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.adapter.SkillImageAdapter$$Lambda$2", "android.view.View", "arg0", "", "void"), 0);
     }
 
     private static final void handleClick(SkillImageClickListenerAlt binding, View view, JoinPoint joinPoint) {
@@ -43,14 +43,14 @@ final class SkillImageClickListenerAlt implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickHook, this, this, v);
-        filterClick(this, v, joinPoint, ClickFilter.getInstance(),(ProceedingJoinPoint)joinPoint);
+        filterClick(this, v, joinPoint, ClickFilter.aspectOf(),(ProceedingJoinPoint)joinPoint);
     }
 
     // 过滤间隔内的重复点击
     private static final void filterClick(SkillImageClickListenerAlt binding, View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint joinPoint1) {
         // The last-click time is shared with every other ClickFilter hook, so a show click also
         // throttles a delete click that follows soon after.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 handleClick(binding, view, joinPoint1);

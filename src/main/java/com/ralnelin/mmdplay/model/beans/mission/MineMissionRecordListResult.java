@@ -35,16 +35,12 @@ public class MineMissionRecordListResult extends BaseResult<List<MineMissionReco
         private int skillTypeId;
         private String skillName;
         private long createTime;
-        /**
-         * vipLevelId and tags are typed Object, so they hold whatever value was set, and callers
-         * must check the type before casting.
-         */
-        private Object vipLevelId;
+        private int vipLevelId;
         /**
          * joinCount is a separate field, so it need not match the size of joinSmallHeadImgUrlList.
          */
         private int joinCount;
-        private Object tags;
+        private List<String> tags;
         private String nickNameColorCode;
         /**
          * May be null. The list reference is kept as given, not copied.
@@ -156,14 +152,11 @@ public class MineMissionRecordListResult extends BaseResult<List<MineMissionReco
             this.createTime = createTime;
         }
 
-        public Object getVipLevelId() {
+        public int getVipLevelId() {
             return vipLevelId;
         }
 
-        /**
-         * Any object is accepted here, so no type check happens at this point.
-         */
-        public void setVipLevelId(Object vipLevelId) {
+        public void setVipLevelId(int vipLevelId) {
             this.vipLevelId = vipLevelId;
         }
 
@@ -175,11 +168,11 @@ public class MineMissionRecordListResult extends BaseResult<List<MineMissionReco
             this.joinCount = joinCount;
         }
 
-        public Object getTags() {
+        public List<String> getTags() {
             return tags;
         }
 
-        public void setTags(Object tags) {
+        public void setTags(List<String> tags) {
             this.tags = tags;
         }
 

@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when an order has been placed.
+ */
+public class AddOrderSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when a topic article has been published.
+ */
+public class AddTopicSuccessEvent {
+}

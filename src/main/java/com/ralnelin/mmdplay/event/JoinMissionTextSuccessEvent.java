@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when the user has joined a mission.
+ */
+public class JoinMissionTextSuccessEvent {
+}

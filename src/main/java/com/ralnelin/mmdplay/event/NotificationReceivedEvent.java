@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when a push notification has been received.
+ */
+public class NotificationReceivedEvent {
+}

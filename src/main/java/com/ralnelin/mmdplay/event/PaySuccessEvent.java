@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when a payment has succeeded.
+ */
+public class PaySuccessEvent {
+}

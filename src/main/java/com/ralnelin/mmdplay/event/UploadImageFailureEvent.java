@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when uploading images has failed.
+ */
+public class UploadImageFailureEvent {
+}

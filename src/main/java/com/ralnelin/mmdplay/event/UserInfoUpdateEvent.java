@@ -1,0 +1,7 @@
+package com.ralnelin.mmdplay.event;
+
+/**
+ * Posted when cached chat user info has changed.
+ */
+public class UserInfoUpdateEvent {
+}

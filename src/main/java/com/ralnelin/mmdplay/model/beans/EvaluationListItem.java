@@ -1,0 +1,10 @@
+package com.ralnelin.mmdplay.model.beans;
+
+import com.ralnelin.mmdplay.model.beans.skill.SkillDetailResult;
+
+/**
+ * One entry of a skill's evaluation list; the same fields as the evaluations embedded in the
+ * skill detail.
+ */
+public class EvaluationListItem extends SkillDetailResult.SkillDetailData.EvaluationListBean {
+}

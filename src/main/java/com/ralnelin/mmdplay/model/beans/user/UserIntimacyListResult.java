@@ -1,0 +1,94 @@
+package com.ralnelin.mmdplay.model.beans.user;
+
+import com.ralnelin.mmdplay.model.beans.BaseResult;
+import java.util.List;
+
+/**
+ * One page of users with their intimacy value towards a user.
+ */
+public class UserIntimacyListResult extends BaseResult<List<UserIntimacyListResult.UserIntimacyData>> {
+
+    public static class UserIntimacyData {
+        private int userId;
+        private String nickName;
+        private String nickNameColorCode;
+        private String smallHeadImgUrl;
+        private int sex;
+        private int age;
+        private List<String> tags;
+        private int vipLevelId;
+        private int intimacyValue;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getNickNameColorCode() {
+            return nickNameColorCode;
+        }
+
+        public void setNickNameColorCode(String nickNameColorCode) {
+            this.nickNameColorCode = nickNameColorCode;
+        }
+
+        public String getSmallHeadImgUrl() {
+            return smallHeadImgUrl;
+        }
+
+        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
+            this.smallHeadImgUrl = smallHeadImgUrl;
+        }
+
+        public int getSex() {
+            return sex;
+        }
+
+        public void setSex(int sex) {
+            this.sex = sex;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+
+        public List<String> getTags() {
+            return tags;
+        }
+
+        public void setTags(List<String> tags) {
+            this.tags = tags;
+        }
+
+        public int getVipLevelId() {
+            return vipLevelId;
+        }
+
+        public void setVipLevelId(int vipLevelId) {
+            this.vipLevelId = vipLevelId;
+        }
+
+        public int getIntimacyValue() {
+            return intimacyValue;
+        }
+
+        public void setIntimacyValue(int intimacyValue) {
+            this.intimacyValue = intimacyValue;
+        }
+    }
+}

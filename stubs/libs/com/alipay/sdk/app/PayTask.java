@@ -1,0 +1,33 @@
+// Stand-in for the Alipay SDK 15.x (com.alipay.sdk.app) payment service: only the members this app calls.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+/**
+ * Alipay payment entry point. No payment service is reachable here, so every payment ends as
+ * cancelled by the user (status 6001) and nothing is paid. Only a test may set another answer,
+ * through {@link #setResultForTest(String)}.
+ */
+public class PayTask {
+
+    /** Alipay's answer when the user leaves the payment: resultStatus={..};memo={..};result={..}. */
+    private static final String RESULT_CANCELLED = "resultStatus={6001};memo={用户中途取消};result={}";
+
+    private static String testResult;
+
+    public PayTask(Activity activity) {
+    }
+
+    /**
+     * Pays the order described by {@code orderInfo}; blocks until done, so it runs off the main
+     * thread. Returns the result string (resultStatus={9000} means paid).
+     */
+    public String pay(String orderInfo, boolean isShowPayLoading) {
+        return testResult != null ? testResult : RESULT_CANCELLED;
+    }
+
+    /** For tests only: the result string every later {@link #pay} returns; null restores "cancelled". */
+    public static void setResultForTest(String result) {
+        testResult = result;
+    }
+}
