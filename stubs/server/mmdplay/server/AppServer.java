@@ -46,7 +46,7 @@ public final class AppServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
@@ -133,10 +133,10 @@ public final class AppServer {
                 reply = json(200, "成功", data);
             } catch (ApiError e) {
                 reply = json(e.code, e.getMessage(), null);
-            } catch (RuntimeException e) {
+            } catch (NumberFormatException | com.google.gson.JsonParseException | IllegalStateException | UnsupportedOperationException e) {
                 // Malformed values (a non-number where a number belongs, broken JSON) are the
                 // client's fault.
-                reply = json(1001, "参数错误: " + e, null);
+                reply = json(1001, "参数错误: " + e.getMessage(), null);
             }
             send(ex, 200, "application/json;charset=UTF-8", reply);
         } catch (RuntimeException | IOException e) {

@@ -215,10 +215,12 @@ final class Store {
         long createTime;
     }
 
+    /** A mall item; one with couponAmount set is a coupon, given to the user on exchange. */
     static final class MallItem extends Entity {
         String goodsName, goodsHeadImgUrl, description;
         List<String> goodsImgUrls = new ArrayList<>();
-        int type, integral, stock;
+        int type, integral, stock, couponDays;
+        double couponAmount, couponCondition;
     }
 
     static final class Exchange extends Entity {
@@ -231,6 +233,7 @@ final class Store {
         String goodsName, goodsHeadImgUrl, description, goodsInfo;
         List<String> goodsImgUrls = new ArrayList<>();
         int expendType, expendValue, stock; // expendType 0 integral, 1 balance
+        int rewardBalance; // M币 credited to the buyer
         int startOffsetMinutes, durationMinutes;
         long startTime, endTime;
         List<Integer> buyers = new ArrayList<>();
@@ -330,6 +333,7 @@ final class Store {
         List<Coupon> welcomeCoupons = new ArrayList<>();
         List<NiceCode> niceCodes = new ArrayList<>();
         List<DailyMission> dailyMissions = new ArrayList<>();
+        Map<String, String> pages = new HashMap<>();
         double giftShare, orderShare, inviteReward;
         String vipCentreUrl, playCentreUrl, rollUrl, wechatAppId;
     }
@@ -387,6 +391,9 @@ final class Store {
         }
         text = text.replace("\"files/", "\"" + baseUrl + "files/");
         seed = AppServer.GSON.fromJson(text, Seed.class);
+        for (Map.Entry<String, String> page : seed.pages.entrySet()) {
+            files.put("pages/" + page.getKey(), new StoredFile(page.getValue().getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8"));
+        }
         long now = now();
         for (User u : seed.users) {
             u.createTime = now - 30 * DAY + u.id * 3600_000L;
@@ -441,16 +448,18 @@ final class Store {
         if (u.mmdCode == null) u.mmdCode = String.valueOf(100000 + u.id);
         if (u.nickNameColorCode == null) u.nickNameColorCode = "#333333";
         users.add(u);
-        for (Coupon c : seed.welcomeCoupons) {
-            Coupon mine = new Coupon();
-            mine.id = newId();
-            mine.userId = u.id;
-            mine.couponName = c.couponName;
-            mine.discountAmount = c.discountAmount;
-            mine.conditionAmount = c.conditionAmount;
-            mine.expireTime = now() + c.days * DAY;
-            coupons.add(mine);
-        }
+        for (Coupon c : seed.welcomeCoupons) giveCoupon(u, c.couponName, c.discountAmount, c.conditionAmount, c.days);
+    }
+
+    void giveCoupon(User u, String name, double discountAmount, double conditionAmount, int days) {
+        Coupon mine = new Coupon();
+        mine.id = newId();
+        mine.userId = u.id;
+        mine.couponName = name;
+        mine.discountAmount = discountAmount;
+        mine.conditionAmount = conditionAmount;
+        mine.expireTime = now() + days * DAY;
+        coupons.add(mine);
     }
 
     // ---- look-ups ----

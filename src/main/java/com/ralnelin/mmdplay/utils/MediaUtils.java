@@ -62,7 +62,7 @@ public class MediaUtils {
                 // Release runs even after a failure so the native retriever is never left holding
                 // resources; a failing release is only logged.
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }

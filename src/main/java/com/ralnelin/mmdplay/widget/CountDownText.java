@@ -19,17 +19,17 @@ import com.ralnelin.mmdplay.R;
  */
 public class CountDownText extends LinearLayout {
 
-	@BindView(R.id.tv_time1)
+	@BindView(R.id.tv_time_1)
 	TextView tvTime1;
-	@BindView(R.id.tv_time2)
+	@BindView(R.id.tv_time_2)
 	TextView tvTime2;
-	@BindView(R.id.tv_time3)
+	@BindView(R.id.tv_time_3)
 	TextView tvTime3;
-	@BindView(R.id.tv_time4)
+	@BindView(R.id.tv_time_4)
 	TextView tvTime4;
-	@BindView(R.id.tv_time5)
+	@BindView(R.id.tv_time_5)
 	TextView tvTime5;
-	@BindView(R.id.tv_time6)
+	@BindView(R.id.tv_time_6)
 	TextView tvTime6;
 
 	private CountDownTimer timer;

@@ -9,15 +9,16 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
  * 图片圆角处理
  */
-public class RoundedCornerTransformation extends e {
+public class RoundedCornerTransformation extends BitmapTransformation {
     /**
      * This is static, so the most recently constructed instance sets the radius used by all of
      * them.
@@ -25,25 +26,25 @@ public class RoundedCornerTransformation extends e {
     private static float radius = 0f;
 
     public RoundedCornerTransformation(Context context, int dpRadius) {
-        super(context);
+        super();
         //图片圆角
         radius = Resources.getSystem().getDisplayMetrics().density * dpRadius;
     }
 
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = r.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
         // Reuses a pooled ARGB_8888 bitmap of the same size when one is available, and allocates
         // one otherwise.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,7 +61,7 @@ public class RoundedCornerTransformation extends e {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -2,6 +2,7 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -71,10 +72,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@Nullable List<T> data) {
         this(0, data);
-    }
-
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
     }
 
     /** Fills the row {@code helper} with {@code item}. */
@@ -168,7 +165,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * that row is not laid out (or no RecyclerView is known).
      */
     @Nullable
-    public View getViewByPosition(int position, @android.support.annotation.IdRes int viewId) {
+    public View getViewByPosition(int position, @IdRes int viewId) {
         if (mRecyclerView == null) {
             return null;
         }

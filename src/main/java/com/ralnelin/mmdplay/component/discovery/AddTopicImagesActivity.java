@@ -312,7 +312,7 @@ public class AddTopicImagesActivity extends MyBaseActivity implements EventSubsc
         } else if (requestCode == REQUEST_CODE_IMAGE && resultCode == RESULT_OK) {
             // Each picked Uri gets a matching null slot in imageUrls so the two lists stay
             // aligned.
-            List<Uri> selected = Matisse.a(data);
+            List<Uri> selected = Matisse.obtainResult(data);
             for (Uri uri : selected) {
                 mImages.add(uri);
                 imageUrls.add(null);
@@ -325,7 +325,7 @@ public class AddTopicImagesActivity extends MyBaseActivity implements EventSubsc
      * 格式化@符号
      */
     private String formatMentions(String text) {
-        List<String> mentions = etText.getMentions(true);
+        List<String> mentions = etText.getMentionList(true);
         // No mentions means the text is sent unchanged.
         if (mentions == null || mentions.size() == 0) return text;
         for (String mention : mentions) {
@@ -387,16 +387,16 @@ public class AddTopicImagesActivity extends MyBaseActivity implements EventSubsc
         int canSelectSize = MAX_SIZE - mImages.size();
         Matisse.from(this)
                 .choose(mimeTypes)
-                .a(true)
-                .b(canSelectSize)
-                .c(-1)
+                .countable(true)
+                .maxSelectable(canSelectSize)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
-                .a(R.style.Matisse_Dracula)
-                .b(true)
+                .theme(R.style.Matisse_Dracula)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true,
                         "com.ralnelin.mmdplay.fileProvider"))
-                .d(REQUEST_CODE_IMAGE);
+                .forResult(REQUEST_CODE_IMAGE);
     }
 
     @PermissionFailure(requestCode = REQUEST_CODE_MENTION)

@@ -176,7 +176,7 @@ public class AddTopicTextActivity extends MyBaseActivity implements EventSubscri
      * 格式化@符号
      */
     private String formatMentions(String text) {
-        List<String> mentions = etText.getMentions(true);
+        List<String> mentions = etText.getMentionList(true);
         if (mentions == null || mentions.size() == 0) return text;
         for (String mention : mentions) {
             for (UserListBean user : mentionedUsers) {

@@ -49,7 +49,7 @@ final class CommunityClickListener implements View.OnClickListener {
     }
 
     private static final void dispatchClick(CommunityClickListener listener, View view, JoinPoint point) {
-        listener.activity.onViewClick(view);
+        listener.activity.onPublishClicked(view);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     RecyclerView rvImages;
     @BindView(R.id.tv_message)
     TextView tvMessage;
-    @BindView(R.id.userTagsView)
+    @BindView(R.id.user_tags_view)
     UserTagsView userTagsView;
     @BindView(R.id.tv_last_time)
     TextView tvLastTime;
@@ -121,7 +121,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     MentionEditText etComment;
     @BindView(R.id.rl_comment)
     RelativeLayout rlComment;
-    @BindView(R.id.track_view)
+    @BindView(R.id.trackView)
     TrackIndicatorView trackView;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
@@ -182,29 +182,35 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
                 .create();
         // The delete entry is shown only when the logged-in user is the author of the article.
         dialog.getView(R.id.tv_delete).setVisibility(currentUserId == authorUserId ? View.VISIBLE : View.GONE);
-        dialog.setOnClickListener(R.id.tv_report_user, v -> {
-            ReportArticleRecordActivity.start(getContext(), articleId, articleDetail.getSnsArticle().getNickName());
-            dialog.dismiss();
-        });
-        dialog.setOnClickListener(R.id.tv_delete, v -> {
-            dialog.dismiss();
-            final AlertDialog deleteDialog = new AlertDialog.Builder(this)
-                    .setContentView(R.layout.dialog_common_accept)
-                    .setText(R.id.content, "是否删除动态？")
-                    .setText(R.id.btn_ok, "确认删除")
-                    .show();
-            deleteDialog.setOnClickListener(R.id.btn_cancel, v1 -> {
-                deleteDialog.dismiss();
-            });
-            deleteDialog.setOnClickListener(R.id.btn_ok, v1 -> {
-                deleteDialog.dismiss();
-                deleteArticle();
-            });
-        });
-        dialog.setOnClickListener(R.id.iv_cancel, v -> {
-            dialog.dismiss();
-        });
+        dialog.setOnClickListener(R.id.tv_report_user, v -> onReportUserClicked(dialog, v));
+        dialog.setOnClickListener(R.id.tv_delete, v -> onDeleteMenuClicked(dialog, v));
+        dialog.setOnClickListener(R.id.iv_cancel, v -> onCancelClicked(dialog, v));
         dialog.show();
+    }
+
+    final void onReportUserClicked(AlertDialog dialog, View v) {
+        ReportArticleRecordActivity.start(getContext(), articleId, articleDetail.getSnsArticle().getNickName());
+        dialog.dismiss();
+    }
+
+    final void onDeleteMenuClicked(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        final AlertDialog deleteDialog = new AlertDialog.Builder(this)
+                .setContentView(R.layout.dialog_common_accept)
+                .setText(R.id.content, "是否删除动态？")
+                .setText(R.id.btn_ok, "确认删除")
+                .show();
+        deleteDialog.setOnClickListener(R.id.btn_cancel, v1 -> onCancelClicked(deleteDialog, v1));
+        deleteDialog.setOnClickListener(R.id.btn_ok, v1 -> onDeleteConfirmed(deleteDialog, v1));
+    }
+
+    static final void onCancelClicked(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    final void onDeleteConfirmed(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        deleteArticle();
     }
 
     private void deleteArticle() {
@@ -454,7 +460,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
 
         protected void convertImage(BaseViewHolder helper, String item) {
             RequestOptions options = new RequestOptions()
-                    .a(new RoundedCornerTransformation(CommunityDetailActivity.this.getContext(), 6));
+                    .transform(new RoundedCornerTransformation(CommunityDetailActivity.this.getContext(), 6));
             Glide.with(CommunityDetailActivity.this.getContext()).load(item).apply(options).into((ImageView) helper.getView(R.id.siv_image));
 
         }
@@ -475,7 +481,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
                 textView.setText(tabTitles[position]);
                 textView.setGravity(Gravity.CENTER);
                 // 20 dp horizontal padding and half that vertically, for example 20 dp and 10 dp.
-                int padding = DensityUtil.dp2px(getContext(), 20);
+                int padding = DensityUtil.dpToPx(getContext(), 20);
                 textView.setPadding(padding, padding / 2, padding, padding / 2);
                 return textView;
             }
@@ -557,7 +563,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     }
 
     //点击空白地方取消评论框
-    @OnClick(R.id.fl_header_root)
+    @OnClick({R.id.rl_root, R.id.ll_root})
     public void onHeaderRootClicked() {
         KeyboardUtils.hideKeyboard((MyBaseActivity) getContext());
     }

@@ -49,7 +49,7 @@ final class CommunityDetailClickListener implements View.OnClickListener {
     }
 
     private static final void dispatchClick(CommunityDetailClickListener listener, View view, JoinPoint point) {
-        listener.activity.onViewClick(view);
+        listener.activity.showMenu(view);
     }
 
     @Override

@@ -53,7 +53,7 @@ final class CommunityDialogClickHookE implements View.OnClickListener {
             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // ClickFilter holds one static last-click time, so a click on any filtered listener delays
         // clicks on all of them.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the action runs, so a click that throws still blocks
             // repeats within the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

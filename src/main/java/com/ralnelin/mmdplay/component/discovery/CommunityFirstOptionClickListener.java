@@ -36,7 +36,7 @@ final class CommunityFirstOptionClickListener implements View.OnClickListener {
 
     private static final void dispatchClick(CommunityFirstOptionClickListener listener, View view, JoinPoint point) {
         // Passes the dialog captured when the listener was made.
-        listener.activity.onFirstOptionClick(listener.dialog, view);
+        listener.activity.onAddTextTopicClicked(listener.dialog, view);
     }
 
     @Override

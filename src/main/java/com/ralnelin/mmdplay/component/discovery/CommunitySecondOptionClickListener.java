@@ -36,7 +36,7 @@ final class CommunitySecondOptionClickListener implements View.OnClickListener {
 
     private static final void dispatchClick(CommunitySecondOptionClickListener listener, View view, JoinPoint point) {
         // Passes the dialog captured when the listener was made.
-        listener.activity.onSecondOptionClick(listener.dialog, view);
+        listener.activity.onAddImagesTopicClicked(listener.dialog, view);
     }
 
     @Override

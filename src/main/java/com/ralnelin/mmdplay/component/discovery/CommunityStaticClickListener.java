@@ -29,7 +29,7 @@ final class CommunityStaticClickListener implements View.OnClickListener {
 
     private static final void dispatchClick(CommunityStaticClickListener listener, View view, JoinPoint point) {
         // A static call; no activity reference is held by this listener.
-        CommunityActivity.onCancelClicked(listener.dialog, view);
+        CommunityActivity.onCancelDialogClicked(listener.dialog, view);
     }
 
     @Override

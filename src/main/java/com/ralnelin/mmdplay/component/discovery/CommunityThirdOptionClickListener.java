@@ -36,7 +36,7 @@ final class CommunityThirdOptionClickListener implements View.OnClickListener {
 
     private static final void dispatchClick(CommunityThirdOptionClickListener listener, View view, JoinPoint point) {
         // Passes the dialog captured when the listener was made.
-        listener.activity.onThirdOptionClick(listener.dialog, view);
+        listener.activity.onAddVoiceTopicClicked(listener.dialog, view);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class DiscoveryFragment extends MyBaseFragment {
         if (result.data.getUserSmallHeadImgUrls() != null && result.data
                 .getUserSmallHeadImgUrls().size() > 0) {
             // Old images are cleared first so repeated resumes do not stack avatars.
-            flImages.clearImages();
+            flImages.clearUrls();
             flImages.setUrls(result.data.getUserSmallHeadImgUrls());
         }
         tv_root_4.setText(result.data.getTopicName());

@@ -43,7 +43,7 @@ final class DynamicActivityClickListener implements View.OnClickListener {
 
     private static final void invokeActivityClick(
             DynamicActivityClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.activity.onViewClicked(arg0);
+        clickListener.activity.onBackClicked(arg0);
     }
 
     // Drops clicks that follow the previous accepted click too closely

@@ -24,7 +24,7 @@ import com.ralnelin.mmdplay.model.services.HttpEngine;
 import com.ralnelin.mmdplay.widget.RoundedCornerTransformation;
 import com.ralnelin.mmdplay.widget.titlebar.TitleBar;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -82,7 +82,7 @@ public class MallCenterDetailActivity extends MyBaseActivity {
         // 设置轮播间隔时间
         bannerView.setDelayedTime(3000);
         // 设置指示器位置（当banner模式中有指示器时）
-        bannerView.a(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
+        bannerView.setIndicatorRes(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
     }
 
@@ -109,8 +109,8 @@ public class MallCenterDetailActivity extends MyBaseActivity {
     private void showDetail(IntegralMallConfDetailResult.IntegralMallConfDetailData data) {
         // The holder factory makes a new holder for each page, because a holder keeps the
         // ImageView it inflated.
-        bannerView.a(data.getGoodsImgUrls(), MallCenterDetailActivity.BannerImageHolder::new);
-        bannerView.a();
+        bannerView.setPages(data.getGoodsImgUrls(), MallCenterDetailActivity.BannerImageHolder::new);
+        bannerView.start();
         tvTitle.setText(data.getGoodsName());
         tvIntegral.setText(data.getIntegral() + "积分");
         tvStockNum.setText("库存: " + data.getLaveStockNum());
@@ -172,11 +172,11 @@ public class MallCenterDetailActivity extends MyBaseActivity {
                 });
     }
 
-    public static class BannerImageHolder implements b<String> {
+    public static class BannerImageHolder implements MZViewHolder<String> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             //返回View,在这里进行试图的创建
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_banner_image, (ViewGroup) null);
             // The view is kept in a field so the later bind call can load the image into it.
@@ -185,9 +185,9 @@ public class MallCenterDetailActivity extends MyBaseActivity {
         }
 
         @Override
-        public void a(Context context, int position, String s) {
+        public void onBind(Context context, int position, String s) {
             RequestOptions options = new RequestOptions()
-                    .a(new RoundedCornerTransformation(context, 18));
+                    .transform(new RoundedCornerTransformation(context, 18));
             Glide.with(context)
                     .load(s)
                     .apply(options)

@@ -431,7 +431,7 @@ public class MessageListActivity extends MyBaseActivity {
                     } else {
                         helper.setGone(R.id.siv_content, true);
                         RequestOptions options = new RequestOptions()
-                                .a(new RoundedCornerTransformation(MessageListActivity.this.getContext(), 6));
+                                .transform(new RoundedCornerTransformation(MessageListActivity.this.getContext(), 6));
                         Glide.with(MessageListActivity.this.getContext())
                                 .load(item.getImgUrl())
                                 .apply(options)
@@ -564,7 +564,7 @@ public class MessageListActivity extends MyBaseActivity {
                     } else {
                         helper.setGone(R.id.siv_content, true);
                         RequestOptions options = new RequestOptions()
-                                .a(new RoundedCornerTransformation(MessageListActivity.this.getContext(), 6));
+                                .transform(new RoundedCornerTransformation(MessageListActivity.this.getContext(), 6));
                         Glide.with(MessageListActivity.this.getContext())
                                 .load(item.getImgUrl())
                                 .apply(options)
@@ -638,7 +638,7 @@ public class MessageListActivity extends MyBaseActivity {
                     } else {
                         helper.setGone(R.id.siv_content, true);
                         RequestOptions options = new RequestOptions()
-                                .a(new RoundedCornerTransformation(MessageListActivity.this.getContext(), 6));
+                                .transform(new RoundedCornerTransformation(MessageListActivity.this.getContext(), 6));
                         Glide.with(MessageListActivity.this.getContext())
                                 .load(item.getImgUrl())
                                 .apply(options)

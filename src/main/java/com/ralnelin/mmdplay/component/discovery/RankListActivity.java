@@ -180,7 +180,7 @@ public class RankListActivity extends MyBaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_bonus_rank)
     public void onTvBonusRankClicked() {
         // Called directly because setCurrentItem on the page already shown does not fire
         // onPageSelected.
@@ -188,13 +188,13 @@ public class RankListActivity extends MyBaseActivity {
         viewpager.setCurrentItem(0);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_recharge_rank)
     public void onTvRechargeRankClicked() {
         updateTabSizes(1);
         viewpager.setCurrentItem(1);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_sns_rank)
     public void onTvSnsRankClicked() {
         updateTabSizes(2);
         viewpager.setCurrentItem(2);

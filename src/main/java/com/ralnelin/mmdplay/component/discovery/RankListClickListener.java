@@ -49,7 +49,7 @@ final class RankListClickListener implements View.OnClickListener {
     }
 
     private static final void dispatchClick(RankListClickListener listener, View view, JoinPoint point) {
-        listener.activity.onViewClick(view);
+        listener.activity.onBackClicked(view);
     }
 
     @Override

@@ -35,27 +35,27 @@ public class RankListFragment extends MyBaseFragment {
      * Three fixed podium slots show entries 0, 1 and 2 of the list; entries from index 3 on go to
      * rvRankList.
      */
-    @BindView(R.id.civ_header_1)
+    @BindView(R.id.civ_header1)
     CircleImageView civHeader1;
-    @BindView(R.id.tv_nickname_1)
+    @BindView(R.id.tv_nickname1)
     TextView tvNickname1;
-    @BindView(R.id.user_tags_view_1)
+    @BindView(R.id.user_tags_view1)
     UserTagsView userTagsView1;
     @BindView(R.id.rl_header_1)
     RelativeLayout rlHeader1;
-    @BindView(R.id.civ_header_2)
+    @BindView(R.id.civ_header2)
     CircleImageView civHeader2;
-    @BindView(R.id.tv_nickname_2)
+    @BindView(R.id.tv_nickname2)
     TextView tvNickname2;
-    @BindView(R.id.user_tags_view_2)
+    @BindView(R.id.user_tags_view2)
     UserTagsView userTagsView2;
     @BindView(R.id.rl_header_2)
     RelativeLayout rlHeader2;
-    @BindView(R.id.civ_header_3)
+    @BindView(R.id.civ_header3)
     CircleImageView civHeader3;
-    @BindView(R.id.tv_nickname_3)
+    @BindView(R.id.tv_nickname3)
     TextView tvNickname3;
-    @BindView(R.id.user_tags_view_3)
+    @BindView(R.id.user_tags_view3)
     UserTagsView userTagsView3;
     @BindView(R.id.rl_header_3)
     RelativeLayout rlHeader3;
@@ -184,17 +184,17 @@ public class RankListFragment extends MyBaseFragment {
         return frag;
     }
 
-    @OnClick
+    @OnClick(R.id.rl_header_2)
     public void onRlHeader2Clicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.rl_header_1)
     public void onRlHeader1Clicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.rl_header_3)
     public void onRlHeader3Clicked() {
 
     }

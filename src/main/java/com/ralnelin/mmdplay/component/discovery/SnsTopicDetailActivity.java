@@ -53,11 +53,11 @@ import org.greenrobot.eventbus.Subscribe;
  * get their lists by EventBus from a single detail request.
  */
 public class SnsTopicDetailActivity extends MyBaseActivity implements EventSubscriber {
-    @BindView(R.id.toolbar)
+    @BindView(R.id.AppFragment_Toolbar)
     Toolbar toolbar;
     @BindView(R.id.iv_topic)
     ImageView ivTopic;
-    @BindView(R.id.appbar_layout)
+    @BindView(R.id.AppFragment_AppBarLayout)
     AppBarLayout appBarLayout;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
@@ -134,7 +134,7 @@ public class SnsTopicDetailActivity extends MyBaseActivity implements EventSubsc
                     @Override
                     protected void onSuccess200(Object o) {
                         SnsTopicDetailResult result = (SnsTopicDetailResult) o;
-                        Glide.b(getContext()).a(result.data.getSnsTopic().getTopicImg()).a(ivTopic);
+                        Glide.with(getContext()).load(result.data.getSnsTopic().getTopicImg()).into(ivTopic);
                         tvTopicDescription.setText(result.data.getSnsTopic().getDescription());
                         tvTitle.setText(result.data.getSnsTopic().getTitle());
                         // The title from the server replaces the one passed in the intent, and is

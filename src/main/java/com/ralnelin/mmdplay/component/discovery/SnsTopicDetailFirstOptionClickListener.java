@@ -36,7 +36,7 @@ final class SnsTopicDetailFirstOptionClickListener implements View.OnClickListen
 
     private static final void dispatchClick(SnsTopicDetailFirstOptionClickListener listener, View view, JoinPoint point) {
         // Hands over the dialog captured at construction.
-        listener.activity.onFirstOptionClick(listener.dialog, view);
+        listener.activity.onPublishTextClicked(listener.dialog, view);
     }
 
     @Override

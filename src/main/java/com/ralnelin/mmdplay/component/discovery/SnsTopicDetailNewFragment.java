@@ -341,9 +341,9 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
             helper.addOnClickListener(R.id.civ_header);
             helper.addOnClickListener(R.id.iv_like);
 
-            Glide.b(getContext())
-                    .a(item.getSnsArticle().getSmallHeadImgUrl())
-                    .a((ImageView) helper.getView(R.id.civ_header));
+            Glide.with(getContext())
+                    .load(item.getSnsArticle().getSmallHeadImgUrl())
+                    .into((ImageView) helper.getView(R.id.civ_header));
 
             helper.setText(R.id.tv_nickname, item.getSnsArticle().getNickName());
             ((UserTagsView) helper.getView(R.id.user_tags_view)).bind(item.getSnsArticle().getSex(),
@@ -496,11 +496,11 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
         }
 
         protected void loadImage(BaseViewHolder helper, String item) {
-            RequestOptions requestOptions = new RequestOptions().a(new RoundedCornerTransformation(getContext(), 6));
-            Glide.b(getContext())
-                    .a(item)
-                    .a(requestOptions)
-                    .a((ImageView) helper.getView(R.id.siv_image));
+            RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornerTransformation(getContext(), 6));
+            Glide.with(getContext())
+                    .load(item)
+                    .apply(requestOptions)
+                    .into((ImageView) helper.getView(R.id.siv_image));
         }
     }
 

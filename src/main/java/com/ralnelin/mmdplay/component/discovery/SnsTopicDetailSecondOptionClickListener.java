@@ -36,7 +36,7 @@ final class SnsTopicDetailSecondOptionClickListener implements View.OnClickListe
 
     private static final void dispatchClick(SnsTopicDetailSecondOptionClickListener listener, View view, JoinPoint point) {
         // Hands over the dialog captured at construction.
-        listener.activity.onSecondOptionClick(listener.dialog, view);
+        listener.activity.onPublishImageClicked(listener.dialog, view);
     }
 
     @Override

@@ -36,7 +36,7 @@ final class SnsTopicDetailThirdOptionClickListener implements View.OnClickListen
 
     private static final void dispatchClick(SnsTopicDetailThirdOptionClickListener listener, View view, JoinPoint point) {
         // Hands over the dialog captured at construction.
-        listener.activity.onThirdOptionClick(listener.dialog, view);
+        listener.activity.onPublishVoiceClicked(listener.dialog, view);
     }
 
     @Override

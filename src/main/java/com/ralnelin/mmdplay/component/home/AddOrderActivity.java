@@ -171,7 +171,7 @@ public class AddOrderActivity extends MyBaseActivity implements EventSubscriber 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(reserveTime);
         pickerView.setDate(calendar);
-        pickerView.d();
+        pickerView.show();
     }
 
     @OnClick(R.id.tv_gift_subtract)

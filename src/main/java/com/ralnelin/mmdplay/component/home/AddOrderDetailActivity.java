@@ -145,7 +145,7 @@ public class AddOrderDetailActivity extends MyBaseActivity implements EventSubsc
 
     @OnClick(R.id.cti_coupon)
     public void onCtiCouponClicked() {
-        DiscountActivity.launch(getContext(), unitPrice * serviceNum);
+        DiscountActivity.start(getContext(), unitPrice * serviceNum);
     }
 
     @OnClick(R.id.btn_add_order)

@@ -425,11 +425,11 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
          */
         protected void convertUser(BaseViewHolder helper, PlayListBySkillResult.PlayListBySkillData.UserPlayListBean item) {
             //头像
-            RequestOptions options = new RequestOptions().a(new RoundedCornerTransformation(getContext(), 6));
-            Glide.b(getContext())
-                    .a(item.getSmallHeadImgUrl())
-                    .a(options)
-                    .a((ImageView) helper.getView(R.id.iv_user_header));
+            RequestOptions options = new RequestOptions().transform(new RoundedCornerTransformation(getContext(), 6));
+            Glide.with(getContext())
+                    .load(item.getSmallHeadImgUrl())
+                    .apply(options)
+                    .into((ImageView) helper.getView(R.id.iv_user_header));
             helper.setText(R.id.tv_order_tag, item.getSkillTypeLevelName());
             // The price is shown as "¥", then the output of formatTwoDecimals, then "/" and the
             // unit.

@@ -8,7 +8,7 @@ import com.ralnelin.mmdplay.utils.ClickFilter;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Filtered click that forwards the view to the activity's onViewClick.
+ * Filtered click that forwards the view to the activity's onFilterClick.
  */
 final class AllPlayListBySkillClickListener implements View.OnClickListener {
     private final AllPlayListBySkillActivity activity;
@@ -59,6 +59,6 @@ final class AllPlayListBySkillClickListener implements View.OnClickListener {
     }
 
     private static final void invokeOnClick(final AllPlayListBySkillClickListener listener, final View view, JoinPoint joinPoint) {
-        listener.activity.onViewClick(view);
+        listener.activity.onFilterClick(view);
     }
 }

@@ -32,7 +32,7 @@ public class AllServiceActivity extends MyBaseActivity {
      * Filled in by AllServiceActivity_ViewBinding from R.id.recycler_view; it is null until
      * binding has run and again after unbind.
      */
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     /**

@@ -51,7 +51,7 @@ public class ChoosePlayTypeActivity extends MyBaseActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     /**

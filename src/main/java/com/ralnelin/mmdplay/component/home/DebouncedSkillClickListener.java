@@ -6,7 +6,7 @@ import android.view.View;
 final class DebouncedSkillClickListener implements View.OnClickListener {
 
     /**
-     * An onClick that sends the clicked view on to the activity's openPayPlatform.
+     * An onClick that sends the clicked view on to the activity's openPayPlatformOnClick.
      */
     private final SkillDetailActivity activity;
 
@@ -22,6 +22,6 @@ final class DebouncedSkillClickListener implements View.OnClickListener {
     }
 
     private void invokeSkillClick(View view) {
-        activity.openPayPlatform(view);
+        activity.openPayPlatformOnClick(view);
     }
 }

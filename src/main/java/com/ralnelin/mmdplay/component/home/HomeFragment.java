@@ -83,7 +83,7 @@ public class HomeFragment extends MyBaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, HomeResult.HomeResultData.PlayListBean.UserPlayListBean item) {
             // Rounded corners with radius 6 on avatars; banners use 18.
-            RequestOptions options = new RequestOptions().a(new RoundedCornerTransformation(getContext(), 6));
+            RequestOptions options = new RequestOptions().transform(new RoundedCornerTransformation(getContext(), 6));
             Glide.with(getContext())
                     .load(item.getSmallHeadImgUrl())
                     .apply(options)
@@ -138,7 +138,7 @@ public class HomeFragment extends MyBaseFragment {
 
         @Override
         public void onBind(Context context, int position, HomeResult.HomeResultData.AdListBean data) {
-            RequestOptions options = new RequestOptions().a(new RoundedCornerTransformation(context, 18));
+            RequestOptions options = new RequestOptions().transform(new RoundedCornerTransformation(context, 18));
             Glide.with(context)
                     .load(data.getAdImgUrl())
                     .apply(options)
@@ -147,18 +147,18 @@ public class HomeFragment extends MyBaseFragment {
     }
 
     // 轮播图
-    @BindView
+    @BindView(R.id.banner)
     MZBannerView bannerView;
     // 倒计时
-    @BindView
+    @BindView(R.id.count_down_text)
     CountDownText countDownText;
     // 滚动列表
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     // 刷新控件
-    @BindView
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.iv_seckill_img)
     ImageView ivSeckill;
 
     private MyAdapter playAdapter;
@@ -169,7 +169,7 @@ public class HomeFragment extends MyBaseFragment {
      */
     private List<HomeResult.HomeResultData.AdListBean> adList;
     /**
-     * Tracks whether the banner is running so that starting and stopping, through a() and b(), are
+     * Tracks whether the banner is running so that starting and stopping, through start() and pause(), are
      * never called twice in a row.
      */
     private boolean bannerRunning = false;
@@ -263,7 +263,7 @@ public class HomeFragment extends MyBaseFragment {
                     // show it through loadCachedIndex.
                     protected void handleIndexData(HomeResult data) {
                         // 保存首页数据
-                        PreferenceHelper.getInstance(getContext()).putString("home_json", JsonUtils.toJson(data));
+                        PreferenceHelper.getInstance(getContext()).putString2("home_json", JsonUtils.toJson(data));
                         // 隐藏刷新框
                         swipeRefreshLayout.setRefreshing(false);
                         // 轮播图
@@ -271,7 +271,7 @@ public class HomeFragment extends MyBaseFragment {
                         bannerView.setPages(adList, BannerHolder::new);
                         // Restarts the banner even if it was already running, and marks it as
                         // running.
-                        bannerView.a();
+                        bannerView.start();
                         bannerRunning = true;
                         // 秒杀倒计时
                         countDownText.setTime(data.data.getBuyNow().getStartTime());
@@ -316,7 +316,7 @@ public class HomeFragment extends MyBaseFragment {
             // 轮播图
             adList = data.data.getAdList();
             bannerView.setPages(adList, BannerHolder::new);
-            bannerView.a();
+            bannerView.start();
             bannerRunning = true;
             // 秒杀倒计时
             countDownText.setTime(data.data.getBuyNow().getStartTime());
@@ -343,36 +343,36 @@ public class HomeFragment extends MyBaseFragment {
         // 恢复轮播
         if (adList != null && !bannerRunning) {
             bannerRunning = true;
-            bannerView.a();
+            bannerView.start();
         }
     }
 
     @Override
     protected void pauseView() {
         super.pauseView();
-        // The flag guard avoids calling b() when the banner was never started.
+        // The flag guard avoids calling pause() when the banner was never started.
         if (bannerRunning) {
             bannerRunning = false;
-            bannerView.b();
+            bannerView.pause();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_search)
     void onSearchClick() {
         startActivity(new Intent(getContext(), HomeSearchActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.rl_seckill)
     void onSeckillClick() {
         startActivity(new Intent(getContext(), SeckillActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.rl_all_plan)
     void onAllPlanClick() {
         startActivity(new Intent(getContext(), MissionRecordListActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.rl_all_service)
     void onAllServiceClick() {
         startActivity(new Intent(getContext(), AllServiceActivity.class));
     }

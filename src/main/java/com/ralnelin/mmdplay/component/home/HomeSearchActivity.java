@@ -136,8 +136,8 @@ public class HomeSearchActivity extends MyBaseActivity {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
         // These settings are passed by their bare int values as written; the wrapping and
         // alignment they select depend on FlexboxLayoutManager's own constants.
-        flexboxLayoutManager.d(1);
-        flexboxLayoutManager.e(4);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setAlignItems(4);
         rvSearchHistory.setLayoutManager(flexboxLayoutManager);
         historyAdapter = new HistoryAdapter(R.layout.item_home_search_history, searchHistory);
         historyAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -260,15 +260,15 @@ public class ReportUserRecordActivity extends MyBaseActivity implements EventSub
         int remaining = 3 - selectedImages.size();
         Matisse.from(this)
                 .choose(mimeTypes)
-                .a(true)
-                .b(remaining)
-                .c(-1)
+                .countable(true)
+                .maxSelectable(remaining)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
-                .a(R.style.Matisse_Dracula)
-                .b(true)
+                .theme(R.style.Matisse_Dracula)
+                .capture(true)
                 .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.ralnelin.mmdplay.fileProvider"))
-                .d(2);
+                .forResult(2);
     }
 
     @PermissionFailure(requestCode = 1)

@@ -43,19 +43,19 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
 
-    @BindView
+    @BindView(R.id.count_down_text)
     CountDownText2 countDownText;
-    @BindView
+    @BindView(R.id.trackView)
     TrackIndicatorView trackView;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.rl_seckill)
     RelativeLayout rlSeckill;
-    @BindView
+    @BindView(R.id.rl_seckill_not)
     RelativeLayout rlSeckillNot;
-    @BindView
+    @BindView(R.id.tv_seckill_number)
     TextView tvSeckillNumber;
-    @BindView
+    @BindView(R.id.tv_seckill_not)
     TextView tvSeckillNot;
     private TitleBar titleBar;
     private List<BuyNowItem> items;
@@ -255,7 +255,7 @@ public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
      * The buy request targets the page in view when the button is tapped. Both the result callback
      * and the other-code callback reload that item, so the stock and status shown get refreshed.
      */
-    @OnClick
+    @OnClick(R.id.rl_seckill)
     public void onRlSeckillClicked() {
         if (!UserSession.requireLogin(this)) {
             return;

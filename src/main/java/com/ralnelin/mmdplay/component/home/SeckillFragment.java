@@ -29,17 +29,17 @@ import java.util.List;
  * One page of the flash-sale pager, built from the BuyNowItem passed in through newInstance.
  */
 public class SeckillFragment extends MyBaseFragment {
-    @BindView
+    @BindView(R.id.banner)
     MZBannerView bannerView;
-    @BindView
+    @BindView(R.id.tv_info)
     TextView tvInfo;
-    @BindView
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView
+    @BindView(R.id.tv_description)
     TextView tvDescription;
-    @BindView
+    @BindView(R.id.rv_nicknames)
     RecyclerView rvNicknames;
-    @BindView
+    @BindView(R.id.ll_nicknames)
     LinearLayout llNicknames;
 
 
@@ -63,7 +63,7 @@ public class SeckillFragment extends MyBaseFragment {
         bannerView.setIndicatorRes(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
         bannerView.setPages(item.getGoodsImgUrls(), BannerImageHolder::new);
-        bannerView.a();
+        bannerView.start();
 
         tvDescription.setText(item.getDescription());
         tvInfo.setText(item.getGoodsInfo());
@@ -131,7 +131,7 @@ public class SeckillFragment extends MyBaseFragment {
             // 数据绑定
             int radiusInDp = 18;
             RequestOptions requestOptions = new RequestOptions()
-                    .a(new RoundedCornerTransformation(context, radiusInDp));
+                    .transform(new RoundedCornerTransformation(context, radiusInDp));
 
             Glide.with(context).load(s)
                     .apply(requestOptions)

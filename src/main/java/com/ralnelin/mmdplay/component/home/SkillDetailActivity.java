@@ -77,7 +77,7 @@ public class SkillDetailActivity extends MyBaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView(R.id.bannerView)
+    @BindView(R.id.banner)
     MZBannerView bannerView;
     @BindView(R.id.tv_skill_name)
     TextView tvSkillName;
@@ -172,7 +172,7 @@ public class SkillDetailActivity extends MyBaseActivity {
             ImageViewActivity.startWithUrls(getContext(), (ArrayList<String>) skillImages, position);
         });
         bannerView.setDelayedTime(3000);
-        bannerView.a(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
+        bannerView.setIndicatorRes(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -238,8 +238,8 @@ public class SkillDetailActivity extends MyBaseActivity {
         // The list is cleared and refilled in place rather than replaced, because the banner click
         // listener holds this same instance.
         skillImages.addAll(data.data.getUserPlaySkill().getSkillImgs());
-        bannerView.a(skillImages, BannerHolder::new);
-        bannerView.a();
+        bannerView.setPages(skillImages, BannerHolder::new);
+        bannerView.start();
         tvSkillName.setText(data.data.getUserPlaySkill().getSkillName());
         tvSkillLevelName.setText(data.data.getUserPlaySkill().getSkillTypeLevelName());
         tvSkillPrice.setText(NumberFormatUtils.formatTwoDecimals(data.data.getUserPlaySkill().getPrice()) + "M币/" + data.data.getUserPlaySkill().getUnit());
@@ -254,7 +254,7 @@ public class SkillDetailActivity extends MyBaseActivity {
         if (tags != null && tags.size() > 0) {
             rvTags.setAdapter(new TagAdapter<SkillDetailResult.SkillDetailData.UserPlaySkillBean.EvaluationTagListBean>(tags) {
                 @Override
-                public View a(FlowLayout parent, int position, SkillDetailResult.SkillDetailData.UserPlaySkillBean.EvaluationTagListBean model) {
+                public View getView(FlowLayout parent, int position, SkillDetailResult.SkillDetailData.UserPlaySkillBean.EvaluationTagListBean model) {
                     TextView tagView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_home_skill_detail_evaluation_tag, rvTags, false);
                     tagView.setText(model.getEvaluationTagName() + "(" + model.getEvaluationTagCount() + ")");
                     return tagView;
@@ -283,12 +283,12 @@ public class SkillDetailActivity extends MyBaseActivity {
      * Each holder keeps the image view it inflated and loads into it on bind. This relies on the
      * banner calling the create method before binding on the same holder.
      */
-    public static class BannerHolder implements com.zhouwei.mzbanner.a.b<String> {
+    public static class BannerHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<String> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.item_home_skill_detail_banner, null);
             imageView = view.findViewById(R.id.iv_header);
@@ -296,10 +296,10 @@ public class SkillDetailActivity extends MyBaseActivity {
         }
 
         @Override
-        public void a(Context context, int position, String data) {
-            Glide.b(context)
-                    .a(data)
-                    .a(imageView);
+        public void onBind(Context context, int position, String data) {
+            Glide.with(context)
+                    .load(data)
+                    .into(imageView);
         }
     }
 
@@ -315,9 +315,9 @@ public class SkillDetailActivity extends MyBaseActivity {
         }
 
         protected void bindEvaluationItem(BaseViewHolder baseViewHolder, SkillDetailResult.SkillDetailData.EvaluationListBean model) {
-            Glide.b(getContext())
-                    .a(model.getSmallHeadImgUrl())
-                    .a((ImageView) baseViewHolder.getView(R.id.civ_header));
+            Glide.with(getContext())
+                    .load(model.getSmallHeadImgUrl())
+                    .into((ImageView) baseViewHolder.getView(R.id.civ_header));
             baseViewHolder.setText(R.id.tv_nickname, model.getNickName());
             // Color.parseColor throws when the code is null or not a valid color string, so every
             // evaluation needs a parsable nickname color.
@@ -367,11 +367,11 @@ public class SkillDetailActivity extends MyBaseActivity {
 
         protected void bindImage(BaseViewHolder baseViewHolder, String url) {
             RequestOptions requestOptions = new RequestOptions()
-                    .a(new RoundedCornerTransformation(getContext(), 6));
-            Glide.b(getContext())
-                    .a(url)
-                    .a(requestOptions)
-                    .a((ImageView) baseViewHolder.getView(R.id.siv_image));
+                    .transform(new RoundedCornerTransformation(getContext(), 6));
+            Glide.with(getContext())
+                    .load(url)
+                    .apply(requestOptions)
+                    .into((ImageView) baseViewHolder.getView(R.id.siv_image));
         }
     }
 
@@ -387,7 +387,7 @@ public class SkillDetailActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(PreferenceHelper.getInstance(getContext()).getString("user_token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
-            RongImHelper.startPrivateChat(this, String.valueOf(userId), userNickName);
+            RongImHelper.startPrivateChat2(this, String.valueOf(userId), userNickName);
         }
     }
 
@@ -473,28 +473,13 @@ public class SkillDetailActivity extends MyBaseActivity {
 
             dialog.setOnClickListener(R.id.tv_to_pay, this::openPayPlatformOnClick);
 
-            dialog.setOnClickListener(R.id.rl_gift, view -> {
-                UserDetailResult.UserDetailData.GiftConfBean giftConfBean = null;
-                for (UserDetailResult.UserDetailData.GiftConfBean data : giftList) {
-                    if (data.isSelected()) {
-                        giftConfBean = data;
-                        break;
-                    }
-                }
-
-                // If no gift is selected, giftConfBean stays null and showGiftSendDialog
-                // dereferences it. This path only stays safe because showGiftDialog selects the
-                // first gift before the dialog is shown, and each tap selects exactly one.
-                showGiftSendDialog(giftConfBean);
-
-                dialog.dismiss();
-            });
+            dialog.setOnClickListener(R.id.rl_gift, view -> onDialogActionClick(dialog, view));
             dialog.show();
         }
     }
 
-    private void openPayPlatformOnClick(View view) {
-        PayPlatformActivity.start(getContext());
+    void openPayPlatformOnClick(View view) {
+        PayPlatformActivity.start2(getContext());
     }
 
     private void showGiftSendDialog(UserDetailResult.UserDetailData.GiftConfBean gift) {
@@ -510,86 +495,113 @@ public class SkillDetailActivity extends MyBaseActivity {
                 .setText(R.id.tv_gift_price, NumberFormatUtils.formatTwoDecimals(gift.getGiftAmount()) + "M币")
                 .setText(R.id.tv_gift_intimacy, "+" + gift.getIntimacyValue() + "亲密度")
                 .create();
-        Glide.b(getContext()).a(gift.getGiftLogoImg()).a((ImageView) dialog.getView(R.id.iv_gift));
+        Glide.with(getContext()).load(gift.getGiftLogoImg()).into((ImageView) dialog.getView(R.id.iv_gift));
         dialog.setOnClickListener(R.id.iv_cancel, view -> dialog.dismiss());
         TextView tvGiftNumber = (TextView) dialog.getView(R.id.tv_gift_number);
         TextView tvGiftPrice = (TextView) dialog.getView(R.id.tv_gift_price);
-        dialog.setOnClickListener(R.id.tv_gift_subtract, view -> {
-            // The count never drops below 1. When it is 1, pressing subtract leaves it at 1 and
-            // redraws the same price.
-            if (giftNumber - 1 <= 0) {
-                giftNumber = 1;
-            } else {
-                giftNumber--;
-            }
-
-            tvGiftNumber.setText(String.valueOf(giftNumber));
-            // The total is the unit amount times the count. For example, 5.5 for 3 gifts shows
-            // "16.50M币".
-            tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(gift.getGiftAmount() * giftNumber) + "M币");
-        });
-        dialog.setOnClickListener(R.id.tv_gift_add, view -> {
-            // The count is capped at 99. From 98 one press gives 99, and any later press keeps it
-            // at 99.
-            if (giftNumber + 1 >= 100) {
-                giftNumber = 99;
-            } else {
-                giftNumber++;
-            }
-
-            tvGiftNumber.setText(String.valueOf(giftNumber));
-            tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(gift.getGiftAmount() * giftNumber) + "M币");
-        });
+        dialog.setOnClickListener(R.id.tv_gift_subtract, view -> onGiftItemClick(tvGiftNumber, tvGiftPrice, gift, view));
+        dialog.setOnClickListener(R.id.tv_gift_add, view -> onGiftActionClick(tvGiftNumber, tvGiftPrice, gift, view));
         // Sends giftNumber copies of the gift chosen in the list dialog. fromUserId is set to the
         // profile owner's userId, the person being viewed, not to the current user's id read from
         // preferences.
-        dialog.setOnClickListener(R.id.btn_protect, view -> {
-            SendGiftBean model = new SendGiftBean();
-            model.fromUserId = userId;
-            model.giftConfId = gift.getId();
-            model.giftNum = giftNumber;
-
-            HttpEngine.getGiftService()
-                    .sendGift(model)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new MyObserver() {
-                        @Override
-                        protected void onSuccess200(Object data) {
-                            handleSendResult((BooleanResult) data);
-                        }
-
-                        @Override
-                        protected void onSuccessOtherCode(Object data) {
-                            handleSendOtherCode((BooleanResult) data);
-                        }
-
-                        protected void handleSendResult(BooleanResult data) {
-                            // A 200 response whose data is false leaves the dialog open and shows
-                            // nothing beyond what the base observer does.
-                            if (data.data) {
-                                showToast("赠送成功");
-                                dialog.dismiss();
-
-                                // After a successful send the whole skill detail is fetched again:
-                                // the loading indicator shows once more and the banner, tags and
-                                // evaluation list are rebuilt from the new response.
-                                initData();
-                            }
-                        }
-
-                        protected void handleSendOtherCode(BooleanResult data) {
-                            super.onSuccessOtherCode(data);
-                            // Code 7004 opens the top-up screen. This happens after the base
-                            // observer's own handling of non-200 codes, and the gift dialog stays
-                            // open behind it.
-                            if (data.code == 7004) {
-                                PayPlatformActivity.start(getContext());
-                            }
-                        }
-                    });
-        });
+        dialog.setOnClickListener(R.id.btn_protect, view -> onGiftDialogClick(gift, dialog, view));
         dialog.show();
+    }
+
+    final void onDialogActionClick(AlertDialog dialog, View view) {
+        UserDetailResult.UserDetailData.GiftConfBean giftConfBean = null;
+        for (UserDetailResult.UserDetailData.GiftConfBean data : giftList) {
+            if (data.isSelected()) {
+                giftConfBean = data;
+                break;
+            }
+        }
+
+        // If no gift is selected, giftConfBean stays null and showGiftSendDialog
+        // dereferences it. This path only stays safe because showGiftDialog selects the
+        // first gift before the dialog is shown, and each tap selects exactly one.
+        showGiftSendDialog(giftConfBean);
+
+        dialog.dismiss();
+    }
+
+    final void onGiftItemClick(TextView tvGiftNumber, TextView tvGiftPrice, UserDetailResult.UserDetailData.GiftConfBean gift, View view) {
+        // The count never drops below 1. When it is 1, pressing subtract leaves it at 1 and
+        // redraws the same price.
+        if (giftNumber - 1 <= 0) {
+            giftNumber = 1;
+        } else {
+            giftNumber--;
+        }
+
+        tvGiftNumber.setText(String.valueOf(giftNumber));
+        // The total is the unit amount times the count. For example, 5.5 for 3 gifts shows
+        // "16.50M币".
+        tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(gift.getGiftAmount() * giftNumber) + "M币");
+    }
+
+    final void onGiftActionClick(TextView tvGiftNumber, TextView tvGiftPrice, UserDetailResult.UserDetailData.GiftConfBean gift, View view) {
+        // The count is capped at 99. From 98 one press gives 99, and any later press keeps it
+        // at 99.
+        if (giftNumber + 1 >= 100) {
+            giftNumber = 99;
+        } else {
+            giftNumber++;
+        }
+
+        tvGiftNumber.setText(String.valueOf(giftNumber));
+        tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(gift.getGiftAmount() * giftNumber) + "M币");
+    }
+
+    final void onGiftDialogClick(UserDetailResult.UserDetailData.GiftConfBean gift, AlertDialog dialog, View view) {
+        SendGiftBean model = new SendGiftBean();
+        model.fromUserId = userId;
+        model.giftConfId = gift.getId();
+        model.giftNum = giftNumber;
+
+        HttpEngine.getGiftService()
+                .sendGift(model)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver() {
+                    @Override
+                    protected void onSuccess200(Object data) {
+                        handleSendResult((BooleanResult) data);
+                    }
+
+                    @Override
+                    protected void onSuccessOtherCode(Object data) {
+                        handleSendOtherCode((BooleanResult) data);
+                    }
+
+                    protected void handleSendResult(BooleanResult data) {
+                        // A 200 response whose data is false leaves the dialog open and shows
+                        // nothing beyond what the base observer does.
+                        if (data.data) {
+                            showToast("赠送成功");
+                            dialog.dismiss();
+
+                            // After a successful send the whole skill detail is fetched again:
+                            // the loading indicator shows once more and the banner, tags and
+                            // evaluation list are rebuilt from the new response.
+                            initData();
+                        }
+                    }
+
+                    protected void handleSendOtherCode(BooleanResult data) {
+                        super.onSuccessOtherCode(data);
+                        // Code 7004 opens the top-up screen. This happens after the base
+                        // observer's own handling of non-200 codes, and the gift dialog stays
+                        // open behind it.
+                        if (data.code == 7004) {
+                            PayPlatformActivity.start2(getContext());
+                        }
+                    }
+                });
+    }
+
+    static final void dismissDialog(AlertDialog dialog, View view) {
+        dialog.dismiss();
     }
 
     // 礼物列表适配
@@ -605,7 +617,7 @@ public class SkillDetailActivity extends MyBaseActivity {
         }
 
         protected void bindGiftItem(BaseViewHolder baseViewHolder, UserDetailResult.UserDetailData.GiftConfBean model) {
-            Glide.b(getContext()).a(model.getGiftLogoImg()).a((ImageView) baseViewHolder.getView(R.id.iv_gift));
+            Glide.with(getContext()).load(model.getGiftLogoImg()).into((ImageView) baseViewHolder.getView(R.id.iv_gift));
             // The list cell truncates the amount to an integer, so 9.99 shows as "9M币". The send
             // dialog, by contrast, uses two decimals.
             baseViewHolder.setText(R.id.tv_gift_price, model.getGiftName() + "\n" + (int) model.getGiftAmount() + "M币");

@@ -55,7 +55,7 @@ final class SkillDetailDialogClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(SkillDetailDialogClickListener skillDetailDialogClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler runs, so a handler that throws still uses up
             // the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

@@ -59,7 +59,7 @@ final class SkillDetailGiftActionListener implements View.OnClickListener {
 
     private static final void filteredOnClick(SkillDetailGiftActionListener skillDetailGiftActionListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is written before the handler call, so a throwing handler still blocks
             // repeats.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

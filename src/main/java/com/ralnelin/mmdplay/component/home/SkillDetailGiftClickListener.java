@@ -60,7 +60,7 @@ final class SkillDetailGiftClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(SkillDetailGiftClickListener skillDetailGiftClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the handler, so an exception inside it still suppresses
             // clicks for the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

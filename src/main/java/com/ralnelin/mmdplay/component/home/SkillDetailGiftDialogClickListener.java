@@ -57,7 +57,7 @@ final class SkillDetailGiftDialogClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(SkillDetailGiftDialogClickListener skillDetailGiftDialogClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler runs, so the interval starts even if the
             // handler throws.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

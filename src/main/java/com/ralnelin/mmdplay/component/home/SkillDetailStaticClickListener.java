@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards clicks to the static SkillDetailActivity.onDialogClick, so it keeps only the dialog and
+ * Forwards clicks to the static SkillDetailActivity.dismissDialog, so it keeps only the dialog and
  * no activity reference.
  */
 final class SkillDetailStaticClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ final class SkillDetailStaticClickListener implements View.OnClickListener {
     private static final void onClickBody(SkillDetailStaticClickListener skillDetailStaticClickListener, View view, JoinPoint joinPoint) {
         // This is a static call, so it works even if no activity instance is reachable from this
         // listener.
-        SkillDetailActivity.onDialogClick(skillDetailStaticClickListener.dialog, view);
+        SkillDetailActivity.dismissDialog(skillDetailStaticClickListener.dialog, view);
     }
 
     @Override
@@ -49,7 +49,7 @@ final class SkillDetailStaticClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(SkillDetailStaticClickListener skillDetailStaticClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is set before the handler runs, so a failing handler still starts a new
             // interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

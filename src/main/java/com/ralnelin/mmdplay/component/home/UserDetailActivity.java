@@ -73,9 +73,9 @@ public class UserDetailActivity extends MyBaseActivity {
     @BindView(R.id.ll_root)
     LinearLayout llRoot;
 
-    @BindView(R.id.banner_view)
+    @BindView(R.id.banner)
     MZBannerView bannerView;
-    @BindView(R.id.tv_follow)
+    @BindView(R.id.tv_is_follow)
     TextView tvIsFollow;
 
     @BindView(R.id.tv_nickname)
@@ -96,7 +96,7 @@ public class UserDetailActivity extends MyBaseActivity {
     @BindView(R.id.tv_skill_unfold)
     TextView tvSkillUnfold;
 
-    @BindView(R.id.ll_button)
+    @BindView(R.id.ll_buttons)
     LinearLayout llButtons;
 
     @BindView(R.id.view_line)
@@ -231,7 +231,7 @@ public class UserDetailActivity extends MyBaseActivity {
             }
         });
         bannerView.setDelayedTime(3000);
-        bannerView.a(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
+        bannerView.setIndicatorRes(R.drawable.icon_home_banner_unselected, R.drawable.icon_home_banner_selected);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -349,8 +349,8 @@ public class UserDetailActivity extends MyBaseActivity {
         // Looping is turned off when there is exactly one page, because a single image has nothing
         // to cycle to.
         bannerView.setCanLoop(portraitList.size()!=1);
-        bannerView.a(portraitList, BannerHolder::new);
-        bannerView.a();
+        bannerView.setPages(portraitList, BannerHolder::new);
+        bannerView.start();
 
 
         // Only play type 1 offers the order button. Chat and gift are shown for every play type.
@@ -376,7 +376,7 @@ public class UserDetailActivity extends MyBaseActivity {
         // profile is the viewer's own.
         tvIsFollow.setVisibility(data.data.getUserDetail().getIsFollow()==1||userId==currentUserId?View.GONE:View.VISIBLE);
         tvMmdId.setText("ID: " + data.data.getUserDetail().getMmdCode());
-        userTagsView.setUserTags(data.data.getUserDetail().getSex(),data.data.getUserDetail().getAge(),
+        userTagsView.bind(data.data.getUserDetail().getSex(),data.data.getUserDetail().getAge(),
                          data.data.getUserDetail().getTags(),data.data.getUserDetail().getVipLevelId(),
                          data.data.getUserDetail().getPlayLevelId());
         tvDescription.setText(data.data.getUserDetail().getSign());
@@ -466,29 +466,35 @@ public class UserDetailActivity extends MyBaseActivity {
         stopVoice();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_finish)
     void onFinishClick(){
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_menu)
     void onMenuClick(){
         final AlertDialog dialogMenu = new AlertDialog.Builder(getContext())
                 .setContentView(R.layout.dialog_home_user_detail_menu)
                 .fromBottom(true)
                 .fullWidth()
                 .create();
-        dialogMenu.setOnClickListener(R.id.tv_report_user, v -> {
-            ReportUserRecordActivity.start(getContext(), userId,userDetailResult.data.getUserDetail().getNickName());
-            dialogMenu.dismiss();
-        });
+        dialogMenu.setOnClickListener(R.id.tv_report_user, v -> onReportClick(dialogMenu, v));
         dialogMenu.setOnClickListener(R.id.iv_cancel, v -> {
             dialogMenu.dismiss();
         });
         dialogMenu.show();
     }
 
-    @OnClick
+    final void onReportClick(AlertDialog dialogMenu, View v) {
+        ReportUserRecordActivity.start(getContext(), userId,userDetailResult.data.getUserDetail().getNickName());
+        dialogMenu.dismiss();
+    }
+
+    static final void dismissDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    @OnClick(R.id.tv_is_follow)
     void onFollowClick(){
         // Only the "not following" state (0) sends a follow request. The followStatus field is not
         // updated afterwards; only the button is hidden.
@@ -519,7 +525,7 @@ public class UserDetailActivity extends MyBaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_chat)
     public void onRlChatClicked() {
         String userToken = PreferenceHelper.getInstance(getContext()).getString("user_token", "");
         if (TextUtils.isEmpty(userToken)) {
@@ -532,7 +538,7 @@ public class UserDetailActivity extends MyBaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.rl_add_order)
     public void onRlAddOrderClicked() {
         String userToken = PreferenceHelper.getInstance(getContext()).getString("user_token", "");
         if (TextUtils.isEmpty(userToken)) {
@@ -546,7 +552,7 @@ public class UserDetailActivity extends MyBaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_gift)
     public void onRlGiftClicked() {
         String userToken = PreferenceHelper.getInstance(getContext()).getString("user_token", "");
         if (TextUtils.isEmpty(userToken)) {
@@ -614,24 +620,28 @@ public class UserDetailActivity extends MyBaseActivity {
         });
         rvGift.setAdapter(giftAdapter);
 
-        dialog.setOnClickListener(R.id.tv_to_pay, v -> {
-            PayPlatformActivity.start2(getContext());
-        });
+        dialog.setOnClickListener(R.id.tv_to_pay, v -> onPayClick(v));
         //发送礼物对话框
-        dialog.setOnClickListener(R.id.rl_gift, v -> {
-            GiftConfBean giftConfBean = null;
-            // This scans the same list that backs the adapter, so it finds the gift the user
-            // tapped last, or the first gift by default.
-            for (GiftConfBean bean : userDetailResult.data.getGiftConf()) {
-                if (bean.isSelected()) {
-                    giftConfBean = bean;
-                    break;
-                }
-            }
-            showSendGiftDialog(giftConfBean);
-            dialog.dismiss();
-        });
+        dialog.setOnClickListener(R.id.rl_gift, v -> onDialogActionClick(dialog, v));
         dialog.show();
+    }
+
+    final void onPayClick(View v) {
+        PayPlatformActivity.start2(getContext());
+    }
+
+    final void onDialogActionClick(AlertDialog dialog, View v) {
+        GiftConfBean giftConfBean = null;
+        // This scans the same list that backs the adapter, so it finds the gift the user
+        // tapped last, or the first gift by default.
+        for (GiftConfBean bean : userDetailResult.data.getGiftConf()) {
+            if (bean.isSelected()) {
+                giftConfBean = bean;
+                break;
+            }
+        }
+        showSendGiftDialog(giftConfBean);
+        dialog.dismiss();
     }
 
     //送礼
@@ -657,28 +667,8 @@ public class UserDetailActivity extends MyBaseActivity {
 
         TextView tvGiftNumber = (TextView) dialogSendGift.getView(R.id.tv_gift_number);
         TextView tvGiftPrice = (TextView) dialogSendGift.getView(R.id.tv_gift_price);
-        dialogSendGift.setOnClickListener(R.id.tv_gift_subtract, v -> {//减
-            // The quantity never drops below 1.
-            if (giftNumber - 1 <= 0) {
-                giftNumber = 1;
-            } else {
-                giftNumber--;
-            }
-            tvGiftNumber.setText(String.valueOf(giftNumber));
-            // The price shown is the unit amount times the quantity; for example, 5.5 with a
-            // quantity of 3 shows 16.50.
-            tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(selectedGiftConfBean.getGiftAmount()*giftNumber) + "M币");
-        });
-        dialogSendGift.setOnClickListener(R.id.tv_gift_add, v -> {//加
-            // The quantity is capped at 99.
-            if (giftNumber + 1 >= 100) {
-                giftNumber = 99;
-            } else {
-                giftNumber++;
-            }
-            tvGiftNumber.setText(String.valueOf(giftNumber));
-            tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(selectedGiftConfBean.getGiftAmount()*giftNumber) + "M币");
-        });
+        dialogSendGift.setOnClickListener(R.id.tv_gift_subtract, v -> onGiftItemClick(tvGiftNumber, tvGiftPrice, selectedGiftConfBean, v));//减
+        dialogSendGift.setOnClickListener(R.id.tv_gift_add, v -> onGiftActionClick(tvGiftNumber, tvGiftPrice, selectedGiftConfBean, v));//加
         dialogSendGift.setOnClickListener(R.id.btn_protect, v -> {
             // The quantity sent is the giftNumber field at the moment the button is tapped.
             sendGift3(selectedGiftConfBean,dialogSendGift, v);
@@ -687,10 +677,34 @@ public class UserDetailActivity extends MyBaseActivity {
         dialogSendGift.show();
     }
 
+    final void onGiftItemClick(TextView tvGiftNumber, TextView tvGiftPrice, GiftConfBean selectedGiftConfBean, View v) {
+        // The quantity never drops below 1.
+        if (giftNumber - 1 <= 0) {
+            giftNumber = 1;
+        } else {
+            giftNumber--;
+        }
+        tvGiftNumber.setText(String.valueOf(giftNumber));
+        // The price shown is the unit amount times the quantity; for example, 5.5 with a
+        // quantity of 3 shows 16.50.
+        tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(selectedGiftConfBean.getGiftAmount()*giftNumber) + "M币");
+    }
+
+    final void onGiftActionClick(TextView tvGiftNumber, TextView tvGiftPrice, GiftConfBean selectedGiftConfBean, View v) {
+        // The quantity is capped at 99.
+        if (giftNumber + 1 >= 100) {
+            giftNumber = 99;
+        } else {
+            giftNumber++;
+        }
+        tvGiftNumber.setText(String.valueOf(giftNumber));
+        tvGiftPrice.setText(NumberFormatUtils.formatTwoDecimals(selectedGiftConfBean.getGiftAmount()*giftNumber) + "M币");
+    }
+
 
 
     //送礼物
-    private void sendGift3(GiftConfBean giftConfBean,AlertDialog dialog, View v) {
+    void sendGift3(GiftConfBean giftConfBean,AlertDialog dialog, View v) {
         SendGiftBean body = new SendGiftBean();
         // The target is the user whose page is open, sent in a field named fromUserId.
         body.fromUserId = userId;
@@ -732,7 +746,7 @@ public class UserDetailActivity extends MyBaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.rl_protect)
     public void onRlProtectClicked() {
         // This opens the protector's own profile, using the protector id from the last loaded
         // detail.
@@ -740,7 +754,7 @@ public class UserDetailActivity extends MyBaseActivity {
     }
 
     //点击我要守护
-    @OnClick
+    @OnClick(R.id.iv_no_protect)
     public void onIvNoProtectClicked() {
         // A user cannot protect themselves, so the entry does nothing on their own page.
         if (currentUserId == userId) {
@@ -768,51 +782,7 @@ public class UserDetailActivity extends MyBaseActivity {
                     .fullWidth()
                     .create();
             dialog.setOnClickListener(R.id.iv_cancel, v -> {dialog.dismiss();});
-            dialog.setOnClickListener(R.id.btn_protect, v -> {
-                // The selected package is read from the list at tap time. One item is always
-                // selected because the first one is preselected.
-                ProtectConfBean protectConfBean = null;
-                for (ProtectConfBean bean : protectList) {
-                    if (bean.isSelected()) {
-                        protectConfBean = bean;
-                        break;
-                    }
-                }
-                ProtectBean body = new ProtectBean();
-                body.fromUserId = userId;
-                body.protectConfId = protectConfBean.getId();
-                HttpEngine.getProtectService().protect(body)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MyObserver<BooleanResult>() {
-                            @Override
-                            protected void onSuccess200(BooleanResult booleanResult) {
-                                handleProtectSent(booleanResult);
-                            }
-
-                            @Override
-                            protected void onSuccessOtherCode(BooleanResult booleanResult) {
-                                super.onSuccessOtherCode(booleanResult);
-                                handleProtectOtherCode(booleanResult);
-                            }
-
-                            protected void handleProtectSent(BooleanResult data) {
-                                if (data.data) {
-                                    showToast("守护成功");
-                                    dialog.dismiss();
-                                    // A successful protect request reloads the profile so the new
-                                    // protector's avatar replaces the "become protector" entry.
-                                    initData();
-                                }
-                            }
-
-                            protected void handleProtectOtherCode(BooleanResult data) {
-                                if (data.code == 7004) {
-                                    PayPlatformActivity.start2( getContext());
-                                }
-                            }
-                        });
-            });
+            dialog.setOnClickListener(R.id.btn_protect, v -> onProtectConfirmClick(protectList, dialog, v));
 
             RecyclerView rvProtect = (RecyclerView) dialog.getView(R.id.rv_protect);
             // Protect packages are laid out in a grid of three columns.
@@ -836,9 +806,55 @@ public class UserDetailActivity extends MyBaseActivity {
         }
     }
 
+    final void onProtectConfirmClick(List<ProtectConfBean> protectList, AlertDialog dialog, View v) {
+        // The selected package is read from the list at tap time. One item is always
+        // selected because the first one is preselected.
+        ProtectConfBean protectConfBean = null;
+        for (ProtectConfBean bean : protectList) {
+            if (bean.isSelected()) {
+                protectConfBean = bean;
+                break;
+            }
+        }
+        ProtectBean body = new ProtectBean();
+        body.fromUserId = userId;
+        body.protectConfId = protectConfBean.getId();
+        HttpEngine.getProtectService().protect(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver<BooleanResult>() {
+                    @Override
+                    protected void onSuccess200(BooleanResult booleanResult) {
+                        handleProtectSent(booleanResult);
+                    }
+
+                    @Override
+                    protected void onSuccessOtherCode(BooleanResult booleanResult) {
+                        super.onSuccessOtherCode(booleanResult);
+                        handleProtectOtherCode(booleanResult);
+                    }
+
+                    protected void handleProtectSent(BooleanResult data) {
+                        if (data.data) {
+                            showToast("守护成功");
+                            dialog.dismiss();
+                            // A successful protect request reloads the profile so the new
+                            // protector's avatar replaces the "become protector" entry.
+                            initData();
+                        }
+                    }
+
+                    protected void handleProtectOtherCode(BooleanResult data) {
+                        if (data.code == 7004) {
+                            PayPlatformActivity.start2( getContext());
+                        }
+                    }
+                });
+    }
+
 
     //播放语音
-    @OnClick
+    @OnClick(R.id.rl_voice)
     public void onPlayVoiceClicked() {
         // Only a null URL is ignored here. An empty URL already hides the voice row in
         // fillUserDetail, so it cannot be tapped.
@@ -861,7 +877,7 @@ public class UserDetailActivity extends MyBaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_skill_unfold)
     public void onViewClicked() {
         // The toggle is only visible when there are more than three skills, so subList(0,3) always
         // has enough elements here.
@@ -881,12 +897,12 @@ public class UserDetailActivity extends MyBaseActivity {
         skillAdapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_sns_article_enter, R.id.tv_sns_article_enter})
     public void onSnsMoreClicked(View view) {
         DynamicActivity.start(getContext(), userDetailResult.data.getUserDetail().getId(), userDetailResult.data.getUserDetail().getNickName());
     }
 
-    @OnClick
+    @OnClick({R.id.iv_user_intimacy_enter, R.id.tv_user_intimacy_enter})
     public void onIntimacyMoreClicked(View view) {
         UserDetailIntimacyListActivity.start(getContext(),userId);
     }
@@ -894,12 +910,12 @@ public class UserDetailActivity extends MyBaseActivity {
     /**
      * Builds one banner page per portrait and shows the video marker only on pages of type 0.
      */
-    public static class BannerHolder implements com.zhouwei.mzbanner.a.b<UserDetailResult.UserDetailData.UserDetailBean.PortraitListBean> {
+    public static class BannerHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<UserDetailResult.UserDetailData.UserDetailBean.PortraitListBean> {
         private ImageView ivHeader;
         private ImageView ivShowVideo;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_user_detail_banner, null);
             ivHeader = (ImageView) view.findViewById(R.id.iv_header);
@@ -908,7 +924,7 @@ public class UserDetailActivity extends MyBaseActivity {
         }
 
         @Override
-        public void a(Context context, int position, UserDetailResult.UserDetailData.UserDetailBean.PortraitListBean portraitListBean) {
+        public void onBind(Context context, int position, UserDetailResult.UserDetailData.UserDetailBean.PortraitListBean portraitListBean) {
             // 数据绑定
             Glide.with(context).load(portraitListBean.getUrl()).into(ivHeader);
             // INVISIBLE rather than GONE keeps the page layout the same whether or not the marker
@@ -935,7 +951,7 @@ public class UserDetailActivity extends MyBaseActivity {
 
         protected void bindSnsArticle(BaseViewHolder helper, UserDetailResult.UserDetailData.ArticleHeadImgListBean item) {
             RequestOptions requestOptions = new RequestOptions()
-                    .a(new RoundedCornerTransformation(UserDetailActivity.this.getContext(), 6));
+                    .transform(new RoundedCornerTransformation(UserDetailActivity.this.getContext(), 6));
             Glide.with(UserDetailActivity.this.getContext())
                     .load(item.getHeadImgUrl())
                     .apply(requestOptions)
@@ -1004,7 +1020,7 @@ public class UserDetailActivity extends MyBaseActivity {
         protected void bindSkill(BaseViewHolder helper, UserDetailResult.UserDetailData.UserPlaySkillListBean evaluationTagListBean) {
 
             RequestOptions requestOptions = new RequestOptions()
-                    .a(new RoundedCornerTransformation(UserDetailActivity.this.getContext(), 6));
+                    .transform(new RoundedCornerTransformation(UserDetailActivity.this.getContext(), 6));
             Glide.with(UserDetailActivity.this.getContext())
                     .load(evaluationTagListBean.getSkillLogoImg())
                     .apply(requestOptions)
@@ -1034,8 +1050,8 @@ public class UserDetailActivity extends MyBaseActivity {
             // time it is bound.
             RecyclerView recyclerView = helper.getView(R.id.item_recycler_view);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager();
-            layoutManager.d(1);
-            layoutManager.e(4);
+            layoutManager.setFlexWrap(1);
+            layoutManager.setAlignItems(4);
             recyclerView.setLayoutManager(layoutManager);
 
             TagsAdapter tagsAdapter = new TagsAdapter(R.layout.item_home_user_detail_evaluation_tag, evaluationTagListBean.getEvaluationTagList());

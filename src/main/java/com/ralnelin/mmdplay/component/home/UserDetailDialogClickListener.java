@@ -50,7 +50,7 @@ final class UserDetailDialogClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(UserDetailDialogClickListener userDetailDialogClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is set before the handler, so an exception still counts as an accepted
             // click.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards clicks to the static UserDetailActivity.onDialogDismissClick and holds only the dialog.
+ * Forwards clicks to the static UserDetailActivity.dismissDialog and holds only the dialog.
  */
 final class UserDetailDismissClickListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ final class UserDetailDismissClickListener implements View.OnClickListener {
 
     private static final void onClickBody(UserDetailDismissClickListener userDetailDismissClickListener, View view, JoinPoint joinPoint) {
         // This is a static call, so no activity reference is kept by this listener.
-        UserDetailActivity.onDialogDismissClick(userDetailDismissClickListener.dialog, view);
+        UserDetailActivity.dismissDialog(userDetailDismissClickListener.dialog, view);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class UserDetailDismissClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(UserDetailDismissClickListener userDetailDismissClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler, so a failing dismiss still uses up the
             // interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

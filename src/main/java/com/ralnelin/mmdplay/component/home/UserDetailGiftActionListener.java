@@ -58,7 +58,7 @@ final class UserDetailGiftActionListener implements View.OnClickListener {
 
     private static final void filteredOnClick(UserDetailGiftActionListener userDetailGiftActionListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is set before the handler runs, so an exception still starts the
             // interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

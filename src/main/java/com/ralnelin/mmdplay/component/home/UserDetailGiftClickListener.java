@@ -60,7 +60,7 @@ final class UserDetailGiftClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(UserDetailGiftClickListener userDetailGiftClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is written before the call, so a throwing handler still consumes the
             // window.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards a gift dialog click to UserDetailActivity.onGiftDialogClick with the gift and dialog
+ * Forwards a gift dialog click to UserDetailActivity.sendGift3 with the gift and dialog
  * captured at construction.
  */
 final class UserDetailGiftDialogClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ final class UserDetailGiftDialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Takes gift before dialog, matching the order onGiftDialogClick expects.
+     * Takes gift before dialog, matching the order sendGift3 expects.
      */
     UserDetailGiftDialogClickListener(UserDetailActivity activity, UserDetailResult.UserDetailData.GiftConfBean gift, AlertDialog dialog) {
         this.activity = activity;
@@ -43,7 +43,7 @@ final class UserDetailGiftDialogClickListener implements View.OnClickListener {
 
     private static final void onClickBody(UserDetailGiftDialogClickListener userDetailGiftDialogClickListener, View view, JoinPoint joinPoint) {
         // The joinPoint argument is unused.
-        userDetailGiftDialogClickListener.activity.onGiftDialogClick(userDetailGiftDialogClickListener.gift, userDetailGiftDialogClickListener.dialog, view);
+        userDetailGiftDialogClickListener.activity.sendGift3(userDetailGiftDialogClickListener.gift, userDetailGiftDialogClickListener.dialog, view);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class UserDetailGiftDialogClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(UserDetailGiftDialogClickListener userDetailGiftDialogClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the handler, so a throwing handler still blocks repeats.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {

@@ -9,7 +9,7 @@ import com.ralnelin.mmdplay.utils.ClickFilter;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Filtered click that calls the static onMenuCancelClick with the dialog; it holds no activity.
+ * Filtered click that calls the static dismissDialog with the dialog; it holds no activity.
  */
 final class UserDetailMenuClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
@@ -60,6 +60,6 @@ final class UserDetailMenuClickListener implements View.OnClickListener {
     }
 
     private static final void invokeOnClick(final UserDetailMenuClickListener listener, final View view, JoinPoint joinPoint) {
-        UserDetailActivity.onMenuCancelClick(listener.dialog, view);
+        UserDetailActivity.dismissDialog(listener.dialog, view);
     }
 }

@@ -9,7 +9,7 @@ import com.ralnelin.mmdplay.utils.ClickFilter;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Filtered click that calls the static onGiftDialogCancelClick with the dialog; no activity is
+ * Filtered click that calls the static dismissDialog with the dialog; no activity is
  * kept.
  */
 final class UserDetailShareClickListener implements View.OnClickListener {
@@ -62,6 +62,6 @@ final class UserDetailShareClickListener implements View.OnClickListener {
     }
 
     private static final void invokeOnClick(final UserDetailShareClickListener listener, final View view, JoinPoint joinPoint) {
-        UserDetailActivity.onGiftDialogCancelClick(listener.dialog, view);
+        UserDetailActivity.dismissDialog(listener.dialog, view);
     }
 }

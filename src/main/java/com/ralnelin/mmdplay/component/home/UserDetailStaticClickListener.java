@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Forwards to the static UserDetailActivity.onDialogClick and needs only the dialog.
+ * Forwards to the static UserDetailActivity.dismissDialog and needs only the dialog.
  */
 final class UserDetailStaticClickListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ final class UserDetailStaticClickListener implements View.OnClickListener {
 
     private static final void onClickBody(UserDetailStaticClickListener userDetailStaticClickListener, View view, JoinPoint joinPoint) {
         // This is a static call, so no activity reference is held.
-        UserDetailActivity.onDialogClick(userDetailStaticClickListener.dialog, view);
+        UserDetailActivity.dismissDialog(userDetailStaticClickListener.dialog, view);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class UserDetailStaticClickListener implements View.OnClickListener {
 
     private static final void filteredOnClick(UserDetailStaticClickListener userDetailStaticClickListener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Runs the click only when the filter interval has passed since the last accepted click
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is updated before the handler, so a failure still blocks repeats for
             // the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements EventSubscriber
                             if (booleanResult.data) {
                                 // Passes the checked pin on so the next screen can send it with
                                 // the new password.
-                                ResetPwdActivity.start(ForgetPwdActivity.this, mobile, password);
+                                ResetPwdActivity.launch(ForgetPwdActivity.this, mobile, password);
                             }
                         }
                     });

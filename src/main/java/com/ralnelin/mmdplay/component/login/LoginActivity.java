@@ -123,7 +123,7 @@ public class LoginActivity extends MyBaseActivity implements EventSubscriber {
                             if (loginResult.code == 1007) {
                                 // The fields are read again here, so edits made while the request
                                 // was in flight are what gets sent.
-                                RegisterPwdActivity.start(LoginActivity.this, cetMobile.getText().toString(), cetPassword
+                                RegisterPwdActivity.launch(LoginActivity.this, cetMobile.getText().toString(), cetPassword
                                         .getText().toString());
                             } else {
                                 showToast(loginResult.msg);
@@ -162,7 +162,7 @@ public class LoginActivity extends MyBaseActivity implements EventSubscriber {
         }
     }
 
-    @OnClick(R.id.btn_login_pwd)
+    @OnClick(R.id.tv_login_pwd)
     public void onLoginPwdClick(){
         // This screen stays open under the password log-in, and a later LoginSuccessEvent still
         // closes it.

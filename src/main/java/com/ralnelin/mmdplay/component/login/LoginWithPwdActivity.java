@@ -35,13 +35,13 @@ import com.ralnelin.mmdplay.widget.titlebar.TitleBar;
  */
 public class LoginWithPwdActivity extends MyBaseActivity implements EventSubscriber {
 
-    @BindView
+    @BindView(R.id.cet_mobile)
     CommonEditText cetMobile;
-    @BindView
+    @BindView(R.id.cet_password)
     CommonEditText cetPassword;
-    @BindView
+    @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
-    @BindView
+    @BindView(R.id.btn_login)
     Button btnLogin;
 
     @Override
@@ -101,7 +101,7 @@ public class LoginWithPwdActivity extends MyBaseActivity implements EventSubscri
     /**
      * Checks run in order and stop at the first failure, so only one toast appears per tap.
      */
-    @OnClick
+    @OnClick(R.id.btn_login)
     public void onLoginClick() {
         if (TextUtils.isEmpty(cetMobile.getText().toString())) {
             showToast("请输入手机号");
@@ -136,7 +136,7 @@ public class LoginWithPwdActivity extends MyBaseActivity implements EventSubscri
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_forget_pwd)
     public void onForgetPwdClick() {
         startActivity(new Intent(this, ForgetPwdActivity.class));
     }

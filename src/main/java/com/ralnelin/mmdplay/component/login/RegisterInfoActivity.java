@@ -105,45 +105,51 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
     @Override
     protected void initTitle() {
         new TitleBar.Builder(this)
-                .setLeftClickListener(view -> finish())
+                .setLeftClickListener(view -> onBackClick(view))
                 .setRightText("跳过")
-                .setRightClickListener(view -> {
-                    RegisterBean reqBody = new RegisterBean();
-                    reqBody.mobile = mobile;
-                    reqBody.pin = pin;
-                    reqBody.password = password;
-                    reqBody.nickName = cetNickname.getText().toString();
-                    // This is 1 when the man button is checked and 0 otherwise, including when
-                    // neither button is checked.
-                    reqBody.sex = rbMan.isChecked() ? 1 : 0;
-                    reqBody.cityId = cityId;
-                    reqBody.headImgUrl = null;
-                    reqBody.birthday = birthday;
-                    reqBody.inviteMmdCode = inviteMmdCode;
-                    HttpEngine.getLoginService().register(reqBody)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new MyObserver() {
-                                @Override
-                                protected void onSuccess200(Object result) {
-                                    handleLoginResult(((LoginResult) result));
-                                }
-
-                                protected void handleLoginResult(LoginResult loginResult) {
-                                    // Stores the returned token and user fields as the session.
-                                    UserSession.saveUserSession(
-                                            loginResult.data.getToken(),
-                                            loginResult.data.getUser().getId(),
-                                            loginResult.data.getUser().getPlayType(),
-                                            loginResult.data.getUser().getNickName(),
-                                            loginResult.data.getUser().getSmallHeadImgUrl());
-                                    RegisterInfoActivity.this.showToast("注册成功");
-                                    EventBus.getDefault().post(new LoginSuccessEvent());
-                                }
-                            });
-                })
+                .setRightClickListener(view -> onSkipClick(view))
                 .setTitle("完善信息")
                 .build();
+    }
+
+    final void onBackClick(View view) {
+        finish();
+    }
+
+    final void onSkipClick(View view) {
+        RegisterBean reqBody = new RegisterBean();
+        reqBody.mobile = mobile;
+        reqBody.pin = pin;
+        reqBody.password = password;
+        reqBody.nickName = cetNickname.getText().toString();
+        // This is 1 when the man button is checked and 0 otherwise, including when
+        // neither button is checked.
+        reqBody.sex = rbMan.isChecked() ? 1 : 0;
+        reqBody.cityId = cityId;
+        reqBody.headImgUrl = null;
+        reqBody.birthday = birthday;
+        reqBody.inviteMmdCode = inviteMmdCode;
+        HttpEngine.getLoginService().register(reqBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver() {
+                    @Override
+                    protected void onSuccess200(Object result) {
+                        handleLoginResult(((LoginResult) result));
+                    }
+
+                    protected void handleLoginResult(LoginResult loginResult) {
+                        // Stores the returned token and user fields as the session.
+                        UserSession.saveUserSession(
+                                loginResult.data.getToken(),
+                                loginResult.data.getUser().getId(),
+                                loginResult.data.getUser().getPlayType(),
+                                loginResult.data.getUser().getNickName(),
+                                loginResult.data.getUser().getSmallHeadImgUrl());
+                        RegisterInfoActivity.this.showToast("注册成功");
+                        EventBus.getDefault().post(new LoginSuccessEvent());
+                    }
+                });
     }
 
     @Override
@@ -240,22 +246,30 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                 .fromBottom(true)
                 .show();
 
-        dialog.setOnClickListener(R.id.btn_photograph, view -> {
-            // This must be set before takePhoto, because cropImage writes into photoFile.
-            photoFile = new File(getPicturesDir(getContext()),System.currentTimeMillis()+".jpg");
+        dialog.setOnClickListener(R.id.btn_photograph, view -> onTakePhotoClick(dialog, view));
 
-            takePhoto();
-            dialog.dismiss();
-        });
+        dialog.setOnClickListener(R.id.btn_gallery, view -> onPickPhotoClick(dialog, view));
 
-        dialog.setOnClickListener(R.id.btn_gallery, view -> {
-            photoFile = new File(getPicturesDir(getContext()),System.currentTimeMillis()+".jpg");
+        dialog.setOnClickListener(R.id.btn_cancle, view -> onDialogCancelClick(dialog, view));
+    }
 
-            pickPhoto();
-            dialog.dismiss();
-        });
+    final void onTakePhotoClick(AlertDialog dialog, View view) {
+        // This must be set before takePhoto, because cropImage writes into photoFile.
+        photoFile = new File(getPicturesDir(getContext()),System.currentTimeMillis()+".jpg");
 
-        dialog.setOnClickListener(R.id.btn_cancle, view -> dialog.dismiss());
+        takePhoto();
+        dialog.dismiss();
+    }
+
+    final void onPickPhotoClick(AlertDialog dialog, View view) {
+        photoFile = new File(getPicturesDir(getContext()),System.currentTimeMillis()+".jpg");
+
+        pickPhoto();
+        dialog.dismiss();
+    }
+
+    static final void onDialogCancelClick(AlertDialog dialog, View view) {
+        dialog.dismiss();
     }
 
     @PermissionFailure(requestCode = 1)
@@ -277,7 +291,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                 }
             }).build();
             optionsPickerView.setPicker(provinceNames, cityNames);
-            optionsPickerView.d();
+            optionsPickerView.show();
         }
     }
 
@@ -303,7 +317,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
             calendar.set(1991, 0, 1);
         }
         pickerView.setDate(calendar);
-        pickerView.d();
+        pickerView.show();
     }
 
     @OnClick(R.id.btn_register)
@@ -518,7 +532,7 @@ public class RegisterInfoActivity extends MyBaseActivity implements EventSubscri
                     // Cropping wrote into photoFile. Setting headImageUri shows the image and
                     // makes register upload it first.
                     headImageUri = FileProvider.getUriForFile(this, "com.ralnelin.mmdplay.fileProvider", photoFile);
-                    Glide.b(getContext()).a(headImageUri).a(ivHeader);
+                    Glide.with(getContext()).load(headImageUri).into(ivHeader);
                     break;
                 case REQUEST_IMAGE_CAPTURE:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

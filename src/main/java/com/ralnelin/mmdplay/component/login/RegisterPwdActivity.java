@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,30 +45,36 @@ public class RegisterPwdActivity extends MyBaseActivity implements EventSubscrib
     @Override
     protected void initTitle() {
         new TitleBar.Builder(this)
-                .setLeftClickListener(view -> finish())
+                .setLeftClickListener(view -> onBackClick(view))
                 .setTitle("设置密码")
                 .build();
+    }
+
+    final void onBackClick(View view) {
+        finish();
     }
 
     @Override
     protected void initView() {
         // Toggles between plain and masked password, and the icon follows the state.
-        cetPassword.getImageview().setOnClickListener(view -> {
-            passwordVisible = !passwordVisible;
-            if(passwordVisible){
-                cetPassword.getEdittext().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                cetPassword.getImageview().setImageResource(R.drawable.icon_login_pwd_show);
-            }else{
-                cetPassword.getEdittext().setTransformationMethod(PasswordTransformationMethod.getInstance());
-                cetPassword.getImageview().setImageResource(R.drawable.icon_login_pwd_hide);
-            }
-            // Changing the transformation method can move the cursor, so it is put back at the end
-            // when the text is not empty.
-            if(!TextUtils.isEmpty(cetPassword.getEdittext().getText())){
-                cetPassword.getEdittext().setSelection(cetPassword.getEdittext().getText().length());
-            }
-        });
+        cetPassword.getImageview().setOnClickListener(view -> onClick(view));
 
+    }
+
+    final void onClick(View view) {
+        passwordVisible = !passwordVisible;
+        if(passwordVisible){
+            cetPassword.getEdittext().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            cetPassword.getImageview().setImageResource(R.drawable.icon_login_pwd_show);
+        }else{
+            cetPassword.getEdittext().setTransformationMethod(PasswordTransformationMethod.getInstance());
+            cetPassword.getImageview().setImageResource(R.drawable.icon_login_pwd_hide);
+        }
+        // Changing the transformation method can move the cursor, so it is put back at the end
+        // when the text is not empty.
+        if(!TextUtils.isEmpty(cetPassword.getEdittext().getText())){
+            cetPassword.getEdittext().setSelection(cetPassword.getEdittext().getText().length());
+        }
     }
 
     @Override

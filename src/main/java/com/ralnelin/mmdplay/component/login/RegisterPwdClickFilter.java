@@ -51,7 +51,7 @@ final class RegisterPwdClickFilter implements View.OnClickListener {
                                           ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is shared through ClickFilter statics, so a click accepted on
         // another screen also starts this interval.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before dispatch so a second tap arriving while the handler runs is already
             // measured against this click.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

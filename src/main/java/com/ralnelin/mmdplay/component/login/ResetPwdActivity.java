@@ -93,7 +93,7 @@ public class ResetPwdActivity extends MyBaseActivity implements EventSubscriber 
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_reset)
     public void onResetClick() {
         // Checks run in this order and stop at the first failure, so each tap shows one toast at
         // most.

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that runs ResetPwdActivity.onClick only when enough time has passed since the
+ * Click listener that runs ResetPwdActivity.onNavBackClick only when enough time has passed since the
  * last accepted click, as tracked by ClickFilter.
  */
 final class ResetPwdClickFilter implements View.OnClickListener {
@@ -37,7 +37,7 @@ final class ResetPwdClickFilter implements View.OnClickListener {
     }
 
     private static final void dispatchClick(ResetPwdClickFilter filter, View view, JoinPoint joinPoint) {
-        filter.activity.onClick(view);
+        filter.activity.onNavBackClick(view);
     }
 
     @Override
@@ -51,7 +51,7 @@ final class ResetPwdClickFilter implements View.OnClickListener {
                                           ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is shared through ClickFilter statics, so a click accepted on
         // another screen also starts this interval.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before dispatch so a second tap arriving while the handler runs is already
             // measured against this click.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));

@@ -36,7 +36,6 @@ final class OrderAcceptClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(OrderAcceptClickListener listener, View arg0, JoinPoint joinPoint) {
-        // Unlike the other listeners here, this one calls showScreen, not onViewClick.
         listener.activity.showScreen(arg0);
     }
 

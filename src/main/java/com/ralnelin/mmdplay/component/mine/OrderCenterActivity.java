@@ -2,6 +2,8 @@ package com.ralnelin.mmdplay.component.mine;
 
 import android.content.Intent;
 
+import butterknife.OnClick;
+
 import com.ralnelin.mmdplay.R;
 import com.ralnelin.mmdplay.base.MyBaseActivity;
 import com.ralnelin.mmdplay.widget.titlebar.TitleBar;
@@ -39,6 +41,7 @@ public class OrderCenterActivity extends MyBaseActivity {
     /**
      * 接单记录: orders other users placed with me, to accept or refuse.
      */
+    @OnClick(R.id.cti_order_takes)
     void onCtiOrderTakesClicked() {
         startActivity(new Intent(getContext(), OrderAcceptActivity.class));
     }
@@ -46,14 +49,17 @@ public class OrderCenterActivity extends MyBaseActivity {
     /**
      * 下单记录: the orders I placed.
      */
+    @OnClick(R.id.cti_order_sends)
     void onCtiOrderSendsClicked() {
         startActivity(new Intent(getContext(), OrderTakesActivity.class));
     }
 
+    @OnClick(R.id.cti_order_gifts)
     void onCtiOrderGiftsClicked() {
         startActivity(new Intent(getContext(), OrderMyGiftActivity.class));
     }
 
+    @OnClick(R.id.cti_order_tasks)
     void onCtiOrderTasksClicked() {
         startActivity(new Intent(getContext(), OrderMyTasksActivity.class));
     }

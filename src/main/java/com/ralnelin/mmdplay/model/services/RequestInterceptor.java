@@ -24,7 +24,7 @@ public class RequestInterceptor implements Interceptor {
                 .header("token", PreferenceHelper.getInstance(MyBaseApplication.instance).getString("user_token", ""))
                 .header("deviceId", DeviceInfoUtils.getDeviceId())
                 .header("channelSource", "1")
-                .header("appVersion", DeviceInfoUtils.getAppVersion(MyBaseApplication.instance))
+                .header("appVersion", DeviceInfoUtils.getVersionName(MyBaseApplication.instance))
                 .header("phoneModel", Build.BRAND + " " + Build.MODEL)
                 .header("systemVersion", Build.VERSION.RELEASE)
                 .build());

@@ -18,6 +18,10 @@ import com.ralnelin.mmdplay.R;
 
 public class TitleBar extends AbsNavigationBar<TitleBar.Builder.NavigationParams> {
 
+    /** Click listener of a bar button, for setLeftClickListener / setRightClickListener. */
+    public interface TitleClickListener extends View.OnClickListener {
+    }
+
     public TitleBar(TitleBar.Builder.NavigationParams params) {
         super(params);
     }

@@ -70,8 +70,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements ViewHolderAd
 
     public void bindContactHolder(ContactHolder holder, int position) {
         UserListBean user = users.get(position);
-        Glide.b(context).a(user.getSmallHeadImgUrl())
-                .a(holder.avatarImage);
+        Glide.with(context).load(user.getSmallHeadImgUrl())
+                .into(holder.avatarImage);
         holder.nameText.setText(user.getNickName());
 
         if (itemClickListener != null) {

@@ -18,10 +18,10 @@ public interface ViewHolderAdapter<T extends RecyclerView.ViewHolder> {
      * @param holder 与对应项相关联的句柄
      * @param position 需要显示项的序号
      */
-    void bindViewHolder(T holder, int position);
+    void onBindHeaderViewHolder(T holder, int position);
 
     /**
      * 获取序号为position的项的ID
      */
-    long getItemId(int position);
+    long getHeaderId(int position);
 }

@@ -1,6 +1,7 @@
 package com.ralnelin.mmdplay.model.beans.integralMall;
 
 import com.ralnelin.mmdplay.model.beans.BaseResult;
+
 import java.util.List;
 
 /**
@@ -9,21 +10,12 @@ import java.util.List;
 public class IntegralMallConfDetailResult extends BaseResult<IntegralMallConfDetailResult.IntegralMallConfDetailData> {
 
     public static class IntegralMallConfDetailData {
-        private int id;
         private String goodsName;
         private List<String> goodsImgUrls;
         private String description;
         private int integral;
         private int laveStockNum;
         private int status;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
 
         public String getGoodsName() {
             return goodsName;

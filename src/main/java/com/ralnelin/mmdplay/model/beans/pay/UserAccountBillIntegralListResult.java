@@ -1,6 +1,7 @@
 package com.ralnelin.mmdplay.model.beans.pay;
 
 import com.ralnelin.mmdplay.model.beans.BaseResult;
+
 import java.util.List;
 
 /**

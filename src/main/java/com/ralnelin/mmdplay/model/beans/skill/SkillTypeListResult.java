@@ -1,6 +1,7 @@
 package com.ralnelin.mmdplay.model.beans.skill;
 
 import com.ralnelin.mmdplay.model.beans.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 

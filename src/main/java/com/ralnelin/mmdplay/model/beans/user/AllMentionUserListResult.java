@@ -1,6 +1,7 @@
 package com.ralnelin.mmdplay.model.beans.user;
 
 import com.ralnelin.mmdplay.model.beans.BaseResult;
+
 import java.util.List;
 
 /**

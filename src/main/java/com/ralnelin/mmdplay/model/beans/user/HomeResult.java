@@ -2,6 +2,7 @@ package com.ralnelin.mmdplay.model.beans.user;
 
 import com.ralnelin.mmdplay.model.beans.BaseResult;
 import com.ralnelin.mmdplay.model.beans.BuyNowItem;
+
 import java.util.List;
 
 /**

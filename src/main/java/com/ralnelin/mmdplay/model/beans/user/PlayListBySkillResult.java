@@ -2,7 +2,9 @@ package com.ralnelin.mmdplay.model.beans.user;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.ralnelin.mmdplay.model.beans.BaseResult;
+
 import java.util.List;
 
 /**

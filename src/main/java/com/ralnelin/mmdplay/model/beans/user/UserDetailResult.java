@@ -2,9 +2,11 @@ package com.ralnelin.mmdplay.model.beans.user;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.ralnelin.mmdplay.model.beans.BaseResult;
 import com.ralnelin.mmdplay.model.beans.gift.GiftConfListResult;
 import com.ralnelin.mmdplay.model.beans.skill.PlaySkillListResult;
+
 import java.util.List;
 
 /**
