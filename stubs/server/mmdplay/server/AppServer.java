@@ -38,6 +38,7 @@ public final class AppServer {
 
     /** A refused request; code and msg go to the client as they are. */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         ApiError(int code, String msg) {
@@ -368,6 +369,11 @@ public final class AppServer {
         /** The logged-in caller; 1005 for a missing or unknown token, 1006 for an expired one. */
         Store.User user() {
             return store.sessionUser(token);
+        }
+
+        /** Null for a request without a token (a guest); else as user(), 1005/1006 included. */
+        Store.User userOrGuest() {
+            return token == null || token.isEmpty() ? null : user();
         }
 
         /** The caller when a valid token came, else null (for answers that also serve guests). */

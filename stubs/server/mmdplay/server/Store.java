@@ -51,6 +51,7 @@ final class Store {
         String realName, idCard, idCardFrontImg, idCardBehindImg, wechatInfo, qqInfo;
         int sex, cityId, voiceDuration, videoAuditStatus, playType, officialType, authStatus;
         int vipGrowth, playGrowth, inviterId, lastAnnouncementRead;
+        int authApplyStatus = 3; // 0 under review, 1 passed, 2 failed, 3 never applied
         int snsPushType = 1, imPushType = 1, missionPushType = 1, stealthType;
         boolean inviteRewarded;
         Long birthday;
@@ -215,11 +216,14 @@ final class Store {
         long createTime;
     }
 
-    /** A mall item; one with couponAmount set is a coupon, given to the user on exchange. */
+    /**
+     * A mall item. type: 0 physical, 1 coupon (couponAmount/couponCondition/couponDays given to the
+     * user), 2 nice number (mmdCode becomes the user's), 3 direct recharge (rewardBalance M币).
+     */
     static final class MallItem extends Entity {
-        String goodsName, goodsHeadImgUrl, description;
+        String goodsName, goodsHeadImgUrl, description, mmdCode;
         List<String> goodsImgUrls = new ArrayList<>();
-        int type, integral, stock, couponDays;
+        int type, integral, stock, couponDays, rewardBalance;
         double couponAmount, couponCondition;
     }
 
@@ -736,7 +740,7 @@ final class Store {
                 "sex", u.sex, "age", age(u.birthday), "birthday", u.birthday, "tags", u.tags,
                 "vipLevelId", vipLevel(u), "playLevelId", playLevel(u), "nickNameColorCode", u.nickNameColorCode,
                 "playType", u.playType, "officialType", u.officialType, "authStatus", u.authStatus,
-                "sign", u.sign, "mmdCode", u.mmdCode, "lastTime", u.lastTime, "cityId", u.cityId,
+                "sign", u.sign, "mmdCode", Long.parseLong(u.mmdCode), "lastTime", u.lastTime, "cityId", u.cityId,
                 "cityName", c == null ? null : c.cityName, "provinceName", provinceName(u.cityId),
                 "protectUserId", guardUser == null ? 0 : guardUser.id,
                 "protectSmallHeadImgUrl", guardUser == null ? null : small(guardUser.headImgUrl));

@@ -484,10 +484,10 @@ final class TradeApi {
         s.route("integralMall/queryIntegralMallConfList", c -> {
             User u = c.viewer();
             Integer type = c.bodyInteger("type");
-            List<Store.MallItem> items = filter(c.store.seed.mallItems, m -> type == null || type == 0 || m.type == type);
+            List<Store.MallItem> items = filter(c.store.seed.mallItems, m -> type == null || m.type == type);
             JsonArray rows = new JsonArray();
             for (Store.MallItem m : c.page(items, c.bodyInt("pageNo", 1), c.bodyInt("pageSize", 20), 0)) rows.add(mallView(m));
-            return obj("integral", u == null ? 0 : u.integral, "roleUrl", c.store.seed.rollUrl, "dataList", rows);
+            return obj("integral", u == null ? 0 : (int) u.integral, "roleUrl", c.store.seed.rollUrl, "dataList", rows);
         });
         s.route("integralMall/queryIntegralMallConfDetail", c -> mallView(byId(c.store.seed.mallItems, c.integer("id"), "商品")));
         s.route("integralMall/integralExchange", c -> {
@@ -495,9 +495,13 @@ final class TradeApi {
             User u = c.user();
             Store.MallItem m = byId(st.seed.mallItems, c.integer("id"), "商品");
             if (m.stock <= 0) throw new ApiError(1018, "已兑完");
+            if (m.type == 0 && (u.contactAddress == null || u.contactAddress.trim().isEmpty())) throw new ApiError(1030, "请先填写收货地址");
+            if (m.type == 2 && find(st.users, x -> m.mmdCode.equals(x.mmdCode)) != null) throw new ApiError(1018, "该靓号已被使用");
             st.pay(u, 2, m.integral, "兑换：" + m.goodsName);
             m.stock--;
-            if (m.couponAmount > 0) st.giveCoupon(u, m.goodsName, m.couponAmount, m.couponCondition, m.couponDays);
+            if (m.type == 1) st.giveCoupon(u, m.goodsName, m.couponAmount, m.couponCondition, m.couponDays);
+            if (m.type == 2) u.mmdCode = m.mmdCode;
+            if (m.type == 3) st.earn(u, 0, m.rewardBalance, "积分兑换：" + m.goodsName);
             Store.Exchange e = new Store.Exchange();
             e.id = st.newId();
             e.userId = u.id;

@@ -152,11 +152,15 @@ final class UserApi {
             if (name == null || name.trim().isEmpty()) throw new ApiError(1001, "请输入姓名");
             if (idCard == null || !idCard.matches("\\d{17}[\\dXx]")) throw new ApiError(1001, "身份证号格式不正确");
             if (c.bodyStr("idCardFrontImg") == null || c.bodyStr("idCardBehindImg") == null) throw new ApiError(1001, "请上传身份证照片");
+            if (u.authApplyStatus == 1) throw new ApiError(1032, "已完成实名认证");
             u.realName = name.trim();
-            u.idCard = idCard;
+            u.idCard = idCard.toUpperCase(Locale.ROOT);
             u.idCardFrontImg = c.bodyStr("idCardFrontImg");
             u.idCardBehindImg = c.bodyStr("idCardBehindImg");
-            u.authStatus = 1;
+            // The review checks the ID number's check digit (GB 11643).
+            u.authApplyStatus = idCardValid(u.idCard) ? 1 : 2;
+            u.authStatus = u.authApplyStatus == 1 ? 1 : 0;
+            c.store.notifySystem(u.id, 3, "实名认证", u.authApplyStatus == 1 ? "实名认证已通过" : "实名认证未通过：身份证号有误");
             return true;
         });
         s.route("user/updateContactInfo", c -> {
@@ -394,6 +398,7 @@ final class UserApi {
         s.route("pay/withdraw", c -> {
             User u = c.user();
             int amount = c.integer("withdrawAmount");
+            if (u.authApplyStatus != 1) throw new ApiError(1031, "请先完成实名认证");
             if (u.alipayId == null) throw new ApiError(1010, "请先绑定提现账号");
             if (amount <= 0) throw new ApiError(1001, "提现金额不正确");
             c.store.pay(u, 1, amount, "提现到支付宝 " + u.alipayId);
@@ -405,7 +410,11 @@ final class UserApi {
 
         // ---- notices ----
         s.route("message/queryHomeMessageNum", c -> {
-            User u = c.user();
+            // The home screen asks on every resume, also before log-in: a guest has no notices.
+            User u = c.userOrGuest();
+            if (u == null) {
+                return obj("likeNum", 0, "commentNum", 0, "followNum", 0, "mentionedNum", 0, "systemNum", 0, "announcementNum", 0, "discoveryMessage", 0);
+            }
             int[] byType = new int[4];
             for (Store.UserMessage m : c.store.userMessages) {
                 if (m.toUserId == u.id && !m.read && !m.deleted) byType[m.messageType]++;
@@ -415,6 +424,14 @@ final class UserApi {
             int interactions = byType[0] + byType[1] + byType[2] + byType[3];
             return obj("likeNum", byType[0], "commentNum", byType[1], "followNum", byType[2], "mentionedNum", byType[3],
                     "systemNum", system, "announcementNum", announcements, "discoveryMessage", interactions > 0 ? 1 : 0);
+        });
+        s.route("message/queryDiscoveryMessageNum", c -> {
+            int[] byType = new int[4];
+            User u = c.user();
+            for (Store.UserMessage m : c.store.userMessages) {
+                if (m.toUserId == u.id && !m.read && !m.deleted) byType[m.messageType]++;
+            }
+            return obj("likeNum", byType[0], "commentNum", byType[1], "followNum", byType[2], "mentionedNum", byType[3]);
         });
         s.route("message/queryMessageUserList", c -> {
             User u = c.user();
@@ -483,12 +500,13 @@ final class UserApi {
         detail.addProperty("figureImgUrl", u.figureImgUrl);
         detail.add("figureImgUrls", Store.arr(Store.splitUrls(u.figureImgUrl)));
         detail.addProperty("authStatus", u.authStatus);
+        detail.addProperty("mobile", u.mobile);
         return obj("token", token, "user", user, "userAccount", account(u), "userDetail", detail,
                 "userConf", obj("snsPushType", u.snsPushType, "imPushType", u.imPushType, "missionPushType", u.missionPushType, "stealthType", u.stealthType));
     }
 
     static JsonObject account(User u) {
-        return obj("userId", u.id, "balance", u.balance, "bonus", u.bonus, "integral", u.integral,
+        return obj("userId", u.id, "balance", u.balance, "bonus", u.bonus, "integral", (int) u.integral, "authApplyStatus", u.authApplyStatus,
                 "contactName", u.contactName, "contactPhone", u.contactPhone, "contactAddress", u.contactAddress,
                 "alipayId", u.alipayId, "alipayName", u.alipayName);
     }
@@ -648,6 +666,14 @@ final class UserApi {
             u.inviteRewarded = true;
             st.earn(inviter, 1, st.seed.inviteReward, "邀请好友奖励：" + u.nickName);
         }
+    }
+
+    /** GB 11643 check digit of an 18-character ID number. */
+    static boolean idCardValid(String id) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
     static int compareVersions(String a, String b) {

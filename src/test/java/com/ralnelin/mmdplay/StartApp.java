@@ -2,6 +2,7 @@ package com.ralnelin.mmdplay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.ralnelin.mmdplay.component.guide.SplashActivity;
@@ -31,8 +32,11 @@ public class StartApp {
         AppHost.idleFor(600);
         screen = AppHost.next(screen);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        ImageView start = screen.findViewById(R.id.iv_guide);
-        if (start != null) {
+        ViewPager guide = screen.findViewById(R.id.view_pager);
+        if (guide != null) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+            AppHost.idle();
+            ImageView start = screen.findViewById(R.id.iv_guide);
             start.performClick();
             screen = AppHost.next(screen);
         }

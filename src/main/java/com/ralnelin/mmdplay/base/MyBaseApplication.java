@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.stetho.Stetho;
 import com.ralnelin.mmdplay.R;
@@ -48,8 +47,6 @@ public class MyBaseApplication extends Application {
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             Stetho.initializeWithDefaults(this);
         }
-
-        JPushInterface.init(this);
 
         initRongIM();
     }

@@ -208,7 +208,7 @@ public class ImageViewActivity extends MyBaseActivity {
 
             // Glide accepts both String and Uri here, so both kinds of entries load through the
             // same call.
-            Glide.b(getContext()).a(images.get(position)).a(photoView);
+            Glide.with(getContext()).load(images.get(position)).into(photoView);
 
             container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             return photoView;
@@ -248,9 +248,9 @@ public class ImageViewActivity extends MyBaseActivity {
             Observable.create(emitter -> emitter.onNext(imageUrl))
                     .map(url -> {
                         //这里是耗时操作，一定要放到子线程中来执行
-                        return (File) Glide.b(getContext())
-                                .a(imageUrl)
-                                .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        return (File) Glide.with(getContext())
+                                .load(imageUrl)
+                                .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
                     })
                     .subscribeOn(Schedulers.io())

@@ -337,7 +337,7 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
     private void saveAdvertisementInfo(StartUpAdResult flashUrl) {
         if (flashUrl != null && flashUrl.data != null) {
             Gson gson = new Gson();
-            PreferenceHelper.getInstance(MainActivity.this).putString2("key_advertisement_info", gson.a(flashUrl));
+            PreferenceHelper.getInstance(MainActivity.this).putString2("key_advertisement_info", gson.toJson(flashUrl));
         } else {
             // Stores an empty string when there is no ad data, so a stale ad is not kept.
             PreferenceHelper.getInstance(MainActivity.this).putString2("key_advertisement_info", "");
@@ -354,9 +354,9 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
             Observable.create(emitter -> emitter.onNext(flashUrl))
                     .map(url -> {
                         //这里是耗时操作，一定要放到子线程中来执行
-                        return (File) Glide.b(getContext())
-                                .a(flashUrl)
-                                .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        return (File) Glide.with(getContext())
+                                .load(flashUrl)
+                                .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
                     })
                     .subscribeOn(Schedulers.io())

@@ -70,7 +70,7 @@ public class AddressFansListActivity extends MyBaseActivity {
     @Override
     protected void initTitle() {
         new TitleBar.Builder(this)
-                .setLeftClickListener(new FansListBackListener(this))
+                .setLeftClickListener(new AddressFansListClickListener(this))
                 .setTitle("我的粉丝")
                 .build();
     }
@@ -322,7 +322,7 @@ public class AddressFansListActivity extends MyBaseActivity {
         }
 
         protected void fillItem(BaseViewHolder helper, FansUserListResult.FansUserItem item) {
-            Glide.b(AddressFansListActivity.this.getContext()).a(item.getSmallHeadImgUrl()).a((ImageView) helper.getView(R.id.civ_header));
+            Glide.with(AddressFansListActivity.this.getContext()).load(item.getSmallHeadImgUrl()).into((ImageView) helper.getView(R.id.civ_header));
             helper.setText(R.id.tv_nickname, item.getNickName());
             ((UserTagsView)helper.getView(R.id.user_tags_view)).bind(item.getSex(), item.getAge(), item.getTags(), item.getVipLevelId(), item.getPlayLevelId());
 
@@ -340,7 +340,7 @@ public class AddressFansListActivity extends MyBaseActivity {
 
             // A new listener is bound on every bind so the click always refers to the item
             // currently shown in this row.
-            helper.getView(R.id.iv_follow_status).setOnClickListener(new FansListFollowClickListener(this, item));
+            helper.getView(R.id.iv_follow_status).setOnClickListener(new FansUserClickListener(this, item));
         }
 
         final void onFollowClick(FansUserListResult.FansUserItem item, View view) {

@@ -24,10 +24,10 @@ public class AddressFansListActivity_ViewBinding implements Unbinder {
         // The description string names the field in the error raised when the view id is missing
         // from the layout.
         target.recyclerView = Utils
-                .a(source, R.id.recycler_view, "field 'recyclerView'",
+                .findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'",
                         RecyclerView.class);
         target.swipeRefreshLayout = Utils
-                .a(source, R.id.swipeLayout, "field 'swipeRefreshLayout'",
+                .findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeRefreshLayout'",
                         SwipeRefreshLayout.class);
     }
 

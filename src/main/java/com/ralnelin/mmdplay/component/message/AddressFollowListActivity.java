@@ -70,7 +70,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
     @Override
     protected void initTitle() {
         new TitleBar.Builder(this)
-                .setLeftClickListener(new FollowListBackListener(this))
+                .setLeftClickListener(new AddressFollowListClickListener(this))
                 .setTitle("我的关注")
                 .build();
     }
@@ -92,7 +92,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
                     // The keyword is lowercased here and nicknames are lowercased in
                     // filterByKeyword, so matching ignores case; "Ab" finds "xaBy".
                     AddressFollowListActivity.this.filterByKeyword(keyword.trim().toLowerCase());
-                    KeyboardUtils.hideSoftInput((MyBaseActivity) getContext());
+                    KeyboardUtils.hideKeyboard((MyBaseActivity) getContext());
                     ret = true;
                 }
             } else {
@@ -131,9 +131,9 @@ public class AddressFollowListActivity extends MyBaseActivity {
                 AllFollowUserListResult.FollowUser user = (AllFollowUserListResult.FollowUser) adapter.getData().get(position);
                 Intent intent = new Intent();
                 AddressInfo addressBean = new AddressInfo();
-                addressBean.setId(user.getId());
+                addressBean.setUserId(user.getId());
                 addressBean.setNickName(user.getNickName());
-                addressBean.setHeadImgUrl(user.getSmallHeadImgUrl());
+                addressBean.setHeaderUrl(user.getSmallHeadImgUrl());
                 addressBean.setMmdCode(user.getMmdCode());
                 intent.putExtra("extra_address_info", addressBean);
                 setResult(Activity.RESULT_OK, intent);
@@ -280,7 +280,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
         }
 
         protected void fillItem(BaseViewHolder helper, AllFollowUserListResult.FollowUser user) {
-            Glide.b(AddressFollowListActivity.this.getContext()).a(user.getSmallHeadImgUrl()).a((ImageView) helper.getView(R.id.civ_header));
+            Glide.with(AddressFollowListActivity.this.getContext()).load(user.getSmallHeadImgUrl()).into((ImageView) helper.getView(R.id.civ_header));
             helper.setText(R.id.tv_nickname, user.getNickName());
             ((UserTagsView)helper.getView(R.id.user_tags_view)).bind(user.getSex(), user.getAge(), user.getTags(), user.getVipLevelId(), user.getPlayLevelId());
 
@@ -298,7 +298,7 @@ public class AddressFollowListActivity extends MyBaseActivity {
 
             // A new listener is bound on every bind so the click always refers to the user
             // currently shown in this row.
-            helper.getView(R.id.iv_follow_status).setOnClickListener(new FollowListFollowClickListener(this, user));
+            helper.getView(R.id.iv_follow_status).setOnClickListener(new FollowUserClickListener(this, user));
         }
 
         final void onFollowClick(AllFollowUserListResult.FollowUser user, View view) {

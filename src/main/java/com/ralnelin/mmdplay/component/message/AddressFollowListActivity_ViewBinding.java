@@ -24,10 +24,10 @@ public class AddressFollowListActivity_ViewBinding implements Unbinder {
         // The description string names the field in the error raised when the view id is missing
         // from the layout.
         target.csvSearch = Utils
-                .a(source, R.id.csv_search, "field 'csvSearch'",
+                .findRequiredViewAsType(source, R.id.csv_search, "field 'csvSearch'",
                         CommonSearchView.class);
         target.recyclerView = Utils
-                .a(source, R.id.recycler_view, "field 'recyclerView'",
+                .findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'",
                         RecyclerView.class);
     }
 

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Back button listener for ChatActivity, filtered against repeated clicks.
+ * Right-icon (avatar) listener for ChatActivity, filtered against repeated clicks.
  */
 final class ChatClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -37,11 +37,11 @@ final class ChatClickListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   private static final void invokeClick(ChatClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.activity.onBackClick(arg0);
+    wrap$this.activity.onAvatarClicked(arg0);
   }
 
   private static final void aroundClick(ChatClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
@@ -52,7 +52,7 @@ final class ChatClickListener implements View.OnClickListener {
       try {
         invokeClick(wrap$this, arg0, injectJoinPoint);
       } catch (Throwable throwable) {
-        // Exceptions from onBackClick are printed only.
+        // Exceptions from onAvatarClicked are printed only.
         throwable.printStackTrace();
       }
     } else {

@@ -37,11 +37,11 @@ final class CommuniqueClickListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   private static final void invokeClick(CommuniqueClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.activity.onBackClick(arg0);
+    wrap$this.activity.onBackClicked(arg0);
   }
 
   private static final void aroundClick(CommuniqueClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
@@ -52,7 +52,7 @@ final class CommuniqueClickListener implements View.OnClickListener {
       try {
         invokeClick(wrap$this, arg0, injectJoinPoint);
       } catch (Throwable throwable) {
-        // Exceptions from onBackClick are printed and swallowed.
+        // Exceptions from onBackClicked are printed and swallowed.
         throwable.printStackTrace();
       }
     } else {

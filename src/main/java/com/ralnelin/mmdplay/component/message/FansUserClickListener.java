@@ -45,7 +45,7 @@ final class FansUserClickListener implements View.OnClickListener {
   @Override
   public void onClick(View arg0) {
     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.getInstance(), (ProceedingJoinPoint) joinPoint);
+    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   private static final void invokeClick(FansUserClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {

@@ -68,7 +68,7 @@ public class MessageFragment extends MyBaseFragment {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.rl_root) {
                 UIConversation conversation = UIConversation.obtain(getContext(), (Conversation) adapter.getData().get(position), false);
-                RongImHelper.startPrivateChat(getContext(), conversation.getConversationTargetId(), conversation.getUIConversationTitle());
+                RongImHelper.startPrivateChat2(getContext(), conversation.getConversationTargetId(), conversation.getUIConversationTitle());
             }
         });
         recyclerView.setAdapter(adapter);
@@ -191,7 +191,7 @@ public class MessageFragment extends MyBaseFragment {
 
     }
 
-    @OnClick(R.id.iv_ring)
+    @OnClick(R.id.iv_address_list)
     public void onIvRingClicked() {
         startActivity(new Intent(getContext(), AddressListActivity.class));
     }

@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class SystemNotificationActivity extends MyBaseActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private MyAdapter adapter;
@@ -57,7 +57,7 @@ public class SystemNotificationActivity extends MyBaseActivity {
 
     @Override
     protected void initTitle() {
-        new TitleBar.Builder(this).setBackClickListener(new SystemNotificationClickListener(this)).setTitle("系统通知").build();
+        new TitleBar.Builder(this).setLeftClickListener(new SystemNotificationActivityClickListener(this)).setTitle("系统通知").build();
     }
 
     final void onBackClicked(View view) {
@@ -248,7 +248,7 @@ public class SystemNotificationActivity extends MyBaseActivity {
                     // other value.
                     if (item.getAcceptOrderStatus() == 0) {
                         helper.setGone(R.id.tv_order, true);
-                        helper.getView(R.id.tv_order).setOnClickListener(new OrderAcceptClickListener(this));
+                        helper.getView(R.id.tv_order).setOnClickListener(new SystemNotificationAdapterClickListener(this));
                     } else {
                         helper.setGone(R.id.tv_order, false);
                     }
@@ -265,7 +265,7 @@ public class SystemNotificationActivity extends MyBaseActivity {
                     helper.setText(R.id.tv_description, item.getContent());
 
                     Glide.with(SystemNotificationActivity.this.getContext()).load(item.getProtectSmallHeadImgUrl()).into((ImageView) helper.getView(R.id.civ_protect));
-                    helper.getView(R.id.rl_protect).setOnClickListener(new ProtectUserClickListener(this, item));
+                    helper.getView(R.id.rl_protect).setOnClickListener(new SystemNotificationItemClickListener(this, item));
                     break;
                 case 3://文字
                     helper.setText(R.id.tv_title, item.getTitle());

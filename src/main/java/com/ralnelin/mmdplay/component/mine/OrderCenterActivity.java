@@ -39,19 +39,19 @@ public class OrderCenterActivity extends MyBaseActivity {
     }
 
     /**
-     * 接单记录: orders other users placed with me, to accept or refuse.
+     * 下单记录: the orders I placed.
      */
     @OnClick(R.id.cti_order_takes)
     void onCtiOrderTakesClicked() {
-        startActivity(new Intent(getContext(), OrderAcceptActivity.class));
+        startActivity(new Intent(getContext(), OrderTakesActivity.class));
     }
 
     /**
-     * 下单记录: the orders I placed.
+     * 接单记录: orders other users placed with me, to accept or refuse.
      */
     @OnClick(R.id.cti_order_sends)
     void onCtiOrderSendsClicked() {
-        startActivity(new Intent(getContext(), OrderTakesActivity.class));
+        startActivity(new Intent(getContext(), OrderAcceptActivity.class));
     }
 
     @OnClick(R.id.cti_order_gifts)

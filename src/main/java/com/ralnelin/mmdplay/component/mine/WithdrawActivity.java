@@ -118,8 +118,14 @@ public class WithdrawActivity extends MyBaseActivity {
     }
 
     private void onWithdrawClick() {
-        String text = etMoney.getText().toString();
-        int amount = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        // pay/withdraw takes whole yuan; anything that is not a whole number counts as no amount.
+        int parsed;
+        try {
+            parsed = Integer.parseInt(etMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            parsed = 0;
+        }
+        final int amount = parsed;
         if (authApplyStatus != 1) {
             showToast("请先完成实名认证");
         } else if (TextUtils.isEmpty(alipayId)) {

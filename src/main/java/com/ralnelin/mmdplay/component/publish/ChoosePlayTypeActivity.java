@@ -115,7 +115,7 @@ public class ChoosePlayTypeActivity extends MyBaseActivity {
 
     protected void bindItem(BaseViewHolder holder, SkillTypeListResult.SkillTypeItem item) {
 
-      Glide.b(ChoosePlayTypeActivity.this.getContext()).a(item.getSkillLogoImg()).a((ImageView) holder.getView(R.id.iv_play_image_url));
+      Glide.with(ChoosePlayTypeActivity.this.getContext()).load(item.getSkillLogoImg()).into((ImageView) holder.getView(R.id.iv_play_image_url));
       holder.setText(R.id.tv_play_title, item.getSkillName());
       // Hides the divider only under the last row. Recycled holders are not reset to visible here,
       // so a reused view can keep the divider hidden.

@@ -35,7 +35,7 @@ final class JoinMissionTextClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(JoinMissionTextClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.handleClick(view);
+        listener.activity.onSubmitClick(view);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class JoinMissionTextClickListener implements View.OnClickListener {
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared through ClickFilter, so a tap on any filtered view also
         // holds back taps on the others.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
                 onClickBody(listener, view, proceedingJoinPoint);

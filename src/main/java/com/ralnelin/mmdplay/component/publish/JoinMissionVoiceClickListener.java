@@ -35,7 +35,7 @@ final class JoinMissionVoiceClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(JoinMissionVoiceClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.handleClick(view);
+        listener.activity.onSubmitClick(view);
     }
 
     @Override
@@ -51,7 +51,7 @@ final class JoinMissionVoiceClickListener implements View.OnClickListener {
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The time is shared across all filtered listeners, so a recent click anywhere blocks this
         // one.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
                 onClickBody(listener, view, proceedingJoinPoint);

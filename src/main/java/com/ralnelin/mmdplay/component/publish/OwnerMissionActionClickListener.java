@@ -54,7 +54,7 @@ final class OwnerMissionActionClickListener implements View.OnClickListener {
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // A tap is run only once the filter interval has passed since the last accepted tap in any
         // filtered listener.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
                 onClickBody(listener, view, proceedingJoinPoint);

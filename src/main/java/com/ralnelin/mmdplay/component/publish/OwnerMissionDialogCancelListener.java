@@ -51,7 +51,7 @@ final class OwnerMissionDialogCancelListener implements View.OnClickListener {
     private static final void onClickAround(OwnerMissionDialogCancelListener listener, View view, JoinPoint joinPoint,
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared, so a confirm tap just before can drop this cancel.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
                 onClickBody(listener, view, proceedingJoinPoint);

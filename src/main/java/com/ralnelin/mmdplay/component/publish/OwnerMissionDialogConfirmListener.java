@@ -37,7 +37,7 @@ final class OwnerMissionDialogConfirmListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(OwnerMissionDialogConfirmListener listener, View view, JoinPoint joinPoint) {
-        OwnerMissionRecordActivity.onDialogConfirmClick(listener.dialog, view);
+        OwnerMissionRecordActivity.onDialogCancelClick(listener.dialog, view);
     }
 
     @Override
@@ -51,7 +51,7 @@ final class OwnerMissionDialogConfirmListener implements View.OnClickListener {
     private static final void onClickAround(OwnerMissionDialogConfirmListener listener, View view, JoinPoint joinPoint,
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The shared last click time means a recent tap elsewhere can drop this confirm.
-        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getFilterInterval()) {
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
                 onClickBody(listener, view, proceedingJoinPoint);

@@ -55,27 +55,43 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class OwnerMissionRecordActivity extends MyBaseActivity {
-    @BindView
+    @BindView(R.id.rv_join_list)
     RecyclerView rvJoinList;
-    @BindView
+    @BindView(R.id.civ_header)
     CircleImageView civHeader;
-    @BindView
-    TextView tvNickname, tvVipLevel, tvTime, tvPersonNumber, tvReverseTime, tvSkillName, tvDescription, tvPrice;
-    @BindView
+    @BindView(R.id.tv_nickname)
+    TextView tvNickname;
+    @BindView(R.id.tv_vip_level)
+    TextView tvVipLevel;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    @BindView(R.id.tv_person_number)
+    TextView tvPersonNumber;
+    @BindView(R.id.tv_reverse_time)
+    TextView tvReverseTime;
+    @BindView(R.id.tv_skill_name)
+    TextView tvSkillName;
+    @BindView(R.id.tv_description)
+    TextView tvDescription;
+    @BindView(R.id.tv_price)
+    TextView tvPrice;
+    @BindView(R.id.fl_images)
     FlowLayout flImages;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView
-    TextView tvJoinCount, tvJoinStatus;
-    @BindView
+    @BindView(R.id.tv_join_count)
+    TextView tvJoinCount;
+    @BindView(R.id.tv_join_status)
+    TextView tvJoinStatus;
+    @BindView(R.id.rl_controller)
     LinearLayout rlController;
-    @BindView
+    @BindView(R.id.btn_ok)
     TextView btnOk;
-    @BindView
+    @BindView(R.id.tv_list_join_count)
     TextView tvListJoinCount;
-    @BindView
+    @BindView(R.id.rl_next)
     RelativeLayout rlNext;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
 
     private int selectedCount = 0;
@@ -302,14 +318,14 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
         stopPlaying();
     }
 
-    @OnClick
+    @OnClick(R.id.civ_header)
     public void onHeaderClick() {
         if (ownerUserId != 0) {
             UserDetailActivity.start(getContext(), ownerUserId);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_next)
     public void onRlNextClicked() {
         // pageNo is advanced before the request and is not rolled back if the request fails, so a
         // retry asks for the following page.
@@ -346,18 +362,22 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onBtnCancelClicked() {
         AlertDialog cancelDialog = new AlertDialog.Builder(this)
                 .setContentView(R.layout.dialog_common_accept)
                 .setText(R.id.content, "是否取消任务？").show();
-        cancelDialog.setOnClickListener(R.id.btn_cancel, v -> {
-            cancelDialog.dismiss();
-        });
-        cancelDialog.setOnClickListener(R.id.btn_ok, v -> {
-            cancelMission2();
-            cancelDialog.dismiss();
-        });
+        cancelDialog.setOnClickListener(R.id.btn_cancel, v -> onDialogCancelClick(cancelDialog, v));
+        cancelDialog.setOnClickListener(R.id.btn_ok, v -> cancelMissionDialog(cancelDialog, v));
+    }
+
+    static final void onDialogCancelClick(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    final void cancelMissionDialog(AlertDialog dialog, View v) {
+        cancelMission2();
+        dialog.dismiss();
     }
 
     private void cancelMission2() {
@@ -383,20 +403,20 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ok)
     public void onBtnOkClicked() {
         // Playback is stopped before the confirm dialog so no audio keeps running behind it.
         stopPlaying();
         AlertDialog confirmDialog = new AlertDialog.Builder(this)
                 .setContentView(R.layout.dialog_common_accept)
                 .setText(R.id.content, "是否确认选择？").show();
-        confirmDialog.setOnClickListener(R.id.btn_cancel, v -> {
-            confirmDialog.dismiss();
-        });
-        confirmDialog.setOnClickListener(R.id.btn_ok, v -> {
-            submitSelectedJoins();
-            confirmDialog.dismiss();
-        });
+        confirmDialog.setOnClickListener(R.id.btn_cancel, v -> onDialogCancelClick(confirmDialog, v));
+        confirmDialog.setOnClickListener(R.id.btn_ok, v -> confirmSelectDialog(confirmDialog, v));
+    }
+
+    final void confirmSelectDialog(AlertDialog dialog, View v) {
+        submitSelectedJoins();
+        dialog.dismiss();
     }
 
     private void submitSelectedJoins() {

@@ -19,10 +19,13 @@ final class OwnerMissionRecordClickListener implements View.OnClickListener{
     }
 
     @Override
-    @ClickFilter
     public void onClick(View arg0) {
+        // Clicks within ClickFilter's interval of the last accepted click are dropped.
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
+            return;
+        }
+        ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Only forwards the click to the activity together with the dialog it came from.
-        // @ClickFilter sits on the handler, so filtered clicks never reach the activity.
         activity.confirmSelectDialog(dialog,arg0);
     }
 

@@ -19,8 +19,12 @@ final class ParticipantMissionFirstClickListener implements View.OnClickListener
     }
 
     @Override
-    @ClickFilter
     public void onClick(View arg0) {
+        // Clicks within ClickFilter's interval of the last accepted click are dropped.
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
+            return;
+        }
+        ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Forwards the click and its dialog to the activity's text-join path. Any handling of the
         // dialog is left to the activity.
         activity.openTextJoin(dialog,arg0);

@@ -384,20 +384,27 @@ public class ParticipantMissionRecordActivity extends MyBaseActivity implements 
             .fromBottom(true)
             .fullWidth()
             .create();
-    dialog.setOnClickListener(R.id.tv_publish_text, v -> {
-      JoinMissionTextActivity.start(getContext(), taskId);
-      dialog.dismiss();
-    });
-    dialog.setOnClickListener(R.id.tv_publish_voice, v -> {
-      // requestRecordPermission
-        PermissionHelper.with(this)
-                .requestCode(2)
-                .permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request();
-      dialog.dismiss();
-    });
-    dialog.setOnClickListener(R.id.iv_cancel, v -> dialog.dismiss());
+    dialog.setOnClickListener(R.id.tv_publish_text, v -> openTextJoin(dialog, v));
+    dialog.setOnClickListener(R.id.tv_publish_voice, v -> requestRecordPermission(dialog, v));
+    dialog.setOnClickListener(R.id.iv_cancel, v -> dismissDialog(dialog, v));
     dialog.show();
+  }
+
+  final void openTextJoin(AlertDialog dialog, View v) {
+    JoinMissionTextActivity.start(getContext(), taskId);
+    dialog.dismiss();
+  }
+
+  final void requestRecordPermission(AlertDialog dialog, View v) {
+    PermissionHelper.with(this)
+            .requestCode(2)
+            .permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request();
+    dialog.dismiss();
+  }
+
+  static final void dismissDialog(AlertDialog dialog, View v) {
+    dialog.dismiss();
   }
 
   @Override

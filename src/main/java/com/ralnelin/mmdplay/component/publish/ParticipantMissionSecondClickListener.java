@@ -18,8 +18,12 @@ final class ParticipantMissionSecondClickListener implements View.OnClickListene
         this.dialog = dialog;
     }
     @Override
-    @ClickFilter
     public void onClick(View arg0) {
+        // Clicks within ClickFilter's interval of the last accepted click are dropped.
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
+            return;
+        }
+        ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Forwards the click and its dialog to the activity's record-permission request. Any
         // handling of the dialog is left to the activity.
         activity.requestRecordPermission(dialog,arg0);

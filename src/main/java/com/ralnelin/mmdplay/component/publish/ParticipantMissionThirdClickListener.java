@@ -16,8 +16,12 @@ final class ParticipantMissionThirdClickListener implements View.OnClickListener
         this.dialog = dialog;
     }
     @Override
-    @ClickFilter
     public void onClick(View arg0) {
+        // Clicks within ClickFilter's interval of the last accepted click are dropped.
+        if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
+            return;
+        }
+        ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Calls a static method, so this listener holds no activity reference, only the dialog.
         ParticipantMissionRecordActivity.dismissDialog(dialog,arg0);
     }

@@ -167,7 +167,7 @@ public class PublishActivity extends MyBaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(reserveTime);
         pvViews.setDate(calendar);
-        pvViews.d();
+        pvViews.show();
     }
 
     /**

@@ -1,9 +1,8 @@
 package com.ralnelin.mmdplay.model.beans.message;
 
-import com.ralnelin.mmdplay.model.beans.BaseResult;
-
 /**
- * Count of unread discovery messages.
+ * Unread discovery messages by kind (likes, comments, follows, mentions), in the shape of the
+ * home counts.
  */
-public class DiscoveryMessageNumResult extends BaseResult<Integer> {
+public class DiscoveryMessageNumResult extends HomeMessageNumResult {
 }
