@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnelin.mmdplay.base.UserSession;
+import com.ralnelin.mmdplay.model.beans.login.LoginResult;
+import com.ralnelin.mmdplay.model.services.HttpEngine;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -48,6 +52,20 @@ public final class AppHost {
     public static void synchronousRx() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /**
+     * Logs in a seeded account (13800000001 to 13800000007, password 123456) through the app's
+     * login service and stores the session as the login screens do. Needs synchronousRx().
+     */
+    public static LoginResult login(String mobile) {
+        LoginResult result = HttpEngine.getLoginService().loginByPwd(mobile, "123456").blockingFirst();
+        if (result.code != 200) {
+            throw new AssertionError("login " + mobile + ": " + result.msg);
+        }
+        UserSession.saveUserSession(result.data.getToken(), result.data.getUser().getId(), result.data.getUser().getPlayType(),
+                result.data.getUser().getNickName(), result.data.getUser().getSmallHeadImgUrl());
+        return result;
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
