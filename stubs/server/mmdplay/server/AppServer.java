@@ -51,7 +51,7 @@ public final class AppServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
-    final Store store;
+    volatile Store store;
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -82,6 +82,11 @@ public final class AppServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Drops every change since the start: the state is the seed's again (a fresh server for each test). */
+    public void reset() {
+        store = new Store(baseUrl());
     }
 
     /** The last SMS pin made for this phone (login or mobile change), or null. */

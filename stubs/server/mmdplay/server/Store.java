@@ -49,7 +49,8 @@ final class Store {
         String mobile, password, nickName, headImgUrl, sign, voiceUrl, videoUrl, figureImgUrl, mmdCode;
         String nickNameColorCode, contactName, contactPhone, contactAddress, alipayId, alipayName;
         String realName, idCard, idCardFrontImg, idCardBehindImg, wechatInfo, qqInfo;
-        int sex, cityId, voiceDuration, videoAuditStatus, playType, officialType, authStatus;
+        int sex, cityId, voiceDuration, playType, officialType, authStatus;
+        int videoAuditStatus = 3; // 0 under review, 1 passed, 2 failed, 3 no video
         int vipGrowth, playGrowth, inviterId, lastAnnouncementRead;
         int authApplyStatus = 3; // 0 under review, 1 passed, 2 failed, 3 never applied
         int snsPushType = 1, imPushType = 1, missionPushType = 1, stealthType;
@@ -322,6 +323,7 @@ final class Store {
         List<GiftConf> giftConfs = new ArrayList<>();
         List<ProtectConf> protectConfs = new ArrayList<>();
         List<MallItem> mallItems = new ArrayList<>();
+        List<Exchange> exchanges = new ArrayList<>();
         List<BuyNow> buyNows = new ArrayList<>();
         List<Mission> missions = new ArrayList<>();
         List<Announcement> announcements = new ArrayList<>();
@@ -431,6 +433,11 @@ final class Store {
             mi.reserveTime = now + DAY;
             missions.add(mi);
         }
+        for (Exchange e : seed.exchanges) {
+            e.id = newId();
+            e.createTime = now - 20 * DAY + exchanges.size() * 3600_000L;
+            exchanges.add(e);
+        }
         for (BuyNow b : seed.buyNows) {
             b.startTime = now + b.startOffsetMinutes * 60_000L;
             b.endTime = b.startTime + b.durationMinutes * 60_000L;
@@ -451,6 +458,11 @@ final class Store {
     void addUser(User u) {
         if (u.mmdCode == null) u.mmdCode = String.valueOf(100000 + u.id);
         if (u.nickNameColorCode == null) u.nickNameColorCode = "#333333";
+        if (u.headImgUrl == null || u.headImgUrl.isEmpty()) {
+            // Every user has an avatar: one registered without a picture gets the default one.
+            files.putIfAbsent("seed/head-default.png", new StoredFile(placeholderPng("seed/head-default.png"), "image/png"));
+            u.headImgUrl = baseUrl + "files/seed/head-default.png";
+        }
         users.add(u);
         for (Coupon c : seed.welcomeCoupons) giveCoupon(u, c.couponName, c.discountAmount, c.conditionAmount, c.days);
     }

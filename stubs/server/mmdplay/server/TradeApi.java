@@ -459,12 +459,26 @@ final class TradeApi {
             if (chosen.size() > m.needNum) throw new ApiError(1001, "最多选择" + m.needNum + "人");
             m.status = 1;
             SkillType t = st.skillType(m.skillTypeId);
+            // Each chosen participant gets a running order paid from the reward; it settles as any order.
             for (Store.Join j : chosen) {
                 j.selected = true;
-                User p = st.user(j.userId);
-                st.earn(p, 1, Store.round(m.price * st.seed.orderShare), "任务赏金：" + t.skillName);
-                p.playGrowth += (int) m.price;
-                st.notifySystem(p.id, 3, "任务入选", "你参与的任务已被选中，赏金已到账");
+                Order o = new Order();
+                o.id = st.newId();
+                o.code = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + o.id;
+                o.userId = u.id;
+                o.playUserId = j.userId;
+                o.skillTypeId = m.skillTypeId;
+                UserSkill us = find(st.userSkills, x -> x.userId == j.userId && x.skillTypeId == m.skillTypeId);
+                o.userSkillId = us == null ? 0 : us.id;
+                o.serviceNum = 1;
+                o.price = m.price;
+                o.amount = m.price;
+                o.remark = m.description;
+                o.reserveTime = m.reserveTime;
+                o.createTime = now();
+                o.status = 1;
+                st.orders.add(o);
+                st.notifySystem(j.userId, 3, "任务入选", "你参与的" + t.skillName + "任务已被选中，已生成陪玩订单");
             }
             st.earn(u, 0, Store.round(m.price * (m.needNum - chosen.size())), "任务剩余赏金退回");
             return true;

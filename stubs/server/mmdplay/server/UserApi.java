@@ -59,15 +59,17 @@ final class UserApi {
             String mobile = c.bodyStr("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) throw new ApiError(1001, "请输入正确的手机号");
             if (byMobile(c, mobile) != null) throw new ApiError(1008, "该手机号已注册");
-            String nickName = c.bodyStr("nickName");
-            if (nickName == null || nickName.trim().isEmpty()) throw new ApiError(1001, "请输入昵称");
-            if (find(c.store.users, x -> nickName.trim().equals(x.nickName)) != null) throw new ApiError(1009, "昵称已被使用");
+            // The profile step is optional (the app's 跳过 sends what was typed): no nickname gets one from the phone.
+            String typed = c.bodyStr("nickName");
+            boolean named = typed != null && !typed.trim().isEmpty();
+            String nickName = named ? typed.trim() : "用户" + mobile.substring(7);
+            if (named && find(c.store.users, x -> nickName.equals(x.nickName)) != null) throw new ApiError(1009, "昵称已被使用");
             c.store.checkPin(mobile, c.bodyStr("pin"), true);
             User u = new User();
             u.id = c.store.newId();
             u.mobile = mobile;
             u.password = c.bodyStr("password");
-            u.nickName = nickName.trim();
+            u.nickName = nickName;
             u.sex = c.bodyInt("sex", 1);
             u.birthday = c.bodyLong("birthday");
             u.cityId = c.bodyInt("cityId", 0);
@@ -119,7 +121,8 @@ final class UserApi {
             }
             if (c.bodyStr("videoUrl") != null) {
                 u.videoUrl = c.bodyStr("videoUrl");
-                u.videoAuditStatus = u.videoUrl.isEmpty() ? 0 : 1;
+                // A new video waits for review; an empty url removes the video.
+                u.videoAuditStatus = u.videoUrl.isEmpty() ? 3 : 0;
             }
             return true;
         });
@@ -354,12 +357,14 @@ final class UserApi {
 
         // ---- config: uploads and IM ----
         s.route("file/getQiNiuToken", c -> {
-            c.user();
+            // Also for guests: registration uploads the avatar before the account exists.
+            c.userOrGuest();
             return c.store.uploadToken();
         });
         s.route("im/getRongCloudToken", c -> {
             User u = c.user();
-            return "im-" + u.id + "-" + c.token.substring(0, 8);
+            // The IM takes the part before ':' as the IM user id, which is the app's user id.
+            return u.id + ":" + c.token.substring(0, 8);
         });
         s.route("im/getImUserById", c -> imUser(c, c.store.user(c.integer("userId"))));
         s.route("im/getImUserByIds", c -> {

@@ -3,6 +3,7 @@ package com.ralnelin.mmdplay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,10 +16,13 @@ import com.ralnelin.mmdplay.base.UserSession;
 import com.ralnelin.mmdplay.model.beans.login.LoginResult;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,17 +38,32 @@ import mmdplay.server.AppServer;
  */
 public final class AppHost {
     private static AppServer server;
+    private static Application serverApplication;
 
     private AppHost() {
     }
 
-    /** Starts the server stand-in once and points the app's setting at it. */
+    /**
+     * Starts the server stand-in once and points the app's setting at it. Each test (each new
+     * application) starts from the seed's state, with an event bus that no screen of an earlier
+     * test is still registered on.
+     */
     public static synchronized AppServer server() {
         if (server == null) {
             server = AppServer.start();
             System.setProperty("mmdplay.baseUrl", server.baseUrl());
             System.setProperty("mmdplay.uploadHost", server.baseUrl());
+        } else if (serverApplication != RuntimeEnvironment.getApplication()) {
+            server.reset();
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
+        serverApplication = RuntimeEnvironment.getApplication();
         return server;
     }
 

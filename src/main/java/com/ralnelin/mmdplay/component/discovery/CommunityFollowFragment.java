@@ -173,7 +173,10 @@ public class CommunityFollowFragment extends MyBaseFragment {
 
     @Override
     protected void initData() {
-
+        // The pager may show this tab before its view exists; the first load then runs here.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     /**
@@ -184,7 +187,7 @@ public class CommunityFollowFragment extends MyBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             //判断是否登录，没有就跳转到登录页面
             String token = PreferenceHelper.getInstance(getContext()).getString("user_token", "");
             if(TextUtils.isEmpty(token)){

@@ -142,7 +142,7 @@ public class SkillEvaluationListActivity extends MyBaseActivity {
         bean.pageSize = 15;
         // The last loaded row decides lastId, so this needs at least one loaded item; with an
         // empty list get(-1) throws.
-        bean.lastId = adapter.getData().get(adapter.getData().size() - 1).getVipLevelId();
+        bean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         bean.playUserId = playUserId;
         bean.skillTypeId = skillTypeId;
 

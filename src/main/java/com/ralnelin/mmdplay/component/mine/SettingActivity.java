@@ -252,6 +252,12 @@ public class SettingActivity extends MyBaseActivity {
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions);
+    }
+
     /**
      * Runs for request code 1 once storage permission is granted, and only then starts the
      * download.

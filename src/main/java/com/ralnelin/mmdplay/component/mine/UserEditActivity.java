@@ -490,6 +490,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
     public void onIvRecordCloseClicked() {
         // An empty voiceUrl in the update marks the recording as removed.
         updateBean.voiceUrl = "";
+        voiceSource = null;
         ivRecord.setVisibility(View.VISIBLE);
         rlPlayRecord.setVisibility(View.GONE);
     }

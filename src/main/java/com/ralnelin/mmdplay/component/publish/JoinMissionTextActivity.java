@@ -69,10 +69,10 @@ public class JoinMissionTextActivity extends MyBaseActivity {
    */
   final void onSubmitClick(View view) {
 
-    // The loading indicator is shown before the empty check, and the empty-text branch does not
-    // hide it.
+    // The loading indicator is shown before the empty check, so the empty-text branch hides it.
     showLoading();
     if (TextUtils.isEmpty(etText.getText().toString())) {
+      hideLoading();
       showToast("请输入内容");
     }
     else {

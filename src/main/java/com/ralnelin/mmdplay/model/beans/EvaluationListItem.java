@@ -7,4 +7,10 @@ import com.ralnelin.mmdplay.model.beans.skill.SkillDetailResult;
  * skill detail.
  */
 public class EvaluationListItem extends SkillDetailResult.SkillDetailData.EvaluationListBean {
+    /** The evaluation's id; the list's next page starts after it (lastId). */
+    private int id;
+
+    public int getId() {
+        return id;
+    }
 }

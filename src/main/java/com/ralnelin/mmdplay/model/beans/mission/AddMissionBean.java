@@ -1,8 +1,7 @@
 package com.ralnelin.mmdplay.model.beans.mission;
 
 /**
- * Request to add a mission. price is a float here, while mission items in the record list read
- * price as an int.
+ * Request to add a mission.
  */
 public class AddMissionBean {
     public String description;//	任务描述

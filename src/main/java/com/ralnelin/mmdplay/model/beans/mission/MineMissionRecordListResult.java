@@ -22,15 +22,14 @@ public class MineMissionRecordListResult extends BaseResult<List<MineMissionReco
         private int status;
         private int needNum;
         /**
-         * price and totalAmount are ints, unlike the float price in AddMissionBean, so any
-         * fractional part cannot be held here.
+         * price and totalAmount keep fractions, as a task may be published at a price like 12.5.
          */
-        private int price;
+        private double price;
         /**
          * reserveTime and createTime are longs, wide enough for millisecond timestamps.
          */
         private long reserveTime;
-        private int totalAmount;
+        private double totalAmount;
         private String description;
         private int skillTypeId;
         private String skillName;
@@ -96,11 +95,11 @@ public class MineMissionRecordListResult extends BaseResult<List<MineMissionReco
             this.needNum = needNum;
         }
 
-        public int getPrice() {
+        public double getPrice() {
             return price;
         }
 
-        public void setPrice(int price) {
+        public void setPrice(double price) {
             this.price = price;
         }
 
@@ -112,11 +111,11 @@ public class MineMissionRecordListResult extends BaseResult<List<MineMissionReco
             this.reserveTime = reserveTime;
         }
 
-        public int getTotalAmount() {
+        public double getTotalAmount() {
             return totalAmount;
         }
 
-        public void setTotalAmount(int totalAmount) {
+        public void setTotalAmount(double totalAmount) {
             this.totalAmount = totalAmount;
         }
 
