@@ -75,6 +75,8 @@ public class RongIM {
     public static void init(Context context, String appKey) {
         INSTANCE.context = context.getApplicationContext();
         INSTANCE.appKey = appKey;
+        // A process that starts again has no conversation on screen.
+        INSTANCE.viewingKey = null;
     }
 
     /** Registers a content class so that received payloads of its @MessageTag type can be decoded. */

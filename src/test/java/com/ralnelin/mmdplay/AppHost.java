@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -46,7 +48,8 @@ public final class AppHost {
     /**
      * Starts the server stand-in once and points the app's setting at it. Each test (each new
      * application) starts from the seed's state, with an event bus that no screen of an earlier
-     * test is still registered on.
+     * test is still registered on, and with the file provider's roots read afresh (each test
+     * has its own files folder).
      */
     public static synchronized AppServer server() {
         if (server == null) {
@@ -59,6 +62,9 @@ public final class AppHost {
                 Field bus = EventBus.class.getDeclaredField("defaultInstance");
                 bus.setAccessible(true);
                 bus.set(null, null);
+                Field roots = FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((Map<?, ?>) roots.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
