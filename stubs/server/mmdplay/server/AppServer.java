@@ -403,7 +403,12 @@ public final class AppServer {
                 }
             }
             if (from < 0) from = Math.max(0, pageNo - 1) * pageSize;
-            return new java.util.ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size())));
+            return slice(all, from, pageSize);
+        }
+
+        /** Up to count items of the list from index from (fewer, or none, past its end). */
+        static <T> List<T> slice(List<T> all, int from, int count) {
+            return new java.util.ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + count, all.size())));
         }
 
         /** Paging read from the usual body fields pageNo, pageSize, lastId. */

@@ -52,19 +52,12 @@ final class SnsApi {
         });
         s.route("sns/querySnsTopicDetail", c -> {
             Store.Topic t = byId(c.store.topics, c.integer("id"), "话题");
-            Predicate<Article> inTopic = a -> t.id == (a.topicId == null ? 0 : a.topicId);
             return obj("snsTopic", topicView(c.store, t),
-                    "hotSnsArticleList", rows(c, c.page(hot(c, inTopic), 1, 15, 0)),
-                    "newSnsArticleList", rows(c, c.page(latest(c, inTopic), 1, 15, 0)));
+                    "hotSnsArticleList", rows(c, c.page(hot(c, inTopic(t.id)), 1, 15, 0)),
+                    "newSnsArticleList", rows(c, c.page(latest(c, inTopic(t.id)), 1, 15, 0)));
         });
-        s.route("sns/queryTopicNewSnsArticleList", c -> {
-            int topicId = c.bodyInt("topicId", 0);
-            return rows(c, c.page(latest(c, a -> a.topicId != null && a.topicId == topicId)));
-        });
-        s.route("sns/queryTopicHotSnsArticleList", c -> {
-            int topicId = c.bodyInt("topicId", 0);
-            return rows(c, c.page(hot(c, a -> a.topicId != null && a.topicId == topicId)));
-        });
+        s.route("sns/queryTopicNewSnsArticleList", c -> rows(c, c.page(latest(c, inTopic(c.bodyInt("topicId", 0))))));
+        s.route("sns/queryTopicHotSnsArticleList", c -> rows(c, c.page(hot(c, inTopic(c.bodyInt("topicId", 0))))));
         s.route("sns/queryNewSnsArticleList", c -> rows(c, c.page(latest(c, a -> true))));
         s.route("sns/queryHotSnsArticleList", c -> rows(c, c.page(hot(c, a -> true))));
         s.route("sns/queryFollowSnsArticleList", c -> {
@@ -223,7 +216,11 @@ final class SnsApi {
     }
 
     private static int articleCount(Store st, int topicId) {
-        return filter(st.articles, a -> !a.deleted && a.topicId != null && a.topicId == topicId).size();
+        return filter(st.articles, inTopic(topicId).and(a -> !a.deleted)).size();
+    }
+
+    private static Predicate<Article> inTopic(int topicId) {
+        return a -> a.topicId != null && a.topicId == topicId;
     }
 
     private static JsonObject topicView(Store st, Store.Topic t) {

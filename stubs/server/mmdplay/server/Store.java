@@ -768,6 +768,18 @@ final class Store {
         return o;
     }
 
+    /** The same row with isFollow as the follow lists read it (see followState). */
+    JsonObject followRow(User u, User viewer) {
+        JsonObject o = userRow(u, viewer);
+        o.addProperty("isFollow", followState(viewer, u));
+        return o;
+    }
+
+    /** 0 none, 1 the viewer follows u, 2 u follows the viewer, 3 both. */
+    static int followState(User viewer, User u) {
+        return (viewer.follows.contains(u.id) ? 1 : 0) + (u.follows.contains(viewer.id) ? 2 : 0);
+    }
+
     /** Adds the fields of a user to a row about something that user did (row keeps its own id). */
     JsonObject byUser(JsonObject row, int userId) {
         User u = userOrNull(userId);

@@ -268,14 +268,14 @@ final class UserApi {
         s.route("user/queryAllFollowUserList", c -> {
             User u = c.user();
             JsonArray out = new JsonArray();
-            for (int id : u.follows) out.add(c.store.userRow(c.store.user(id), u));
+            for (int id : u.follows) out.add(c.store.followRow(c.store.user(id), u));
             return out;
         });
         s.route("user/queryFansUserList", c -> {
             User u = c.user();
             List<User> fans = filter(c.store.users, x -> x.follows.contains(u.id));
             JsonArray out = new JsonArray();
-            for (User x : c.page(fans)) out.add(c.store.userRow(x, u));
+            for (User x : c.page(fans)) out.add(c.store.followRow(x, u));
             return out;
         });
         s.route("user/queryAllMentionUserList", c -> {
@@ -298,7 +298,7 @@ final class UserApi {
             int pageSize = c.bodyInt("pageSize", 15);
             int from = Math.max(0, c.bodyInt("pageNo", 1) - 1) * pageSize;
             JsonArray out = new JsonArray();
-            for (Map.Entry<Integer, Integer> e : ranked.subList(Math.min(from, ranked.size()), Math.min(from + pageSize, ranked.size()))) {
+            for (Map.Entry<Integer, Integer> e : Call.slice(ranked, from, pageSize)) {
                 JsonObject row = c.store.userRow(c.store.user(e.getKey()), c.viewer());
                 row.addProperty("intimacyValue", e.getValue());
                 out.add(row);
@@ -420,10 +420,7 @@ final class UserApi {
             if (u == null) {
                 return obj("likeNum", 0, "commentNum", 0, "followNum", 0, "mentionedNum", 0, "systemNum", 0, "announcementNum", 0, "discoveryMessage", 0);
             }
-            int[] byType = new int[4];
-            for (Store.UserMessage m : c.store.userMessages) {
-                if (m.toUserId == u.id && !m.read && !m.deleted) byType[m.messageType]++;
-            }
+            int[] byType = unreadByType(c.store, u);
             int system = filter(c.store.systemMessages, m -> m.userId == u.id && !m.read).size();
             int announcements = filter(c.store.seed.announcements, a -> a.id > u.lastAnnouncementRead).size();
             int interactions = byType[0] + byType[1] + byType[2] + byType[3];
@@ -431,11 +428,7 @@ final class UserApi {
                     "systemNum", system, "announcementNum", announcements, "discoveryMessage", interactions > 0 ? 1 : 0);
         });
         s.route("message/queryDiscoveryMessageNum", c -> {
-            int[] byType = new int[4];
-            User u = c.user();
-            for (Store.UserMessage m : c.store.userMessages) {
-                if (m.toUserId == u.id && !m.read && !m.deleted) byType[m.messageType]++;
-            }
+            int[] byType = unreadByType(c.store, c.user());
             return obj("likeNum", byType[0], "commentNum", byType[1], "followNum", byType[2], "mentionedNum", byType[3]);
         });
         s.route("message/queryMessageUserList", c -> {
@@ -614,6 +607,15 @@ final class UserApi {
         c.store.reports.add(r);
     }
 
+    /** Unread interaction notices of the user, counted by messageType (0 like, 1 comment, 2 follow, 3 mention). */
+    private static int[] unreadByType(Store st, User u) {
+        int[] byType = new int[4];
+        for (Store.UserMessage m : st.userMessages) {
+            if (m.toUserId == u.id && !m.read && !m.deleted) byType[m.messageType]++;
+        }
+        return byType;
+    }
+
     private static JsonObject userMessage(Store st, Store.UserMessage m, User me) {
         User from = st.userOrNull(m.fromUserId);
         Store.Article a = m.articleId == 0 ? null : find(st.articles, x -> x.id == m.articleId);
@@ -621,7 +623,7 @@ final class UserApi {
         boolean gone = a != null && a.deleted || cm != null && cm.deleted;
         return obj("id", m.id, "messageType", m.messageType, "fromUserId", m.fromUserId,
                 "fromUserNickName", from == null ? null : from.nickName, "fromUserSmallHeadImgUrl", from == null ? null : small(from.headImgUrl),
-                "isFollow", me.follows.contains(m.fromUserId) ? 1 : 0, "snsArticleId", m.articleId,
+                "isFollow", from == null ? 0 : Store.followState(me, from), "snsArticleId", m.articleId,
                 "imgUrl", a == null || a.imgUrls.isEmpty() ? null : small(a.imgUrls.get(0)),
                 "commentContent", cm != null ? cm.content : a != null && m.messageType == 3 ? a.description : null,
                 "isDelete", gone ? 1 : 0, "createTime", m.createTime);

@@ -72,10 +72,6 @@ public class RongExtension extends LinearLayout {
         return fragment.getTargetId();
     }
 
-    public EditText getInputEditText() {
-        return inputView;
-    }
-
     /**
      * Starts the activity from the conversation fragment; its result goes to
      * plugin.onActivityResult with this requestCode (0..255).

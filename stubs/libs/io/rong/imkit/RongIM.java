@@ -47,7 +47,6 @@ public class RongIM {
     }
 
     private Context context;
-    private String appKey;
     private ConnectionStatus status = ConnectionStatus.DISCONNECTED;
     private String currentUserId;
     private final Map<String, Store> stores = new HashMap<>();
@@ -58,7 +57,6 @@ public class RongIM {
     private final List<OnConversationChangedListener> conversationListeners = new ArrayList<>();
     private RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private String viewingKey;
-    private int nextMessageId = 1;
 
     private RongIM() {
         addMessageType(TextMessage.class);
@@ -74,7 +72,6 @@ public class RongIM {
     /** Must be called once (from Application.onCreate) before connect. */
     public static void init(Context context, String appKey) {
         INSTANCE.context = context.getApplicationContext();
-        INSTANCE.appKey = appKey;
         // A process that starts again has no conversation on screen.
         INSTANCE.viewingKey = null;
     }
@@ -180,10 +177,6 @@ public class RongIM {
         observer.onCountChanged(getUnreadCount(types));
     }
 
-    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        unreadObservers.remove(observer);
-    }
-
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
         Store store = currentStore();
         if (store == null) {
@@ -237,7 +230,6 @@ public class RongIM {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSenderUserId(currentUserId);
         message.setSentTime(System.currentTimeMillis());
-        message.setMessageId(nextMessageId++);
         int flag = flagOf(message.getContent().getClass());
         if ((flag & MessageTag.ISPERSISTED) != 0) {
             append(store, message, false);
@@ -273,7 +265,6 @@ public class RongIM {
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         message.setSenderUserId(senderUserId);
         message.setSentTime(System.currentTimeMillis());
-        message.setMessageId(nextMessageId++);
         int flag = flagOf(contentType);
         if ((flag & MessageTag.ISPERSISTED) != 0) {
             boolean counted = (flag & MessageTag.ISCOUNTED) != 0 && !key(type, targetId).equals(viewingKey);

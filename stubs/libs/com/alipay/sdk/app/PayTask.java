@@ -5,15 +5,12 @@ import android.app.Activity;
 
 /**
  * Alipay payment entry point. No payment service is reachable here, so every payment ends as
- * cancelled by the user (status 6001) and nothing is paid. Only a test may set another answer,
- * through {@link #setResultForTest(String)}.
+ * cancelled by the user (status 6001) and nothing is paid.
  */
 public class PayTask {
 
     /** Alipay's answer when the user leaves the payment: resultStatus={..};memo={..};result={..}. */
     private static final String RESULT_CANCELLED = "resultStatus={6001};memo={用户中途取消};result={}";
-
-    private static String testResult;
 
     public PayTask(Activity activity) {
     }
@@ -23,11 +20,6 @@ public class PayTask {
      * thread. Returns the result string (resultStatus={9000} means paid).
      */
     public String pay(String orderInfo, boolean isShowPayLoading) {
-        return testResult != null ? testResult : RESULT_CANCELLED;
-    }
-
-    /** For tests only: the result string every later {@link #pay} returns; null restores "cancelled". */
-    public static void setResultForTest(String result) {
-        testResult = result;
+        return RESULT_CANCELLED;
     }
 }

@@ -56,10 +56,6 @@ public class ConversationFragment extends Fragment implements RongIM.OnConversat
         return targetId;
     }
 
-    public RongExtension getRongExtension() {
-        return extension;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();

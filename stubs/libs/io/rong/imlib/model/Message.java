@@ -7,7 +7,6 @@ public class Message {
         SEND, RECEIVE
     }
 
-    private int messageId;
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String senderUserId;
@@ -21,14 +20,6 @@ public class Message {
         message.conversationType = type;
         message.content = content;
         return message;
-    }
-
-    public int getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
     }
 
     public Conversation.ConversationType getConversationType() {

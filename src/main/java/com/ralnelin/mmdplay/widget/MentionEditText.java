@@ -33,11 +33,6 @@ public class MentionEditText extends AppCompatEditText {
     private int mentionTextColor = Color.BLUE;
     private OnMentionInputListener onMentionInputListener;
 
-    public MentionEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public MentionEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

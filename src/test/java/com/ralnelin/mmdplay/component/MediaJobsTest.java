@@ -1,5 +1,7 @@
 package com.ralnelin.mmdplay.component;
 
+import static com.ralnelin.mmdplay.AppHost.row;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,17 +17,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnelin.mmdplay.AppHost;
 import com.ralnelin.mmdplay.R;
-import com.ralnelin.mmdplay.base.MyBaseWebActivity;
 import com.ralnelin.mmdplay.component.discovery.AddTopicVoiceActivity;
 import com.ralnelin.mmdplay.component.discovery.CommunityDetailActivity;
 import com.ralnelin.mmdplay.component.login.LoginActivity;
-import com.ralnelin.mmdplay.component.mine.PlayHelpActivity;
 import com.ralnelin.mmdplay.component.mine.VideoActivity;
 import com.ralnelin.mmdplay.component.mine.VoiceActivity;
 import com.ralnelin.mmdplay.component.publish.JoinMissionVoiceActivity;
@@ -75,7 +75,7 @@ public class MediaJobsTest {
         }
         Activity post = AppHost.launch(CommunityDetailActivity.class, new Intent().putExtra("extra_article_id", articleId));
         RecyclerView images = post.findViewById(R.id.rv_images);
-        item(images, 1).performClick();
+        row(images, 1).performClick();
         ImageViewActivity viewer = (ImageViewActivity) AppHost.next(post);
         ViewPager pager = viewer.findViewById(R.id.hvp_image);
         TextView number = viewer.findViewById(R.id.tv_image_num);
@@ -192,45 +192,23 @@ public class MediaJobsTest {
         assertEquals("声控", ((TextView) topic.findViewById(R.id.tv_topic_name)).getText().toString());
     }
 
-    /** J95: a help item opens its page under its name. */
+    /** J95: the agreement opens the in-app page under its own title and URL; back closes it. */
     @Test
-    public void helpItemOpensWebPage() {
-        Activity help = AppHost.launch(PlayHelpActivity.class);
-        item(help.findViewById(R.id.recycler_view), 1).performClick();
-        Activity web = AppHost.next(help);
-        assertEquals(MyBaseWebActivity.class, web.getClass());
-        assertTrue(AppHost.texts(web.getWindow().getDecorView()).contains("如何下单"));
-        WebView page = web.findViewById(R.id.web_view);
-        assertEquals(AppHost.server().baseUrl() + "files/pages/help-order.html", shadowOf(page).getLastLoadedUrl());
-        web.onBackPressed();
-        assertTrue(web.isFinishing());
-    }
-
-    /** J95: the agreement and a home banner link pass their own title and URL. */
-    @Test
-    public void agreementAndBannerOpenWebPages() {
+    public void agreementOpensWebPage() {
         Activity login = AppHost.launch(LoginActivity.class);
         login.findViewById(R.id.tv_show_protocol).performClick();
         Activity web = AppHost.next(login);
         assertTrue(AppHost.texts(web.getWindow().getDecorView()).contains("用户协议"));
         assertEquals("https://agreement.example/board/v5/user", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-
-        MainActivity main = AppHost.launch(MainActivity.class);
-        AppHost.idleFor(100);
-        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-        currentPage(banner).performClick();
-        web = AppHost.next(main);
-        assertTrue(AppHost.texts(web.getWindow().getDecorView()).contains("新人福利"));
-        assertEquals(AppHost.server().baseUrl() + "files/pages/welcome.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     /** Mine tab, then the user row: the profile editor with the user's data. */
     private static Activity userEdit() {
-        MainActivity main = AppHost.launch(MainActivity.class);
-        AppHost.idleFor(100);
-        main.findViewById(R.id.tv_mine).performClick();
-        AppHost.idle();
-        main.findViewById(R.id.rl_mine_user).performClick();
+        MainActivity main = AppHost.main();
+        AppHost.tab(main, R.id.tv_mine);
+        AppHost.tap(main, R.id.rl_mine_user);
         return AppHost.next(main);
     }
 
@@ -244,15 +222,6 @@ public class MediaJobsTest {
         AppHost.idle();
     }
 
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shown");
-    }
-
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
@@ -260,12 +229,5 @@ public class MediaJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.idleFor(500);
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 import com.ralnelin.mmdplay.utils.ClickFilter;
 
 /**
- * Click listener for DynamicActivity. It forwards to onViewClicked through the rapid-click filter.
+ * Click listener for DynamicActivity. It forwards to onBackClicked through the rapid-click filter.
  */
 final class DynamicActivityClickListener implements View.OnClickListener {
 

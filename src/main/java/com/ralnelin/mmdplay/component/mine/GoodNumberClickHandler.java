@@ -50,8 +50,7 @@ final class GoodNumberClickHandler implements View.OnClickListener {
             Log.e("ClickFilterHook", "重复点击,已过滤");
             return;
         }
-        // The time is recorded before onBackClick, so repeats are filtered even if the copy
-        // throws.
+        // The time is recorded before onBackClick, so repeats are filtered even if it throws.
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Any Throwable from onBackClick is printed and not rethrown.

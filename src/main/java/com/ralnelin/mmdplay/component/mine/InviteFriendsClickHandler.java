@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that forwards clicks to InviteFriendsActivity.onBackClick, behind the
- * duplicate-click filter so rapid taps share only once.
+ * duplicate-click filter.
  */
 final class InviteFriendsClickHandler implements View.OnClickListener {
     private final InviteFriendsActivity activity;
@@ -50,7 +50,7 @@ final class InviteFriendsClickHandler implements View.OnClickListener {
             Log.e("ClickFilterHook", "重复点击,已过滤");
             return;
         }
-        // The time is stored before sharing begins, so a throwing share still blocks immediate
+        // The time is stored before onBackClick runs, so a throwing call still blocks immediate
         // repeats.
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {

@@ -33,7 +33,7 @@ final class PlayWithApplicationClickListener implements View.OnClickListener {
         // With a 1000 ms interval and a last click at 5000, a click at 5999 is logged and ignored,
         // while one at 6000 runs.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            // The time is stored before the call, so a failing apply still counts as accepted.
+            // The time is stored before the call, so a failing call still counts as accepted.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 invokeClick(listener, view, proceedingJoinPoint);

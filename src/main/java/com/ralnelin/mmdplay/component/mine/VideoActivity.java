@@ -17,7 +17,7 @@ import com.ralnelin.base_core.permission.PermissionHelper;
 import com.ralnelin.base_core.permission.PermissionSuccess;
 import com.ralnelin.mmdplay.R;
 import com.ralnelin.mmdplay.base.MyBaseActivity;
-import com.ralnelin.mmdplay.utils.UriPathUtils2;
+import com.ralnelin.mmdplay.utils.UriPathUtils;
 
 /**
  * Plays either a remote url or a local content uri; the url wins when both are given.
@@ -112,7 +112,7 @@ public class VideoActivity extends MyBaseActivity {
      */
     @PermissionSuccess(requestCode = 1)
     private void callSuccess() {
-        String path = UriPathUtils2.getPathFromUri(getContext(), uri);
+        String path = UriPathUtils.getPathFromUri(getContext(), uri);
         videoplayer.setUp(path, 0, nickname);
     }
 

@@ -39,48 +39,24 @@ public class BuyNowItem implements Serializable {
         return goodsName;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
     public String getGoodsHeadImgUrl() {
         return goodsHeadImgUrl;
-    }
-
-    public void setGoodsHeadImgUrl(String goodsHeadImgUrl) {
-        this.goodsHeadImgUrl = goodsHeadImgUrl;
     }
 
     public List<String> getGoodsImgUrls() {
         return goodsImgUrls;
     }
 
-    public void setGoodsImgUrls(List<String> goodsImgUrls) {
-        this.goodsImgUrls = goodsImgUrls;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getGoodsInfo() {
         return goodsInfo;
     }
 
-    public void setGoodsInfo(String goodsInfo) {
-        this.goodsInfo = goodsInfo;
-    }
-
     public int getLaveStockNum() {
         return laveStockNum;
-    }
-
-    public void setLaveStockNum(int laveStockNum) {
-        this.laveStockNum = laveStockNum;
     }
 
     public int getStatus() {
@@ -95,31 +71,15 @@ public class BuyNowItem implements Serializable {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
     public int getExpendType() {
         return expendType;
-    }
-
-    public void setExpendType(int expendType) {
-        this.expendType = expendType;
     }
 
     public int getExpendValue() {
         return expendValue;
     }
 
-    public void setExpendValue(int expendValue) {
-        this.expendValue = expendValue;
-    }
-
     public List<String> getNickNames() {
         return nickNames;
-    }
-
-    public void setNickNames(List<String> nickNames) {
-        this.nickNames = nickNames;
     }
 }

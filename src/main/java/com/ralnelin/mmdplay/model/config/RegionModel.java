@@ -13,10 +13,6 @@ public class RegionModel {
         return regionModels;
     }
 
-    public void setRegionModels(ArrayList<RegionModelsBean> regionModels) {
-        this.regionModels = regionModels;
-    }
-
     public static class RegionModelsBean {
         private String provinceName;
         private List<CitysBean> citys;
@@ -25,16 +21,8 @@ public class RegionModel {
             return provinceName;
         }
 
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
-        }
-
         public List<CitysBean> getCitys() {
             return citys;
-        }
-
-        public void setCitys(List<CitysBean> citys) {
-            this.citys = citys;
         }
 
         public static class CitysBean {
@@ -54,10 +42,6 @@ public class RegionModel {
 
             public String getCityName() {
                 return cityName;
-            }
-
-            public void setCityName(String cityName) {
-                this.cityName = cityName;
             }
         }
     }

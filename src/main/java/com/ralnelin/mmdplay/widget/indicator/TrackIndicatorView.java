@@ -22,16 +22,8 @@ public class TrackIndicatorView extends HorizontalScrollView implements ViewPage
     private boolean itemsSized;
     private int selectedPosition = -1;
 
-    public TrackIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public TrackIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TrackIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         groupView = new IndicatorGroupView(context);
         addView(groupView);

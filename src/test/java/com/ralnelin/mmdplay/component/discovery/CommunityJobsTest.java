@@ -1,5 +1,12 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import static com.ralnelin.mmdplay.AppHost.clickText;
+import static com.ralnelin.mmdplay.AppHost.findText;
+import static com.ralnelin.mmdplay.AppHost.png;
+import static com.ralnelin.mmdplay.AppHost.text;
+import static com.ralnelin.mmdplay.AppHost.toast;
+import static com.ralnelin.mmdplay.AppHost.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +18,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,18 +57,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Scheduler;
@@ -154,10 +157,12 @@ public class CommunityJobsTest {
         assertEquals(View.VISIBLE, row(hot, 0).findViewById(R.id.iv_show_recommend).getVisibility());
         // The follow tab asks for login first.
         clickText(community, "关注");
+        settle();
         assertEquals(LoginActivity.class.getName(), AppHost.next(community).getClass().getName());
 
         AppHost.login("13800000006");
         clickText(community, "最新");
+        settle();
         RecyclerView news = list(community, CommunityNewFragment.class);
         assertEquals(15, adapter(news).getData().size());
         View first = row(news, 0);
@@ -188,6 +193,7 @@ public class CommunityJobsTest {
 
         // Images open the viewer at the tapped picture.
         clickText(community, "热门");
+        settle();
         int withImages = indexOf(articles(hot), "终于上王者了！");
         RecyclerView images = row(hot, withImages).findViewById(R.id.rv_images);
         row(images, 1).performClick();
@@ -197,6 +203,7 @@ public class CommunityJobsTest {
 
         // The follow tab lists the posts of the users followed.
         clickText(community, "关注");
+        settle();
         RecyclerView follow = list(community, CommunityFollowFragment.class);
         assertTrue(ids(articles(follow)).contains(postId));
         for (SnsArticleItem item : articles(follow)) {
@@ -214,6 +221,7 @@ public class CommunityJobsTest {
         CommunityActivity community = AppHost.launch(CommunityActivity.class);
         settle();
         clickText(community, "最新");
+        settle();
         RecyclerView news = list(community, CommunityNewFragment.class);
         View first = row(news, 0);
         int postId = item(news, 0).getSnsArticle().getId();
@@ -271,6 +279,8 @@ public class CommunityJobsTest {
         assertEquals("评论1", text(row(comments, 15), R.id.tv_content));
 
         clickText(page, "点赞");
+
+        settle();
         RecyclerView likes = list(page, CommunityDetailLikeFragment.class);
         assertEquals(1, adapter(likes).getData().size());
         row(likes, 0).performClick();
@@ -467,9 +477,9 @@ public class CommunityJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Intent picked = new Intent();
-        picked.setClipData(ClipData.newRawUri("", picture(add, 0)));
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(png("picture0.png"))));
         for (int i = 1; i < 9; i++) {
-            picked.getClipData().addItem(new ClipData.Item(picture(add, i)));
+            picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(png("picture" + i + ".png"))));
         }
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         settle();
@@ -482,7 +492,10 @@ public class CommunityJobsTest {
 
         nextClick();
         add.findViewById(R.id.bar_right_text).performClick();
-        waitFor(() -> "发布成功".equals(toast()));
+        waitFor(() -> {
+            settle();
+            return "发布成功".equals(toast());
+        });
         assertTrue(add.isFinishing());
         SnsArticleItem.SnsArticleBean post = newest().getSnsArticle();
         assertEquals(2, post.getUserId());
@@ -515,7 +528,10 @@ public class CommunityJobsTest {
         assertEquals("3''", text(add, R.id.tv_play_record_minute));
 
         add.findViewById(R.id.bar_right_text).performClick();
-        waitFor(() -> "发布成功".equals(toast()));
+        waitFor(() -> {
+            settle();
+            return "发布成功".equals(toast());
+        });
         assertTrue(add.isFinishing());
         SnsArticleItem.SnsArticleBean post = newest().getSnsArticle();
         assertEquals(6, post.getUserId());
@@ -655,19 +671,6 @@ public class CommunityJobsTest {
         ClickFilter.setLastClickTime(0);
     }
 
-    static Uri picture(Activity activity, int index) {
-        try {
-            File file = new File(activity.getCacheDir(), "picture" + index + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            return Uri.fromFile(file);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user refuses the permissions the activity asked for last. */
     static String[] deny(Activity activity, int requestCode) {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -675,15 +678,6 @@ public class CommunityJobsTest {
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(requestCode, asked, results);
         return asked;
-    }
-
-    /** Runs the main looper until {@code done} holds; uploads run on their own thread. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            settle();
-        }
-        assertTrue("timed out; last toast " + toast(), done.getAsBoolean());
     }
 
     static PageBean page(int pageNo, int pageSize) {
@@ -726,28 +720,6 @@ public class CommunityJobsTest {
         return holder.itemView;
     }
 
-    static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        settle();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static ClickableSpan span(TextView view, String covered) {
         Spanned text = (Spanned) view.getText();
         for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -772,14 +744,6 @@ public class CommunityJobsTest {
         return index;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     static String startedName(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -791,9 +755,5 @@ public class CommunityJobsTest {
 
     static void assertLogin(Activity from) {
         assertEquals(LoginActivity.class.getName(), startedName(from));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

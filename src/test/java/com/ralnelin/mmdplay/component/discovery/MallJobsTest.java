@@ -1,5 +1,8 @@
 package com.ralnelin.mmdplay.component.discovery;
 
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class MallJobsTest {
         int before = integral();
         Activity missions = discoveryTile(R.id.rl_root_3);
         RecyclerView list = missions.findViewById(R.id.recycler_view);
-        View row = item(list, 0);
+        View row = row(list, 0);
         assertEquals("每日签到", text(row, R.id.tv_title));
         assertEquals("0/1", text(row, R.id.tv_progress));
         assertEquals("签到", text(row, R.id.tv_do_something));
@@ -61,7 +63,7 @@ public class MallJobsTest {
         row.findViewById(R.id.tv_do_something).performClick();
         AppHost.idle();
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
-        row = item(list, 0);
+        row = row(list, 0);
         assertEquals("1/1", text(row, R.id.tv_progress));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_do_something).getVisibility());
         assertEquals(before + 5, integral());
@@ -86,19 +88,19 @@ public class MallJobsTest {
             }
         }
         assertTrue(unfinished > 0);
-        View row = item(list, unfinished);
+        View row = row(list, unfinished);
         assertEquals("未完成", text(row, R.id.tv_do_something));
         row.findViewById(R.id.tv_do_something).performClick();
         AppHost.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        row = item(list, 1);
+        row = row(list, 1);
         assertEquals("发布动态", text(row, R.id.tv_title));
         assertEquals("领取", text(row, R.id.tv_do_something));
         row.findViewById(R.id.tv_do_something).performClick();
         AppHost.idle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, item(list, 1).findViewById(R.id.tv_do_something).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_do_something).getVisibility());
         assertEquals(2, data.get(1).getStatus());
         assertEquals(before + 10, integral());
     }
@@ -111,7 +113,7 @@ public class MallJobsTest {
         assertEquals(LoginActivity.class.getName(), startedByApp().getComponent().getClassName());
 
         MallCenterActivity mall = AppHost.launch(MallCenterActivity.class);
-        View header = item(mall.findViewById(R.id.recycler_view), 0);
+        View header = row(mall.findViewById(R.id.recycler_view), 0);
         assertEquals("0积分", text(header, R.id.tv_integral));
         header.findViewById(R.id.tv_integral_record).performClick();
         assertEquals(LoginActivity.class, AppHost.next(mall).getClass());
@@ -128,24 +130,24 @@ public class MallJobsTest {
         AppHost.login("13800000001");
         Activity mall = discoveryTile(R.id.rl_root_6);
         RecyclerView grid = mall.findViewById(R.id.recycler_view);
-        View header = item(grid, 0);
+        View header = row(grid, 0);
         assertEquals(integral() + "积分", text(header, R.id.tv_integral));
         List<IntegralMallConfListResult.DataListBean> goods = ((MallCenterActivity.MyAdapter) grid.getAdapter()).getData();
         assertEquals(5, goods.size());
-        View coupon = item(grid, 1);
+        View coupon = row(grid, 1);
         assertEquals("5元优惠券", text(coupon, R.id.tv_title));
         assertEquals("50积分", text(coupon, R.id.tv_integral));
-        View soldOut = item(grid, 5);
+        View soldOut = row(grid, 5);
         assertEquals("库存: 0", text(soldOut, R.id.tv_stock_num));
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_status).getVisibility());
 
-        item(header.findViewById(R.id.item_recycler_view), 4).performClick();
+        row(header.findViewById(R.id.item_recycler_view), 4).performClick();
         AppHost.idle();
         goods = ((MallCenterActivity.MyAdapter) grid.getAdapter()).getData();
         assertEquals(1, goods.size());
         assertEquals("10M币直充", goods.get(0).getGoodsName());
 
-        item(grid, 1).performClick();
+        row(grid, 1).performClick();
         Activity detail = AppHost.next(mall);
         assertEquals("10M币直充", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("120积分", ((TextView) detail.findViewById(R.id.tv_integral)).getText().toString());
@@ -164,7 +166,7 @@ public class MallJobsTest {
         int before = integral();
         MallCenterActivity mall = AppHost.launch(MallCenterActivity.class);
         RecyclerView grid = mall.findViewById(R.id.recycler_view);
-        item(grid, 1).performClick();
+        row(grid, 1).performClick();
         Activity detail = AppHost.next(mall);
         assertEquals("5元优惠券", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("兑换", ((TextView) detail.findViewById(R.id.btn_pay)).getText().toString());
@@ -178,9 +180,9 @@ public class MallJobsTest {
         assertEquals("兑换成功,系统将尽快发货", ShadowToast.getTextOfLatestToast());
         assertEquals(before - 50, integral());
 
-        item(grid, 0).findViewById(R.id.tv_integral_record).performClick();
+        row(grid, 0).findViewById(R.id.tv_integral_record).performClick();
         Activity records = AppHost.next(mall);
-        View first = item(records.findViewById(R.id.recycler_view), 1);
+        View first = row(records.findViewById(R.id.recycler_view), 1);
         assertEquals("5元优惠券", text(first, R.id.tv_remark));
         assertEquals("-50", text(first, R.id.tv_pay_status));
     }
@@ -216,7 +218,7 @@ public class MallJobsTest {
         List<IntegralExchangeRecordListResult.IntegralExchangeRecordItem> data =
                 ((IntegralExchangeRecordListActivity.MyAdapter) list.getAdapter()).getData();
         assertEquals(15, data.size());
-        item(list, 15);
+        row(list, 15);
         AppHost.idle();
         assertEquals(16, data.size());
         HashSet<Integer> ids = new HashSet<>();
@@ -224,20 +226,18 @@ public class MallJobsTest {
             ids.add(record.getId());
         }
         assertEquals(16, ids.size());
-        item(list, 17);
+        row(list, 17);
         AppHost.idle();
-        assertEquals("没有更多数据了", text(item(list, 17), android.R.id.text1));
+        assertEquals("没有更多数据了", text(row(list, 17), android.R.id.text1));
         assertEquals(16, data.size());
-        assertEquals("-120", text(item(list, 1), R.id.tv_pay_status));
-        assertEquals("-50", text(item(list, 16), R.id.tv_pay_status));
+        assertEquals("-120", text(row(list, 1), R.id.tv_pay_status));
+        assertEquals("-50", text(row(list, 16), R.id.tv_pay_status));
     }
 
     /** Opens the Discovery tab of the main screen and taps one of its tiles. */
     private static Activity discoveryTile(int tile) {
-        MainActivity main = AppHost.launch(MainActivity.class);
-        AppHost.idleFor(100);
-        main.findViewById(R.id.tv_discovery).performClick();
-        AppHost.idle();
+        MainActivity main = AppHost.main();
+        AppHost.tab(main, R.id.tv_discovery);
         main.findViewById(tile).performClick();
         return AppHost.next(main);
     }
@@ -250,19 +250,6 @@ public class MallJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         AppHost.idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The list's item view at an adapter position, after a layout pass tall enough to hold it. */
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Intent startedByApp() {

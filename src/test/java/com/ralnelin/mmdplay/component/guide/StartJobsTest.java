@@ -1,5 +1,10 @@
 package com.ralnelin.mmdplay.component.guide;
 
+import static com.ralnelin.mmdplay.AppHost.prefs;
+import static com.ralnelin.mmdplay.AppHost.tab;
+import static com.ralnelin.mmdplay.AppHost.tabView;
+import static com.ralnelin.mmdplay.AppHost.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +17,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnelin.mmdplay.AppHost;
@@ -30,7 +34,6 @@ import com.ralnelin.mmdplay.event.LoginSuccessEvent;
 import com.ralnelin.mmdplay.event.NotificationReceivedEvent;
 import com.ralnelin.mmdplay.model.beans.message.HomeMessageNumResult;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
-import com.ralnelin.mmdplay.utils.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -94,28 +97,28 @@ public class StartJobsTest {
         MainActivity main = AppHost.launch(MainActivity.class);
         AppHost.idleFor(100);
         assertTrue(shown(main) instanceof HomeFragment);
-        assertTrue(tab(main, R.id.tv_home).isSelected());
+        assertTrue(tabView(main, R.id.tv_home).isSelected());
         // A guest has no counts: badge and dot stay hidden.
-        assertEquals(View.INVISIBLE, tab(main, R.id.view_message_num).getVisibility());
-        assertEquals(View.INVISIBLE, tab(main, R.id.view_discovery_num).getVisibility());
+        assertEquals(View.INVISIBLE, tabView(main, R.id.view_message_num).getVisibility());
+        assertEquals(View.INVISIBLE, tabView(main, R.id.view_discovery_num).getVisibility());
 
-        click(main, R.id.tv_discovery);
+        tab(main, R.id.tv_discovery);
         assertTrue(shown(main) instanceof DiscoveryFragment);
-        click(main, R.id.tv_message);
+        tab(main, R.id.tv_message);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(main) instanceof DiscoveryFragment);
-        click(main, R.id.iv_publish);
+        tab(main, R.id.iv_publish);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         AppHost.login("13800000001");
-        click(main, R.id.tv_message);
+        tab(main, R.id.tv_message);
         assertTrue(shown(main) instanceof MessageFragment);
-        assertTrue(tab(main, R.id.tv_message).isSelected());
-        assertFalse(tab(main, R.id.tv_discovery).isSelected());
-        click(main, R.id.iv_publish);
+        assertTrue(tabView(main, R.id.tv_message).isSelected());
+        assertFalse(tabView(main, R.id.tv_discovery).isSelected());
+        tab(main, R.id.iv_publish);
         assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(main, R.id.tv_mine);
-        assertTrue(tab(main, R.id.tv_mine).isSelected());
+        tab(main, R.id.tv_mine);
+        assertTrue(tabView(main, R.id.tv_mine).isSelected());
     }
 
     /** J03: message badge = chat unread + announcements + system notices ("N+" past 99); discovery dot on new interactions. */
@@ -125,7 +128,7 @@ public class StartJobsTest {
         HttpEngine.getUserService().cancelFollow(4).blockingFirst();
         int leo = AppHost.login("13800000004").data.getUser().getId();
         MainActivity main = AppHost.launch(MainActivity.class);
-        TextView badge = (TextView) tab(main, R.id.view_message_num);
+        TextView badge = (TextView) tabView(main, R.id.view_message_num);
         int notices = notices();
         assertEquals(notices == 0 ? View.INVISIBLE : View.VISIBLE, badge.getVisibility());
         assertEquals(String.valueOf(notices), badge.getText().toString());
@@ -143,7 +146,7 @@ public class StartJobsTest {
         AppHost.login("13800000004");
         EventBus.getDefault().post(new NotificationReceivedEvent());
         AppHost.idle();
-        assertEquals(View.VISIBLE, tab(main, R.id.view_discovery_num).getVisibility());
+        assertEquals(View.VISIBLE, tabView(main, R.id.view_discovery_num).getVisibility());
 
         chatMessage("5");
         assertEquals(String.valueOf(notices() + 1), badge.getText().toString());
@@ -219,10 +222,6 @@ public class StartJobsTest {
         assertNull(shadowOf(advert).getNextStartedActivity());
     }
 
-    private static PreferenceHelper prefs() {
-        return PreferenceHelper.getInstance(MyBaseApplication.instance);
-    }
-
     /** The screen a fresh splash opens after its 500 ms; the splash finishes. */
     private static Class<?> splashTarget() {
         Activity splash = AppHost.launch(SplashActivity.class);
@@ -247,24 +246,6 @@ public class StartJobsTest {
         boolean mainFirst = MainActivity.class.getName().equals(first.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), (mainFirst ? first : second).getComponent().getClassName());
         return mainFirst ? second : first;
-    }
-
-    /** Taps a view whose clicks are filtered: taps closer than 500 ms (wall clock) to the last one are dropped. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(500);
-        view.performClick();
-        AppHost.idle();
-    }
-
-    /** Taps a view of the tab bar (the fragments above it reuse some of its ids). */
-    private static void click(MainActivity main, int id) {
-        tab(main, id).performClick();
-        AppHost.idle();
-    }
-
-    private static View tab(MainActivity main, int id) {
-        View root = main.findViewById(R.id.fl_root);
-        return ((ViewGroup) root.getParent()).getChildAt(2).findViewById(id);
     }
 
     private static Fragment shown(MainActivity main) {

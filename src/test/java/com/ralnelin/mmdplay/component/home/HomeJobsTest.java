@@ -1,5 +1,9 @@
 package com.ralnelin.mmdplay.component.home;
 
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.texts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,7 +68,7 @@ public class HomeJobsTest {
     /** J11: the home tab shows the cached page at once, then the fresh one; cards, rows, banner and tiles open their screens. */
     @Test
     public void browseHomePage() {
-        MainActivity main = home();
+        MainActivity main = AppHost.main();
         List<String> texts = texts(main);
         assertTrue(texts.containsAll(Arrays.asList("王者荣耀", "和平精英", "英雄联盟", "声优聊天", "阿杰", "优惠")));
         assertTrue(texts.stream().anyMatch(t -> t.matches("¥\\d+\\.\\d\\d/半小时")));
@@ -72,12 +76,12 @@ public class HomeJobsTest {
         assertTrue(json.contains("\"skillName\":\"王者荣耀\""));
 
         RecyclerView rows = main.findViewById(R.id.recycler_view);
-        View card = item((RecyclerView) item(rows, 0).findViewById(R.id.item_recycler_view), 0);
+        View card = row((RecyclerView) row(rows, 0).findViewById(R.id.item_recycler_view), 0);
         String name = ((TextView) card.findViewById(R.id.tv_user_name)).getText().toString();
-        click(card);
+        tap(card);
         Activity profile = AppHost.next(main);
         assertTrue(texts(profile).contains(name));
-        click(item(rows, 1).findViewById(R.id.iv_enter));
+        tap(row(rows, 1).findViewById(R.id.iv_enter));
         Intent skill = opened(main, AllPlayListBySkillActivity.class);
         assertEquals("和平精英", skill.getStringExtra("extra_skill_title"));
         assertEquals(2, skill.getIntExtra("extra_skill_type_id", 0));
@@ -86,7 +90,7 @@ public class HomeJobsTest {
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
-            click(pages.getChildAt(i));
+            tap(pages.getChildAt(i));
             Intent page = shadowOf(main).getNextStartedActivity();
             opened.add(page.getComponent().getClassName() + " " + page.getExtras().get("extra_url") + page.getExtras().get("extra_topic_id"));
         }
@@ -96,7 +100,7 @@ public class HomeJobsTest {
         int[] tiles = {R.id.iv_search, R.id.rl_seckill, R.id.rl_all_plan, R.id.rl_all_service};
         Class<?>[] screens = {HomeSearchActivity.class, SeckillActivity.class, MissionRecordListActivity.class, AllServiceActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            click(main.findViewById(tiles[i]));
+            tap(main.findViewById(tiles[i]));
             opened(main, screens[i]);
         }
 
@@ -104,7 +108,7 @@ public class HomeJobsTest {
         PreferenceHelper.getInstance(main).putString2("home_json", json.replace("王者荣耀", "昨日技能"));
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        MainActivity again = home();
+        MainActivity again = AppHost.main();
         SwipeRefreshLayout refresh = again.findViewById(R.id.swipeLayout);
         assertTrue(texts(again).contains("昨日技能"));
         assertTrue(refresh.isRefreshing());
@@ -119,8 +123,8 @@ public class HomeJobsTest {
     @Test
     public void searchUsers() {
         crowd();
-        MainActivity main = home();
-        click(main.findViewById(R.id.iv_search));
+        MainActivity main = AppHost.main();
+        tap(main.findViewById(R.id.iv_search));
         HomeSearchActivity search = (HomeSearchActivity) AppHost.next(main);
         search(search, "  ");
         assertEquals("请输入搜索昵称或ID", ShadowToast.getTextOfLatestToast());
@@ -129,14 +133,14 @@ public class HomeJobsTest {
         RecyclerView results = search.findViewById(R.id.rv_search);
         search(search, "筛选员");
         assertEquals(15, data(results).size());
-        item(results, 15);
+        row(results, 15);
         AppHost.idle();
         assertEquals(CROWD, data(results).size());
         assertEquals("筛选员21", ((SearchUserResult.SearchUserItem) data(results).get(CROWD - 1)).getNickName());
 
         search(search, "100003");
         assertEquals(1, data(results).size());
-        click(item(results, 1));
+        tap(row(results, 1));
         assertEquals(3, opened(search, UserDetailActivity.class).getIntExtra("extra_user_id", 0));
 
         for (int i = 1; i <= 9; i++) {
@@ -146,15 +150,15 @@ public class HomeJobsTest {
         assertEquals("[\"词9\",\"词8\",\"词7\",\"词6\",\"词5\",\"词4\",\"词3\",\"词2\",\"词1\",\"100003\"]", saved);
 
         // Reopened, the history is read back; a tapped keyword searches again.
-        click(main.findViewById(R.id.iv_search));
+        tap(main.findViewById(R.id.iv_search));
         HomeSearchActivity reopened = (HomeSearchActivity) AppHost.next(main);
         RecyclerView history = reopened.findViewById(R.id.rv_search_history);
         assertEquals(10, data(history).size());
-        click(item(history, 9));
+        tap(row(history, 9));
         assertEquals("100003", ((CommonSearchView) reopened.findViewById(R.id.csv_search)).getText().toString());
         assertEquals("Mia", ((SearchUserResult.SearchUserItem) data(reopened.findViewById(R.id.rv_search)).get(0)).getNickName());
 
-        click(reopened.findViewById(R.id.tv_search_clear));
+        tap(reopened.findViewById(R.id.tv_search_clear));
         assertEquals(0, data(history).size());
         assertEquals("", PreferenceHelper.getInstance(search).getString("key_search_history", ""));
     }
@@ -163,24 +167,24 @@ public class HomeJobsTest {
     @Test
     public void allServicesAndPaging() {
         crowd();
-        MainActivity main = home();
-        click(main.findViewById(R.id.rl_all_service));
+        MainActivity main = AppHost.main();
+        tap(main.findViewById(R.id.rl_all_service));
         AllServiceActivity services = (AllServiceActivity) AppHost.next(main);
         assertTrue(texts(services).containsAll(Arrays.asList("服务列表", "王者荣耀", "和平精英", "英雄联盟", "声优聊天")));
         RecyclerView grid = services.findViewById(R.id.recycler_view);
         assertEquals(6, data(grid).size());
-        click(item(grid, 5));
+        tap(row(grid, 5));
         assertNull(shadowOf(services).getNextStartedActivity());
-        click(item(grid, 2));
+        tap(row(grid, 2));
         AllPlayListBySkillActivity players = (AllPlayListBySkillActivity) AppHost.next(services);
         assertTrue(texts(players).contains("英雄联盟"));
         RecyclerView list = players.findViewById(R.id.recycler_view);
         assertEquals(20, data(list).size());
-        item(list, 19);
+        row(list, 19);
         AppHost.idle();
         assertEquals(api("user/queryPlayListBySkill", null, "{\"skillTypeId\":3,\"pageNo\":1,\"pageSize\":100}")
                 .getAsJsonObject("data").getAsJsonArray("userPlayList").size(), data(list).size());
-        click(item(list, 0));
+        tap(row(list, 0));
         assertEquals(((PlayListBySkillResult.PlayListBySkillData.UserPlayListBean) data(list).get(0)).getId(),
                 opened(players, UserDetailActivity.class).getIntExtra("extra_user_id", 0));
     }
@@ -188,8 +192,8 @@ public class HomeJobsTest {
     /** J14: the filter page sends its choice back and the list reloads with it; leaving it by back keeps the old one. */
     @Test
     public void filterCompanions() {
-        MainActivity main = home();
-        click(item(main.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_enter));
+        MainActivity main = AppHost.main();
+        tap(row(main.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_enter));
         AllPlayListBySkillActivity players = (AllPlayListBySkillActivity) AppHost.next(main);
         RecyclerView list = players.findViewById(R.id.recycler_view);
         assertTrue(names(list).containsAll(Arrays.asList("阿杰", "小鹿", "Mia")));
@@ -197,8 +201,8 @@ public class HomeJobsTest {
 
         AllPlayListScreenActivity screen = filter(players);
         assertTrue(texts(screen).containsAll(Arrays.asList("只看男", "只看女", "优惠", "黄金", "20.0")));
-        click(item(screen.findViewById(R.id.rv_screen_sex), 1));
-        click(screen.findViewById(R.id.btn_screen));
+        tap(row(screen.findViewById(R.id.rv_screen_sex), 1));
+        tap(screen.findViewById(R.id.btn_screen));
         assertTrue(names(list).contains("阿杰"));
         for (Object row : data(list)) {
             assertEquals(1, ((PlayListBySkillResult.PlayListBySkillData.UserPlayListBean) row).getSex());
@@ -206,21 +210,21 @@ public class HomeJobsTest {
 
         // Back without 查看结果 keeps the filter.
         screen = filter(players);
-        click(item(screen.findViewById(R.id.rv_screen_sex), 2));
+        tap(row(screen.findViewById(R.id.rv_screen_sex), 2));
         screen.finish();
         assertTrue(names(list).contains("阿杰"));
 
         screen = filter(players);
-        click(item(screen.findViewById(R.id.rv_screen_sex), 0));
-        click(item(screen.findViewById(R.id.rv_screen_discount), 1));
-        click(screen.findViewById(R.id.btn_screen));
+        tap(row(screen.findViewById(R.id.rv_screen_sex), 0));
+        tap(row(screen.findViewById(R.id.rv_screen_discount), 1));
+        tap(screen.findViewById(R.id.btn_screen));
         assertTrue(names(list).contains("Mia"));
         assertFalse(names(list).contains("阿杰"));
 
         screen = filter(players);
-        click(item(screen.findViewById(R.id.rv_screen_discount), 0));
-        click(item(screen.findViewById(R.id.rv_screen_price), 2));
-        click(screen.findViewById(R.id.btn_screen));
+        tap(row(screen.findViewById(R.id.rv_screen_discount), 0));
+        tap(row(screen.findViewById(R.id.rv_screen_price), 2));
+        tap(screen.findViewById(R.id.btn_screen));
         assertTrue(names(list).contains("小鹿"));
         assertFalse(names(list).contains("阿杰"));
     }
@@ -236,16 +240,16 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, buy.getVisibility());
         int left = Integer.parseInt(stock.getText().toString().substring(3));
 
-        click(buy);
+        tap(buy);
         opened(sale, LoginActivity.class);
 
         AppHost.login("13800000003");
         double balance = account("13800000003").get("balance").getAsDouble();
-        click(buy);
+        tap(buy);
         assertEquals("秒杀成功，系统将尽快发货", ShadowToast.getTextOfLatestToast());
         assertEquals("库存：" + (left - 1), stock.getText().toString());
         assertEquals(balance + 10, account("13800000003").get("balance").getAsDouble(), 0.001);
-        click(buy);
+        tap(buy);
         assertEquals("每人限抢一次", ShadowToast.getTextOfLatestToast());
         assertEquals("库存：" + (left - 1), stock.getText().toString());
 
@@ -264,28 +268,11 @@ public class HomeJobsTest {
 
     // ---- helpers ----
 
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
     /** The screen {@code from} started last: asserts its type and returns its intent. */
     static Intent opened(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The main screen on its home tab (the default tab). */
-    static MainActivity home() {
-        MainActivity main = AppHost.launch(MainActivity.class);
-        AppHost.idleFor(100);
-        return main;
-    }
-
-    static List<String> texts(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView());
     }
 
     private static void search(HomeSearchActivity search, String keyword) {
@@ -296,7 +283,7 @@ public class HomeJobsTest {
     }
 
     private static AllPlayListScreenActivity filter(AllPlayListBySkillActivity players) {
-        click(players.findViewById(R.id.bar_right_icon));
+        tap(players.findViewById(R.id.bar_right_icon));
         return (AllPlayListScreenActivity) AppHost.next(players);
     }
 
@@ -310,15 +297,6 @@ public class HomeJobsTest {
 
     static List<?> data(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    /** Lays the list out tall enough for all its rows (binding them) and returns the row view at an adapter position. */
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     /** The account of a seeded or registered user, from the server. */

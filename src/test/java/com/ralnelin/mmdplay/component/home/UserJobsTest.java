@@ -1,13 +1,17 @@
 package com.ralnelin.mmdplay.component.home;
 
+import static com.ralnelin.mmdplay.AppHost.png;
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.texts;
+import static com.ralnelin.mmdplay.AppHost.toast;
+import static com.ralnelin.mmdplay.AppHost.waitFor;
+
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.account;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.api;
-import static com.ralnelin.mmdplay.component.home.HomeJobsTest.click;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.crowdMobile;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.data;
-import static com.ralnelin.mmdplay.component.home.HomeJobsTest.item;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.opened;
-import static com.ralnelin.mmdplay.component.home.HomeJobsTest.texts;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +26,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,11 +80,11 @@ public class UserJobsTest {
         assertTrue(texts(guest).containsAll(Arrays.asList("阿杰", "ID: 100002", "国服打野，带你上分", "上海市 上海市", "王者荣耀", "英雄联盟")));
         assertEquals(View.VISIBLE, guest.findViewById(R.id.rl_add_order).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.rl_voice).getVisibility());
-        click(guest.findViewById(R.id.tv_is_follow));
+        tap(guest.findViewById(R.id.tv_is_follow));
         opened(guest, LoginActivity.class);
-        click(item(guest.findViewById(R.id.rv_sns_article), 0));
+        tap(row(guest.findViewById(R.id.rv_sns_article), 0));
         opened(guest, CommunityDetailActivity.class);
-        click(guest.findViewById(R.id.tv_sns_article_enter));
+        tap(guest.findViewById(R.id.tv_sns_article_enter));
         opened(guest, DynamicActivity.class);
 
         AppHost.login(crowdMobile(7));
@@ -93,19 +95,19 @@ public class UserJobsTest {
         RecyclerView skills = p.findViewById(R.id.rv_user_skill);
         TextView unfold = p.findViewById(R.id.tv_skill_unfold);
         assertEquals(3, data(skills).size());
-        click(unfold);
+        tap(unfold);
         assertEquals(4, data(skills).size());
         assertEquals("收起", unfold.getText().toString());
-        click(unfold);
+        tap(unfold);
         assertEquals(3, data(skills).size());
-        click(item(skills, 1));
+        tap(row(skills, 1));
         Intent skill = opened(p, SkillDetailActivity.class);
         assertEquals(((UserDetailResult.UserDetailData.UserPlaySkillListBean) data(skills).get(1)).getSkillTypeId(),
                 skill.getIntExtra("extra_skill_type_id", 0));
-        click(((ViewGroup) ((ViewGroup) p.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
+        tap(((ViewGroup) ((ViewGroup) p.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
         opened(p, ImageViewActivity.class);
 
-        click(p.findViewById(R.id.tv_is_follow));
+        tap(p.findViewById(R.id.tv_is_follow));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, p.findViewById(R.id.tv_is_follow).getVisibility());
         assertEquals(View.GONE, profile(crowdId(2)).findViewById(R.id.tv_is_follow).getVisibility());
@@ -114,7 +116,7 @@ public class UserJobsTest {
         assertEquals(View.GONE, own.findViewById(R.id.ll_buttons).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.tv_is_follow).getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
-        click(own.findViewById(R.id.iv_no_protect));
+        tap(own.findViewById(R.id.iv_no_protect));
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
@@ -123,7 +125,7 @@ public class UserJobsTest {
     public void skillAndEvaluations() {
         AppHost.login(crowdMobile(3));
         UserDetailActivity p = profile(crowdId(1));
-        click(item(p.findViewById(R.id.rv_user_skill), 0));
+        tap(row(p.findViewById(R.id.rv_user_skill), 0));
         SkillDetailActivity skill = (SkillDetailActivity) AppHost.next(p);
         TextView size = skill.findViewById(R.id.tv_evaluation_size);
         int total = Integer.parseInt(size.getText().toString().replaceAll("\\D", ""));
@@ -131,19 +133,19 @@ public class UserJobsTest {
         assertTrue(texts(skill).containsAll(Arrays.asList("英雄联盟", "0.10M币/局", "接单" + total + "次", "5.0", "评价" + String.format("%02d", 16))));
         assertEquals(View.VISIBLE, skill.findViewById(R.id.ll_buttons).getVisibility());
         // The page's gift bar: 筛选员03 has no M币, so the server's 7004 opens the recharge screen.
-        click(skill.findViewById(R.id.rl_gift));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_gift));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_protect));
+        tap(skill.findViewById(R.id.rl_gift));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_gift));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_protect));
         opened(skill, PayPlatformActivity.class);
 
-        click(skill.findViewById(R.id.btn_go_all_evaluation));
+        tap(skill.findViewById(R.id.btn_go_all_evaluation));
         SkillEvaluationListActivity all = (SkillEvaluationListActivity) AppHost.next(skill);
         assertTrue(texts(all).contains("评价列表"));
         RecyclerView list = all.findViewById(R.id.recycler_view);
         assertEquals(15, data(list).size());
         // A new evaluation arrives while the first page is on screen; the next page still starts after the last row shown.
         HomeJobsTest.evaluate(token("13800000005"), token(crowdMobile(1)), "评价新");
-        item(list, 15);
+        row(list, 15);
         AppHost.idle();
         Set<String> contents = new HashSet<>();
         for (Object row : data(list)) {
@@ -155,7 +157,7 @@ public class UserJobsTest {
 
         AppHost.login(crowdMobile(1));
         UserDetailActivity own = profile(crowdId(1));
-        click(item(own.findViewById(R.id.rv_user_skill), 0));
+        tap(row(own.findViewById(R.id.rv_user_skill), 0));
         assertEquals(View.GONE, AppHost.next(own).findViewById(R.id.ll_buttons).getVisibility());
     }
 
@@ -168,7 +170,7 @@ public class UserJobsTest {
         }
         UserDetailActivity p = profile(target);
         assertEquals(3, data(p.findViewById(R.id.rv_user_intimacy)).size());
-        click(p.findViewById(R.id.tv_user_intimacy_enter));
+        tap(p.findViewById(R.id.tv_user_intimacy_enter));
         UserDetailIntimacyListActivity ranking = (UserDetailIntimacyListActivity) AppHost.next(p);
         assertTrue(texts(ranking).contains("亲密排行"));
         RecyclerView list = ranking.findViewById(R.id.recycler_view);
@@ -177,10 +179,10 @@ public class UserJobsTest {
             order.add(((UserIntimacyListResult.UserIntimacyData) row).getUserId());
         }
         assertEquals(Arrays.asList(1, 2, 3, 4), order);
-        assertEquals(View.VISIBLE, item(list, 3).findViewById(R.id.iv_ranking).getVisibility());
-        assertTrue(item(list, 4).findViewById(R.id.iv_ranking).getVisibility() != View.VISIBLE);
-        assertEquals("4", ((TextView) item(list, 1).findViewById(R.id.tv_intimacy_value)).getText().toString());
-        click(item(list, 2));
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.iv_ranking).getVisibility());
+        assertTrue(row(list, 4).findViewById(R.id.iv_ranking).getVisibility() != View.VISIBLE);
+        assertEquals("4", ((TextView) row(list, 1).findViewById(R.id.tv_intimacy_value)).getText().toString());
+        tap(row(list, 2));
         assertEquals(2, opened(ranking, UserDetailActivity.class).getIntExtra("extra_user_id", 0));
     }
 
@@ -189,23 +191,23 @@ public class UserJobsTest {
     public void sendGift() {
         int target = crowdId(4);
         UserDetailActivity guest = profile(target);
-        click(guest.findViewById(R.id.rl_gift));
+        tap(guest.findViewById(R.id.rl_gift));
         opened(guest, LoginActivity.class);
 
         AppHost.login("13800000005");
         double balance = account("13800000005").get("balance").getAsDouble();
         UserDetailActivity p = profile(target);
-        click(p.findViewById(R.id.rl_gift));
+        tap(p.findViewById(R.id.rl_gift));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(String.format("%.2f", balance), ((TextView) sheet.findViewById(R.id.tv_balance)).getText().toString());
         assertTrue(AppHost.texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("棒棒糖\n1M币", "玫瑰\n5M币", "+5亲密度")));
-        click(item(sheet.findViewById(R.id.rv_gift), 1));
-        click(sheet.findViewById(R.id.rl_gift));
+        tap(row(sheet.findViewById(R.id.rv_gift), 1));
+        tap(sheet.findViewById(R.id.rl_gift));
         Dialog send = ShadowDialog.getLatestDialog();
         TextView number = send.findViewById(R.id.tv_gift_number);
         TextView price = send.findViewById(R.id.tv_gift_price);
         assertEquals("玫瑰5.00M币", ((TextView) send.findViewById(R.id.tv_gift_name)).getText().toString());
-        click(send.findViewById(R.id.tv_gift_subtract));
+        tap(send.findViewById(R.id.tv_gift_subtract));
         assertEquals("1", number.getText().toString());
         for (int i = 0; i < 100; i++) {
             send.findViewById(R.id.tv_gift_add).performClick();
@@ -216,16 +218,16 @@ public class UserJobsTest {
             send.findViewById(R.id.tv_gift_subtract).performClick();
         }
         assertEquals("10.00M币", price.getText().toString());
-        click(send.findViewById(R.id.btn_protect));
+        tap(send.findViewById(R.id.btn_protect));
         assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(balance - 10, account("13800000005").get("balance").getAsDouble(), 0.001);
         assertEquals(1, data(p.findViewById(R.id.rv_user_intimacy)).size());
 
         AppHost.login(crowdMobile(5));
         UserDetailActivity poor = profile(target);
-        click(poor.findViewById(R.id.rl_gift));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_gift));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_protect));
+        tap(poor.findViewById(R.id.rl_gift));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_gift));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_protect));
         opened(poor, PayPlatformActivity.class);
     }
 
@@ -237,20 +239,20 @@ public class UserJobsTest {
         double balance = account("13800000001").get("balance").getAsDouble();
         UserDetailActivity p = profile(target);
         assertEquals(View.VISIBLE, p.findViewById(R.id.iv_no_protect).getVisibility());
-        click(p.findViewById(R.id.iv_no_protect));
+        tap(p.findViewById(R.id.iv_no_protect));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("守护7天30M币", "守护30天100M币")));
-        click(dialog.findViewById(R.id.btn_protect));
+        tap(dialog.findViewById(R.id.btn_protect));
         assertEquals("守护成功", ShadowToast.getTextOfLatestToast());
         assertEquals(balance - 30, account("13800000001").get("balance").getAsDouble(), 0.001);
         assertEquals(View.VISIBLE, p.findViewById(R.id.rl_protect).getVisibility());
-        click(p.findViewById(R.id.rl_protect));
+        tap(p.findViewById(R.id.rl_protect));
         assertEquals(1, opened(p, UserDetailActivity.class).getIntExtra("extra_user_id", 0));
 
         AppHost.login(crowdMobile(7));
         UserDetailActivity poor = profile(crowdId(8));
-        click(poor.findViewById(R.id.iv_no_protect));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_protect));
+        tap(poor.findViewById(R.id.iv_no_protect));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_protect));
         opened(poor, PayPlatformActivity.class);
     }
 
@@ -259,24 +261,24 @@ public class UserJobsTest {
     public void reportUser() throws Exception {
         AppHost.login(crowdMobile(9));
         UserDetailActivity p = profile(crowdId(10));
-        click(p.findViewById(R.id.iv_menu));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_user));
+        tap(p.findViewById(R.id.iv_menu));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_user));
         ReportUserRecordActivity report = (ReportUserRecordActivity) AppHost.next(p);
         assertEquals("举报筛选员10原因", ((TextView) report.findViewById(R.id.tv_nickname)).getText().toString());
-        click(report.findViewById(R.id.btn_report));
+        tap(report.findViewById(R.id.btn_report));
         assertEquals("请输入要补充的内容", ShadowToast.getTextOfLatestToast());
 
-        click(item(report.findViewById(R.id.rv_report_title), 3));
+        tap(row(report.findViewById(R.id.rv_report_title), 3));
         ((EditText) report.findViewById(R.id.et_detail)).setText("骂人");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Uri picture = Uri.fromFile(png());
+        Uri picture = Uri.fromFile(png("report.png"));
         pick(report, picture, picture, picture, picture);
         RecyclerView images = report.findViewById(R.id.rv_image);
-        item(images, 0);
+        row(images, 0);
         assertEquals(3, images.getAdapter().getItemCount());
-        assertNull(item(images, 2).findViewById(R.id.siv_add));
-        click(report.findViewById(R.id.btn_report));
-        waitForToast("举报成功");
+        assertNull(row(images, 2).findViewById(R.id.siv_add));
+        tap(report.findViewById(R.id.btn_report));
+        waitFor(() -> "举报成功".equals(toast()));
         assertTrue(report.isFinishing());
         List<?> reports = (List<?>) field(field(AppHost.server(), "store"), "reports");
         Object sent = reports.get(reports.size() - 1);
@@ -289,11 +291,11 @@ public class UserJobsTest {
                 new Intent().putExtra("userId", crowdId(10)).putExtra("userName", "筛选员10"));
         ((EditText) again.findViewById(R.id.et_detail)).setText("广告");
         pick(again, Uri.fromFile(new File("/no/such/picture.png")));
-        click(again.findViewById(R.id.btn_report));
-        waitForToast("上传图片失败");
+        tap(again.findViewById(R.id.btn_report));
+        waitFor(() -> "上传图片失败".equals(toast()));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        click(item(again.findViewById(R.id.rv_image), 1).findViewById(R.id.siv_add));
+        tap(row(again.findViewById(R.id.rv_image), 1).findViewById(R.id.siv_add));
         again.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝了拍照和照片读取权限！", ShadowToast.getTextOfLatestToast());
@@ -314,7 +316,7 @@ public class UserJobsTest {
     /** Taps the add cell (the picker opens) and answers the picker with these pictures. */
     private static void pick(ReportUserRecordActivity report, Uri... pictures) {
         RecyclerView images = report.findViewById(R.id.rv_image);
-        click(item(images, images.getAdapter().getItemCount() - 1).findViewById(R.id.siv_add));
+        tap(row(images, images.getAdapter().getItemCount() - 1).findViewById(R.id.siv_add));
         Intent picker = shadowOf(report).getNextStartedActivityForResult().intent;
         assertNotNull(picker);
         Intent result = new Intent();
@@ -332,23 +334,5 @@ public class UserJobsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static File png() throws Exception {
-        File file = File.createTempFile("report", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Uploads run on the uploader's own thread; waits (up to 10 s) for the toast they end with. */
-    private static void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

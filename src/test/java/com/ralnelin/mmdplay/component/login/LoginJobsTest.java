@@ -1,5 +1,10 @@
 package com.ralnelin.mmdplay.component.login;
 
+import static com.ralnelin.mmdplay.AppHost.prefs;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.type;
+import static com.ralnelin.mmdplay.AppHost.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +36,6 @@ import com.ralnelin.mmdplay.model.beans.login.LoginResult;
 import com.ralnelin.mmdplay.model.beans.login.RegisterBean;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
 import com.ralnelin.mmdplay.utils.DateUtils;
-import com.ralnelin.mmdplay.utils.PreferenceHelper;
 import com.ralnelin.mmdplay.widget.CommonEditText;
 import com.ralnelin.mmdplay.wxapi.WXEntryActivity;
 
@@ -46,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -66,14 +69,14 @@ public class LoginJobsTest {
         MainActivity main = AppHost.launch(MainActivity.class);
         AppHost.idleFor(100);
         View tabs = ((ViewGroup) main.findViewById(R.id.fl_root).getParent()).getChildAt(2);
-        click(tabs.findViewById(R.id.tv_message));
+        tap(tabs.findViewById(R.id.tv_message));
         LoginActivity login = (LoginActivity) AppHost.next(main);
         type(login, R.id.cet_mobile, "13800000002");
         Button getCode = login.findViewById(R.id.tv_get_code);
-        click(getCode);
+        tap(getCode);
         assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cet_password, AppHost.server().lastPin("13800000002"));
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
 
         assertTrue(login.isFinishing());
         assertFalse(prefs().getString("user_token", "").isEmpty());
@@ -88,24 +91,24 @@ public class LoginJobsTest {
         LoginActivity login = AppHost.launch(LoginActivity.class);
         Button getCode = login.findViewById(R.id.tv_get_code);
         View loginButton = login.findViewById(R.id.btn_login);
-        click(loginButton);
+        tap(loginButton);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cet_mobile, "1380000");
         assertFalse(getCode.isEnabled());
-        click(loginButton);
+        tap(loginButton);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.cet_mobile, "13800000003");
         assertTrue(getCode.isEnabled());
-        click(loginButton);
+        tap(loginButton);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        click(getCode);
+        tap(getCode);
         assertFalse(getCode.isEnabled());
         assertEquals("60s", getCode.getText().toString());
         AppHost.idleFor(1000);
         assertEquals("59s", getCode.getText().toString());
         type(login, R.id.cet_password, wrong(AppHost.server().lastPin("13800000003")));
-        click(loginButton);
+        tap(loginButton);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertTrue(prefs().getString("user_token", "").isEmpty());
@@ -113,7 +116,7 @@ public class LoginJobsTest {
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
 
-        click(login.findViewById(R.id.tv_show_protocol));
+        tap(login.findViewById(R.id.tv_show_protocol));
         assertEquals("用户协议", shadowOf(login).getNextStartedActivity().getStringExtra("extra_title"));
     }
 
@@ -121,16 +124,16 @@ public class LoginJobsTest {
     @Test
     public void passwordLogin() throws Exception {
         LoginActivity login = AppHost.launch(LoginActivity.class);
-        click(login.findViewById(R.id.tv_login_pwd));
+        tap(login.findViewById(R.id.tv_login_pwd));
         LoginWithPwdActivity pwdLogin = (LoginWithPwdActivity) AppHost.next(login);
         View loginButton = pwdLogin.findViewById(R.id.btn_login);
-        click(loginButton);
+        tap(loginButton);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(pwdLogin, R.id.cet_mobile, "1380000000");
-        click(loginButton);
+        tap(loginButton);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(pwdLogin, R.id.cet_mobile, "13800000006");
-        click(loginButton);
+        tap(loginButton);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         CommonEditText password = pwdLogin.findViewById(R.id.cet_password);
@@ -140,12 +143,12 @@ public class LoginJobsTest {
         assertTrue(password.getEdittext().getTransformationMethod() instanceof HideReturnsTransformationMethod);
         tap(password.getImageview());
         assertTrue(password.getEdittext().getTransformationMethod() instanceof PasswordTransformationMethod);
-        click(loginButton);
+        tap(loginButton);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(pwdLogin.isFinishing());
 
         type(pwdLogin, R.id.cet_password, "123456");
-        click(loginButton);
+        tap(loginButton);
         assertTrue(pwdLogin.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals(6, prefs().getInt("user_id", 0));
@@ -158,21 +161,21 @@ public class LoginJobsTest {
         String phone = "13990900071";
         LoginActivity login = AppHost.launch(LoginActivity.class);
         type(login, R.id.cet_mobile, phone);
-        click(login.findViewById(R.id.tv_get_code));
+        tap(login.findViewById(R.id.tv_get_code));
         type(login, R.id.cet_password, AppHost.server().lastPin(phone));
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         RegisterPwdActivity pwd = (RegisterPwdActivity) AppHost.next(login);
         type(pwd, R.id.cet_password, "abc12345");
-        click(pwd.findViewById(R.id.btn_next));
+        tap(pwd.findViewById(R.id.btn_next));
         RegisterInfoActivity info = (RegisterInfoActivity) AppHost.next(pwd);
 
         type(info, R.id.cet_nickname, "新人小王");
         ((RadioButton) info.findViewById(R.id.rb_woman)).setChecked(true);
-        click(info.findViewById(R.id.cti_city));
+        tap(info.findViewById(R.id.cti_city));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         assertTrue(AppHost.texts(info.findViewById(R.id.cti_city)).contains("北京市"));
-        click(info.findViewById(R.id.cti_birthday));
+        tap(info.findViewById(R.id.cti_birthday));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(1991, date.getDatePicker().getYear());
         assertEquals(0, date.getDatePicker().getMonth());
@@ -184,17 +187,17 @@ public class LoginJobsTest {
 
         // Avatar: camera, then the system crop into photoFile.
         shadowOf(MyBaseApplication.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(info.findViewById(R.id.iv_header));
+        tap(info.findViewById(R.id.iv_header));
         Dialog choose = ShadowDialog.getLatestDialog();
-        click(choose.findViewById(R.id.btn_photograph));
+        tap(choose.findViewById(R.id.btn_photograph));
         answer(info);
         answer(info);
         // The crop left no file: the upload fails, the avatar stays chosen for a retry.
-        click(info.findViewById(R.id.btn_register));
+        tap(info.findViewById(R.id.btn_register));
         waitFor(() -> "上传图片失败，请重新提交！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(info.isFinishing());
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", info.photoFile);
-        click(info.findViewById(R.id.btn_register));
+        tap(info.findViewById(R.id.btn_register));
         waitFor(info::isFinishing);
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -216,17 +219,17 @@ public class LoginJobsTest {
         HttpEngine.getLoginService().sendSmsPin(phone).blockingFirst();
         Intent intent = new Intent().putExtra("extra_mobile", phone).putExtra("extra_pin", AppHost.server().lastPin(phone));
         RegisterPwdActivity pwd = AppHost.launch(RegisterPwdActivity.class, intent);
-        click(pwd.findViewById(R.id.btn_next));
+        tap(pwd.findViewById(R.id.btn_next));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.cet_password, "12345");
-        click(pwd.findViewById(R.id.btn_next));
+        tap(pwd.findViewById(R.id.btn_next));
         assertEquals("请输入6-20位密码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pwd).getNextStartedActivity());
         CommonEditText password = pwd.findViewById(R.id.cet_password);
         password.getImageview().performClick();
         assertTrue(password.getEdittext().getTransformationMethod() instanceof HideReturnsTransformationMethod);
         type(pwd, R.id.cet_password, "123456");
-        click(pwd.findViewById(R.id.btn_next));
+        tap(pwd.findViewById(R.id.btn_next));
         RegisterInfoActivity info = (RegisterInfoActivity) AppHost.next(pwd);
 
         // Chinese counts twice: 11 characters (22) are refused, 10 fit in 20.
@@ -236,7 +239,7 @@ public class LoginJobsTest {
         assertEquals("一二三四五六七八九十", text(info, R.id.cet_nickname));
         type(info, R.id.cet_nickname, "");
 
-        click(info.findViewById(R.id.cti_birthday));
+        tap(info.findViewById(R.id.cti_birthday));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2100, 0, 1);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -244,7 +247,7 @@ public class LoginJobsTest {
         String today = DateUtils.formatDate(System.currentTimeMillis());
         assertTrue(AppHost.texts(info.findViewById(R.id.cti_birthday)).contains(today));
 
-        click(info.findViewById(R.id.bar_right_text));
+        tap(info.findViewById(R.id.bar_right_text));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
         assertTrue(pwd.isFinishing());
@@ -268,44 +271,44 @@ public class LoginJobsTest {
         assertEquals(200, HttpEngine.getLoginService().register(account).blockingFirst().code);
 
         LoginActivity login = AppHost.launch(LoginActivity.class);
-        click(login.findViewById(R.id.tv_login_pwd));
+        tap(login.findViewById(R.id.tv_login_pwd));
         Activity pwdLogin = AppHost.next(login);
-        click(pwdLogin.findViewById(R.id.tv_forget_pwd));
+        tap(pwdLogin.findViewById(R.id.tv_forget_pwd));
         ForgetPwdActivity forget = (ForgetPwdActivity) AppHost.next(pwdLogin);
         View next = forget.findViewById(R.id.btn_next);
-        click(next);
+        tap(next);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.cet_mobile, "1399090");
-        click(next);
+        tap(next);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.cet_mobile, phone);
-        click(next);
+        tap(next);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        click(forget.findViewById(R.id.tv_get_code));
+        tap(forget.findViewById(R.id.tv_get_code));
         assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
         String pin = AppHost.server().lastPin(phone);
         type(forget, R.id.cet_password, wrong(pin));
-        click(next);
+        tap(next);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(forget).getNextStartedActivity());
         type(forget, R.id.cet_password, pin);
-        click(next);
+        tap(next);
         ResetPwdActivity reset = (ResetPwdActivity) AppHost.next(forget);
 
         View resetButton = reset.findViewById(R.id.btn_reset);
-        click(resetButton);
+        tap(resetButton);
         assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.cet_new_pwd, "new12");
-        click(resetButton);
+        tap(resetButton);
         assertEquals("请输入6-20位密码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.cet_new_pwd, "newpass9");
-        click(resetButton);
+        tap(resetButton);
         assertEquals("请再次输入新密码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.cet_new_pwd2, "newpass8");
-        click(resetButton);
+        tap(resetButton);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.cet_new_pwd2, "newpass9");
-        click(resetButton);
+        tap(resetButton);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
         assertTrue(forget.isFinishing());
@@ -376,27 +379,8 @@ public class LoginJobsTest {
         assertFalse(observer.succeeded);
     }
 
-    private static PreferenceHelper prefs() {
-        return PreferenceHelper.getInstance(MyBaseApplication.instance);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((CommonEditText) activity.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity activity, int id) {
         return ((CommonEditText) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
-    /** Taps a view whose clicks are filtered: taps closer than 500 ms (wall clock) to the last one are dropped. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(500);
-        click(view);
     }
 
     private static String wrong(String pin) {
@@ -409,15 +393,5 @@ public class LoginJobsTest {
         assertNotNull(request);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         AppHost.idle();
-    }
-
-    /** Runs the main looper until the condition holds (uploads run on their own thread). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.nanoTime() < end);
-            Thread.sleep(20);
-            AppHost.idle();
-        }
     }
 }

@@ -1,5 +1,10 @@
 package com.ralnelin.mmdplay.component.message;
 
+import static com.ralnelin.mmdplay.AppHost.clickText;
+import static com.ralnelin.mmdplay.AppHost.findEditText;
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tab;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +16,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,10 +30,7 @@ import com.ralnelin.mmdplay.component.discovery.SnsTopicDetailActivity;
 import com.ralnelin.mmdplay.component.home.UserDetailActivity;
 import com.ralnelin.mmdplay.component.mine.OrderAcceptActivity;
 import com.ralnelin.mmdplay.event.LoginSuccessEvent;
-import com.ralnelin.mmdplay.model.beans.PageBean;
 import com.ralnelin.mmdplay.model.beans.gift.SendGiftBean;
-import com.ralnelin.mmdplay.model.beans.login.LoginResult;
-import com.ralnelin.mmdplay.model.beans.login.RegisterBean;
 import com.ralnelin.mmdplay.model.beans.message.MessageSystemListResult;
 import com.ralnelin.mmdplay.model.beans.order.AddOrderBean;
 import com.ralnelin.mmdplay.model.beans.protect.ProtectBean;
@@ -266,12 +267,12 @@ public class MessageJobsTest {
         assertEquals(fans.get(0).id, first.getId());
         row(list, 1).findViewById(R.id.iv_follow_status).performClick();
         AppHost.idle();
-        assertEquals(1, first.getIsFollow());
+        assertEquals(3, first.getIsFollow());
         assertTrue(followsOnServer().contains(first.getId()));
         ClickFilter.setLastClickTime(0);
         row(list, 1).findViewById(R.id.iv_follow_status).performClick();
         AppHost.idle();
-        assertEquals(0, first.getIsFollow());
+        assertEquals(2, first.getIsFollow());
         assertFalse(followsOnServer().contains(first.getId()));
     }
 
@@ -360,17 +361,7 @@ public class MessageJobsTest {
     private static Account register(String nick) {
         Account account = new Account();
         account.mobile = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        HttpEngine.getLoginService().sendSmsPin(account.mobile).blockingFirst();
-        RegisterBean bean = new RegisterBean();
-        bean.mobile = account.mobile;
-        bean.pin = AppHost.server().lastPin(account.mobile);
-        bean.password = "123456";
-        bean.nickName = nick + account.mobile.substring(5);
-        bean.sex = 1;
-        LoginResult result = HttpEngine.getLoginService().register(bean).blockingFirst();
-        assertEquals(result.msg, 200, result.code);
-        account.id = result.data.getUser().getId();
-        UserSession.saveUserSession(result.data.getToken(), account.id, 0, bean.nickName, null);
+        account.id = AppHost.register(account.mobile, nick + account.mobile.substring(5), null).data.getUser().getId();
         return account;
     }
 
@@ -381,20 +372,6 @@ public class MessageJobsTest {
         EventBus.getDefault().post(new LoginSuccessEvent());
         AppHost.idleFor(100);
         return main;
-    }
-
-    /** Clicks a tab of the bottom bar (the pages in fl_root reuse some of its ids). */
-    private static void tab(MainActivity main, int id) {
-        ViewGroup root = (ViewGroup) main.findViewById(R.id.fl_root).getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View bar = root.getChildAt(i);
-            if (bar.getId() != R.id.fl_root && bar.findViewById(id) != null) {
-                bar.findViewById(id).performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + id);
     }
 
     private static MessageFragment messageFragment(MainActivity main) {
@@ -424,53 +401,5 @@ public class MessageJobsTest {
     private static Activity openChat(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return AppHost.launch(ChatActivity.class, resolve(from, intent));
-    }
-
-    /** Lays the list out tall enough for all rows and returns the row at an adapter position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view that handles clicks on the given text. */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHost.idle();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

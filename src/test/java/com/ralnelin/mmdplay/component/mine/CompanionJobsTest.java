@@ -4,12 +4,12 @@ import static com.ralnelin.mmdplay.component.mine.MineJobsTest.clickGridItem;
 import static com.ralnelin.mmdplay.component.mine.MineJobsTest.mineTab;
 import static com.ralnelin.mmdplay.component.mine.MineJobsTest.newUser;
 import static com.ralnelin.mmdplay.component.mine.MineJobsTest.open;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.returnResult;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.row;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.tap;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.texts;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.toast;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.type;
+import static com.ralnelin.mmdplay.AppHost.returnResult;
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.texts;
+import static com.ralnelin.mmdplay.AppHost.toast;
+import static com.ralnelin.mmdplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ralnelin.mmdplay.AppHost;
 import com.ralnelin.mmdplay.R;
@@ -61,10 +60,10 @@ public class CompanionJobsTest {
         newUser("1391402");
         MainActivity main = mineTab();
         Activity apply = application(main);
-        assertTrue(texts(apply), texts(apply).contains("P0"));
+        assertTrue(texts(apply).toString(), texts(apply).toString().contains("P0"));
         clickGridItem(apply.findViewById(R.id.nsg_skill_type_apply), 0);
         SkillTypeApplyActivity skill = (SkillTypeApplyActivity) AppHost.next(apply);
-        assertTrue(texts(skill), texts(skill).contains("申请王者荣耀服务"));
+        assertTrue(texts(skill).toString(), texts(skill).toString().contains("申请王者荣耀服务"));
 
         tap(skill.findViewById(R.id.bar_right_text));
         assertEquals("请输入服务介绍", toast());
@@ -73,18 +72,18 @@ public class CompanionJobsTest {
         assertEquals("请上传服务介绍图", toast());
         MineJobsTest.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         row(skill.findViewById(R.id.recycler_view), 0).findViewById(R.id.siv_add).performClick();
-        Uri shot = MineJobsTest.picture("shot.png");
-        MineJobsTest.pick(skill, shot);
+        Uri shot = Uri.fromFile(AppHost.png("shot.png"));
+        AppHost.pick(skill, shot);
         tap(skill.findViewById(R.id.tv_example));
         assertTrue(shadowOf(skill).getNextStartedActivity().getComponent().getClassName().endsWith("ImageViewActivity"));
         tap(skill.findViewById(R.id.bar_right_text));
-        MineJobsTest.waitFor(skill::isFinishing);
+        AppHost.waitFor(skill::isFinishing);
 
         apply = application(main);
-        assertTrue(texts(apply), texts(apply).contains("审核成功"));
+        assertTrue(texts(apply).toString(), texts(apply).toString().contains("审核成功"));
         clickGridItem(apply.findViewById(R.id.nsg_skill_type_apply), 0);
         skill = (SkillTypeApplyActivity) AppHost.next(apply);
-        assertTrue(texts(skill), texts(skill).contains("星耀打野，陪玩耐心"));
+        assertTrue(texts(skill).toString(), texts(skill).toString().contains("星耀打野，陪玩耐心"));
         tap(skill.findViewById(R.id.btn_delete));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("是否删除？"));
@@ -92,7 +91,7 @@ public class CompanionJobsTest {
         assertTrue(skill.isFinishing());
 
         apply = application(main);
-        assertFalse(texts(apply), texts(apply).contains("审核成功"));
+        assertFalse(texts(apply).toString(), texts(apply).toString().contains("审核成功"));
     }
 
     /** J69: the companion level centre shows the level, the gap and the benefits; the rules open as a page. */
@@ -100,7 +99,7 @@ public class CompanionJobsTest {
     public void levelCentre() {
         AppHost.login("13800000001");
         Activity level = open(application(mineTab()), R.id.rl_pay_level);
-        String shown = texts(level);
+        String shown = texts(level).toString();
         for (String text : new String[]{"P3", "距离下一等级还差1100", "优先推荐", "已获得"}) {
             assertTrue(shown, shown.contains(text));
         }
@@ -125,10 +124,10 @@ public class CompanionJobsTest {
         row(choose.findViewById(R.id.recycler_view), 0).performClick();
         AppHost.idle();
         returnResult(price, choose);
-        assertTrue(texts(price), texts(price).contains("和平精英"));
-        assertTrue(texts(price), texts(price).contains("10M币"));
+        assertTrue(texts(price).toString(), texts(price).toString().contains("和平精英"));
+        assertTrue(texts(price).toString(), texts(price).toString().contains("10M币"));
         clickGridItem(price.findViewById(R.id.nsg_money), 1);
-        assertTrue(texts(price), texts(price).contains("10M币"));
+        assertTrue(texts(price).toString(), texts(price).toString().contains("10M币"));
         clickGridItem(price.findViewById(R.id.nsg_discount), 1);
         tap(price.findViewById(R.id.bar_right_text));
         assertEquals("设置成功", toast());
@@ -148,7 +147,9 @@ public class CompanionJobsTest {
         row(list, 1).performClick();
         Activity page = AppHost.next(help);
         assertEquals(MyBaseWebActivity.class, page.getClass());
-        assertTrue(texts(page), texts(page).contains("如何下单"));
+        assertTrue(texts(page).toString(), texts(page).toString().contains("如何下单"));
+        assertEquals(AppHost.server().baseUrl() + "files/pages/help-order.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** J72: consulting an online agent opens the chat with them; an agent cannot consult themselves. */
@@ -157,7 +158,7 @@ public class CompanionJobsTest {
         AppHost.login("13800000001");
         MainActivity main = mineTab();
         Activity service = open(main, R.id.tv_online_customer_service);
-        assertTrue(texts(service), texts(service).contains("客服小美"));
+        assertTrue(texts(service).toString(), texts(service).toString().contains("客服小美"));
         tap(row(service.findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_consult));
         Intent chat = shadowOf(service).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(),
@@ -176,23 +177,18 @@ public class CompanionJobsTest {
         LoginResult inviter = newUser("1391402");
         String code = inviter.data.getUser().getMmdCode();
         LoginResult invited = newUser("1391402", code);
-        newUserSession(inviter);
+        AppHost.saveSession(inviter);
         MainActivity main = mineTab();
         Activity invite = open(main, R.id.tv_invite_friends);
-        assertTrue(texts(invite), texts(invite).contains(inviter.data.getUser().getNickName() + "邀请你加入萌萌哒"));
+        assertTrue(texts(invite).toString(), texts(invite).toString().contains(inviter.data.getUser().getNickName() + "邀请你加入萌萌哒"));
         tap(invite.findViewById(R.id.tv_user_id));
         assertEquals("复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         Activity records = open(invite, R.id.bar_right_text);
-        String shown = texts(records);
+        String shown = texts(records).toString();
         assertTrue(shown, shown.contains(invited.data.getUser().getNickName()));
         assertTrue(shown, shown.contains("未充值"));
-    }
-
-    private static void newUserSession(LoginResult result) {
-        com.ralnelin.mmdplay.base.UserSession.saveUserSession(result.data.getToken(), result.data.getUser().getId(),
-                result.data.getUser().getPlayType(), result.data.getUser().getNickName(), result.data.getUser().getSmallHeadImgUrl());
     }
 }

@@ -1,5 +1,15 @@
 package com.ralnelin.mmdplay.component.mine;
 
+import static com.ralnelin.mmdplay.AppHost.pick;
+import static com.ralnelin.mmdplay.AppHost.png;
+import static com.ralnelin.mmdplay.AppHost.returnResult;
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.texts;
+import static com.ralnelin.mmdplay.AppHost.toast;
+import static com.ralnelin.mmdplay.AppHost.type;
+import static com.ralnelin.mmdplay.AppHost.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,30 +21,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnelin.mmdplay.AppHost;
 import com.ralnelin.mmdplay.R;
 import com.ralnelin.mmdplay.base.MyBaseWebActivity;
-import com.ralnelin.mmdplay.base.UserSession;
 import com.ralnelin.mmdplay.component.MainActivity;
 import com.ralnelin.mmdplay.component.home.AddOrderDetailActivity;
 import com.ralnelin.mmdplay.component.login.LoginActivity;
 import com.ralnelin.mmdplay.model.beans.login.LoginResult;
-import com.ralnelin.mmdplay.model.beans.login.RegisterBean;
 import com.ralnelin.mmdplay.model.beans.user.MineResult;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
-import com.ralnelin.mmdplay.utils.ClickFilter;
 import com.ralnelin.mmdplay.utils.PreferenceHelper;
 
 import org.junit.Before;
@@ -44,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -54,7 +57,6 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -76,19 +78,7 @@ public class MineJobsTest {
 
     static LoginResult newUser(String prefix, String inviteCode) {
         String mobile = prefix + String.format("%04d", ++users);
-        HttpEngine.getLoginService().sendSmsPin(mobile).blockingFirst();
-        RegisterBean bean = new RegisterBean();
-        bean.mobile = mobile;
-        bean.password = "123456";
-        bean.nickName = "u" + mobile;
-        bean.sex = 1;
-        bean.pin = AppHost.server().lastPin(mobile);
-        bean.inviteMmdCode = inviteCode;
-        LoginResult result = HttpEngine.getLoginService().register(bean).blockingFirst();
-        assertEquals(result.msg, 200, result.code);
-        UserSession.saveUserSession(result.data.getToken(), result.data.getUser().getId(), result.data.getUser().getPlayType(),
-                result.data.getUser().getNickName(), result.data.getUser().getSmallHeadImgUrl());
-        return result;
+        return AppHost.register(mobile, "u" + mobile, inviteCode);
     }
 
     /** The logged-in user's data as the server answers it now. */
@@ -98,10 +88,8 @@ public class MineJobsTest {
 
     /** Opens the app's main screen and its mine tab. */
     static MainActivity mineTab() {
-        MainActivity main = AppHost.launch(MainActivity.class);
-        AppHost.idleFor(100);
-        main.findViewById(R.id.tv_mine).performClick();
-        AppHost.idle();
+        MainActivity main = AppHost.main();
+        AppHost.tab(main, R.id.tv_mine);
         return main;
     }
 
@@ -111,93 +99,13 @@ public class MineJobsTest {
         return AppHost.next(from);
     }
 
-    /** A user's tap: the app's click filter drops taps closer than its interval, so time passes first. */
-    static void tap(View view) {
-        ClickFilter.setLastClickTime(0);
-        view.performClick();
-        AppHost.idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String texts(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView()).toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
-        EditText edit = view instanceof EditText ? (EditText) view : findEdit(view);
-        edit.setText(text);
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText edit = findEdit(group.getChildAt(i));
-                if (edit != null) return edit;
-            }
-        }
-        return null;
-    }
-
-    /** The view of a list row, after a layout pass has made it. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static void clickGridItem(AdapterView<?> grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         AppHost.idle();
     }
 
-    /** Hands the result a finished screen set back to the screen that started it. */
-    static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHost.idle();
-    }
-
-    /** Answers the picker the screen started last with the given items. */
-    static void pick(Activity activity, Uri... uris) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
-            request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        }
-        Intent data = new Intent();
-        data.setData(uris[0]);
-        if (uris.length > 1) {
-            ClipData clip = ClipData.newRawUri("", uris[0]);
-            for (int i = 1; i < uris.length; i++) clip.addItem(new ClipData.Item(uris[i]));
-            data.setClipData(clip);
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
-        AppHost.idle();
-    }
-
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
-    /** A small picture file, as a camera or gallery would hand it over. */
-    static Uri picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        writePicture(file);
-        return Uri.fromFile(file);
-    }
-
-    static void writePicture(File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     static Uri file(String name, long size) throws IOException {
@@ -206,19 +114,6 @@ public class MineJobsTest {
             out.setLength(size);
         }
         return Uri.fromFile(file);
-    }
-
-    /** Lets background work (uploads) finish and its answers reach the main thread. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            AppHost.idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static void click(Dialog dialog, int id) {
-        tap(dialog.findViewById(id));
     }
 
     /** Records a three-second voice clip on the voice screen; the microphone's audio is written for it. */
@@ -243,7 +138,7 @@ public class MineJobsTest {
     @Test
     public void myPage() {
         MainActivity main = mineTab();
-        assertTrue(texts(main), texts(main).contains("0.00"));
+        assertTrue(texts(main).toString(), texts(main).toString().contains("0.00"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mine_login).getVisibility());
         tap(main.findViewById(R.id.rl_balance));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -253,7 +148,7 @@ public class MineJobsTest {
         AppHost.idle();
         main.findViewById(R.id.tv_mine).performClick();
         AppHost.idle();
-        String shown = texts(main);
+        String shown = texts(main).toString();
         for (String text : new String[]{"小鹿", "ID:100001", "200.00", "36.00", "120"}) {
             assertTrue(shown, shown.contains(text));
         }
@@ -298,17 +193,17 @@ public class MineJobsTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertTrue(texts(edit), texts(edit).contains(today));
+        assertTrue(texts(edit).toString(), texts(edit).toString().contains(today));
         Thread.sleep(100);
         tap(edit.findViewById(R.id.cti_city));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
-        assertTrue(texts(edit), texts(edit).contains("北京市 北京市"));
+        assertTrue(texts(edit).toString(), texts(edit).toString().contains("北京市 北京市"));
 
         // Five pictures picked: the wall keeps four and hides its add tile; one is removed again.
         RecyclerView wall = edit.findViewById(R.id.rv_image);
         row(wall, 0).findViewById(R.id.siv_add).performClick();
-        pick(edit, picture("a.png"), picture("b.png"), picture("c.png"), picture("d.png"), picture("e.png"));
+        pick(edit, Uri.fromFile(png("a.png")), Uri.fromFile(png("b.png")), Uri.fromFile(png("c.png")), Uri.fromFile(png("d.png")), Uri.fromFile(png("e.png")));
         assertEquals(4, wall.getAdapter().getItemCount());
         assertNull(row(wall, 3).findViewById(R.id.siv_add));
         row(wall, 0).findViewById(R.id.iv_delete).performClick();
@@ -361,7 +256,7 @@ public class MineJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_video_choose).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_video_delete).getVisibility());
-        click(dialog, R.id.btn_video_play);
+        tap(dialog.findViewById(R.id.btn_video_play));
         assertEquals(VideoActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 
         // The kept voice, and then a new recording, are removed: the save clears the voice intro.
@@ -400,13 +295,13 @@ public class MineJobsTest {
 
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(preview.findViewById(R.id.bar_right_text));
-        click(ShadowDialog.getLatestDialog(), R.id.btn_gallery);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery));
         File gallery = new File(PhotoPreviewActivity.getPictureDirectory(preview), "picked.png");
-        writePicture(gallery);
+        png(gallery);
         pick(preview, Uri.fromFile(gallery));
         Intent crop = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(preview).receiveResult(crop, Activity.RESULT_OK, new Intent());
         tap(preview.findViewById(R.id.bar_left_text));
         assertNotNull(shadowOf(preview).getResultIntent().getParcelableExtra("extra_response_header_uri"));
@@ -463,7 +358,7 @@ public class MineJobsTest {
         RecyclerView list = balance.findViewById(R.id.recycler_view);
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(15, rows.size());
-        assertTrue(texts(balance), texts(balance).contains("+1.00"));
+        assertTrue(texts(balance).toString(), texts(balance).toString().contains("+1.00"));
         list.scrollToPosition(15);
         row(list, 15);
         AppHost.idle();
@@ -471,15 +366,15 @@ public class MineJobsTest {
 
         Activity withdraw = open(main, R.id.rl_bonus);
         Activity bonus = open(withdraw, R.id.bar_right_text);
-        assertTrue(texts(bonus), texts(bonus).contains("-1.00"));
-        assertTrue(texts(bonus), texts(bonus).contains("收益充值"));
+        assertTrue(texts(bonus).toString(), texts(bonus).toString().contains("-1.00"));
+        assertTrue(texts(bonus).toString(), texts(bonus).toString().contains("收益充值"));
 
         newUser("1391401");
         HttpEngine.getDailyMissionService().signIn().blockingFirst();
         main = mineTab();
         Activity integral = open(main, R.id.rl_integral);
-        assertTrue(texts(integral), texts(integral).contains("每日签到"));
-        assertTrue(texts(integral), texts(integral).contains("+5.00"));
+        assertTrue(texts(integral).toString(), texts(integral).toString().contains("每日签到"));
+        assertTrue(texts(integral).toString(), texts(integral).toString().contains("+5.00"));
     }
 
     /** J59, J60: withdrawing needs a bound Alipay account and enough bonus. */
@@ -488,7 +383,7 @@ public class MineJobsTest {
         AppHost.login("13800000003");
         MainActivity main = mineTab();
         WithdrawActivity withdraw = (WithdrawActivity) open(main, R.id.rl_bonus);
-        assertTrue(texts(withdraw), texts(withdraw).contains("未绑定"));
+        assertTrue(texts(withdraw).toString(), texts(withdraw).toString().contains("未绑定"));
         tap(withdraw.findViewById(R.id.btn_withdraw));
         assertEquals("请先绑定提现账户", toast());
 
@@ -502,7 +397,7 @@ public class MineJobsTest {
         tap(bind.findViewById(R.id.btn_bind));
         assertEquals("绑定成功", toast());
         returnResult(withdraw, bind);
-        assertTrue(texts(withdraw), texts(withdraw).contains("mia@example.com"));
+        assertTrue(texts(withdraw).toString(), texts(withdraw).toString().contains("mia@example.com"));
 
         tap(withdraw.findViewById(R.id.btn_withdraw));
         assertEquals("请输入提现金额", toast());
@@ -524,7 +419,7 @@ public class MineJobsTest {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = mineTab();
         WithdrawActivity withdraw = (WithdrawActivity) open(main, R.id.rl_bonus);
-        assertTrue(texts(withdraw), texts(withdraw).contains("未认证"));
+        assertTrue(texts(withdraw).toString(), texts(withdraw).toString().contains("未认证"));
         tap(withdraw.findViewById(R.id.btn_withdraw));
         assertEquals("请先完成实名认证", toast());
 
@@ -541,14 +436,14 @@ public class MineJobsTest {
         tap(auth.findViewById(R.id.btn_add_auth));
         assertEquals("请提交身份证正反面照", toast());
         tap(auth.findViewById(R.id.iv_id_card_front));
-        pick(auth, picture("front.png"));
+        pick(auth, Uri.fromFile(png("front.png")));
         tap(auth.findViewById(R.id.iv_id_card_reverse));
-        pick(auth, picture("reverse.png"));
+        pick(auth, Uri.fromFile(png("reverse.png")));
         tap(auth.findViewById(R.id.btn_add_auth));
         waitFor(auth::isFinishing);
         assertEquals("提交成功，等待审核", toast());
         returnResult(withdraw, auth);
-        assertTrue(texts(withdraw), texts(withdraw).contains("审核中"));
+        assertTrue(texts(withdraw).toString(), texts(withdraw).toString().contains("审核中"));
         assertEquals(1, mine().getUserAccount().getAuthApplyStatus());
     }
 
@@ -558,14 +453,14 @@ public class MineJobsTest {
         newUser("1391401");
         MainActivity main = mineTab();
         DiscountActivity view = (DiscountActivity) open(main, R.id.tv_discount);
-        assertTrue(texts(view), texts(view).contains("新人无门槛券"));
+        assertTrue(texts(view).toString(), texts(view).toString().contains("新人无门槛券"));
         row(view.findViewById(R.id.recycler_view), 0).performClick();
         AppHost.idle();
         assertFalse(view.isFinishing());
 
         AddOrderDetailActivity.launch(main, 2, 1, "王者荣耀", System.currentTimeMillis() + 3600_000, 2, 20, "");
         AddOrderDetailActivity order = (AddOrderDetailActivity) AppHost.next(main);
-        assertTrue(texts(order), texts(order).contains("2张可用"));
+        assertTrue(texts(order).toString(), texts(order).toString().contains("2张可用"));
         DiscountActivity select = (DiscountActivity) open(order, R.id.cti_coupon);
         RecyclerView list = select.findViewById(R.id.recycler_view);
         String name = ((TextView) row(list, 0).findViewById(R.id.tv_discount_name)).getText().toString();
@@ -573,7 +468,7 @@ public class MineJobsTest {
         row(list, 0).performClick();
         AppHost.idle();
         assertTrue(name, select.isFinishing());
-        assertTrue(texts(order), texts(order).contains("-¥" + amount + ".00"));
+        assertTrue(texts(order).toString(), texts(order).toString().contains("-¥" + amount + ".00"));
     }
 
     /** J65: the VIP centre shows level, gap and benefits; the rules open as a web page. */
@@ -582,7 +477,7 @@ public class MineJobsTest {
         AppHost.login("13800000001");
         MainActivity main = mineTab();
         Activity vip = open(main, R.id.tv_vip_center);
-        String shown = texts(vip);
+        String shown = texts(vip).toString();
         for (String text : new String[]{"VIP1", "距离下一等级还差180", "专属标识", "已获得", "V2获得"}) {
             assertTrue(shown, shown.contains(text));
         }

@@ -1,5 +1,18 @@
 package com.ralnelin.mmdplay.component.mine;
 
+import static com.ralnelin.mmdplay.AppHost.clickText;
+import static com.ralnelin.mmdplay.AppHost.confirmDialog;
+import static com.ralnelin.mmdplay.AppHost.pickTime;
+import static com.ralnelin.mmdplay.AppHost.placedOrders;
+import static com.ralnelin.mmdplay.AppHost.png;
+import static com.ralnelin.mmdplay.AppHost.returnResult;
+import static com.ralnelin.mmdplay.AppHost.right;
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.text;
+import static com.ralnelin.mmdplay.AppHost.title;
+import static com.ralnelin.mmdplay.AppHost.waitFor;
+
 import static com.ralnelin.mmdplay.AppHost.idle;
 import static com.ralnelin.mmdplay.AppHost.launch;
 import static com.ralnelin.mmdplay.AppHost.next;
@@ -9,21 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.mmdplay.AppHost;
@@ -39,12 +44,9 @@ import com.ralnelin.mmdplay.model.beans.order.AddOrderBean;
 import com.ralnelin.mmdplay.model.beans.order.CouponRecordListResult.CouponRecordItem;
 import com.ralnelin.mmdplay.model.beans.order.OrderEvaluationByOrderIdResult;
 import com.ralnelin.mmdplay.model.beans.order.OrderRecordItem;
-import com.ralnelin.mmdplay.model.beans.order.OrderRecordListBean;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
-import com.ralnelin.mmdplay.utils.ClickFilter;
 import com.ralnelin.mmdplay.utils.DateUtils;
 import com.ralnelin.mmdplay.utils.NumberFormatUtils;
-import com.ralnelin.mmdplay.widget.CommonTextItem4;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,14 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -76,30 +75,30 @@ public class OrderJobsTest {
         AppHost.login("13800000005");
         Intent detail = new Intent().putExtra("extra_user_id", 3);
         Activity userPage = launch(UserDetailActivity.class, detail);
-        click(userPage, R.id.rl_add_order);
+        tap(userPage, R.id.rl_add_order);
         Activity form = next(userPage);
         assertTrue(form instanceof AddOrderActivity);
 
-        click(form, R.id.cet_choose_skill);
+        tap(form, R.id.cet_choose_skill);
         Activity chooser = next(form);
         RecyclerView skills = chooser.findViewById(R.id.recycler_view);
-        assertEquals("声优聊天", text(item(skills, 0), R.id.tv_play_title));
-        item(skills, 0).performClick();
+        assertEquals("声优聊天", text(row(skills, 0), R.id.tv_play_title));
+        row(skills, 0).performClick();
         returnResult(form, chooser);
         assertEquals("声优聊天", right(form, R.id.cet_choose_skill));
         assertEquals("15.00M币", right(form, R.id.cet_unit_price));
 
-        click(form, R.id.tv_gift_add);
-        click(form, R.id.tv_gift_add);
+        tap(form, R.id.tv_gift_add);
+        tap(form, R.id.tv_gift_add);
         assertEquals("45.00M币", right(form, R.id.cet_all_price));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        click(form, R.id.cet_choose_time);
+        tap(form, R.id.cet_choose_time);
         pickTime(tomorrow, 20, 30);
         assertTrue(right(form, R.id.cet_choose_time).endsWith("20:30"));
         ((EditText) form.findViewById(R.id.et_more_info)).setText("晚上一起聊天");
 
-        click(form, R.id.btn_add_order);
+        tap(form, R.id.btn_add_order);
         Activity summary = next(form);
         assertTrue(summary instanceof AddOrderDetailActivity);
         int usable = HttpEngine.getOrderService().queryCouponRecordNum(45).blockingFirst().data;
@@ -107,18 +106,18 @@ public class OrderJobsTest {
         assertEquals(usable + "张可用", right(summary, R.id.cti_coupon));
         assertEquals("¥45.00", right(summary, R.id.cti_all_price));
 
-        click(summary, R.id.cti_coupon);
+        tap(summary, R.id.cti_coupon);
         Activity coupons = next(summary);
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
         CouponRecordItem best = (CouponRecordItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-        assertEquals(best.getCouponName(), text(item(list, 0), R.id.tv_discount_name));
-        item(list, 0).performClick();
+        assertEquals(best.getCouponName(), text(row(list, 0), R.id.tv_discount_name));
+        row(list, 0).performClick();
         idle();
         assertTrue(coupons.isFinishing());
         assertEquals("-¥" + NumberFormatUtils.formatTwoDecimals(best.getDiscountAmount()), right(summary, R.id.cti_discounts_price));
         assertEquals("¥" + NumberFormatUtils.formatTwoDecimals(45 - best.getDiscountAmount()), right(summary, R.id.cti_final_price));
 
-        click(summary, R.id.btn_add_order);
+        tap(summary, R.id.btn_add_order);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(summary.isFinishing());
         assertTrue(form.isFinishing());
@@ -144,29 +143,29 @@ public class OrderJobsTest {
         chat.pause().stop();
         assertTrue(form instanceof AddOrderActivity);
         assertEquals("Mia", text(form, R.id.tv_nickname));
-        click(form, R.id.btn_add_order);
+        tap(form, R.id.btn_add_order);
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
 
-        click(form, R.id.tv_gift_subtract);
+        tap(form, R.id.tv_gift_subtract);
         assertEquals("1", text(form, R.id.tv_gift_number));
         for (int i = 0; i < 100; i++) {
-            click(form, R.id.tv_gift_add);
+            tap(form, R.id.tv_gift_add);
         }
         assertEquals("99", text(form, R.id.tv_gift_number));
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        click(form, R.id.cet_choose_time);
+        tap(form, R.id.cet_choose_time);
         pickTime(yesterday, 8, 0);
         assertEquals(DateUtils.formatDateMinute(System.currentTimeMillis()), right(form, R.id.cet_choose_time));
 
-        click(form, R.id.cet_choose_skill);
+        tap(form, R.id.cet_choose_skill);
         Activity chooser = next(form);
-        item(chooser.findViewById(R.id.recycler_view), 0).performClick();
+        row(chooser.findViewById(R.id.recycler_view), 0).performClick();
         returnResult(form, chooser);
         assertEquals("1485.00M币", right(form, R.id.cet_all_price));
-        click(form, R.id.btn_add_order);
+        tap(form, R.id.btn_add_order);
         Activity summary = next(form);
-        click(summary, R.id.btn_add_order);
+        tap(summary, R.id.btn_add_order);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertTrue(next(summary) instanceof PayPlatformActivity);
         assertTrue(!summary.isFinishing());
@@ -177,14 +176,14 @@ public class OrderJobsTest {
     public void orderCentreRowsOpenTheOrderLists() {
         AppHost.login("13800000006");
         Activity main = launch(MainActivity.class);
-        click(main, R.id.tv_mine);
-        click(main, R.id.tv_order);
+        tap(main, R.id.tv_mine);
+        tap(main, R.id.tv_order);
         Activity centre = next(main);
         assertTrue(centre instanceof OrderCenterActivity);
         int[] rows = {R.id.cti_order_takes, R.id.cti_order_sends, R.id.cti_order_gifts, R.id.cti_order_tasks};
         String[] titles = {"下单记录", "接单记录", "收到的礼物", "我的任务"};
         for (int i = 0; i < rows.length; i++) {
-            click(centre, rows[i]);
+            tap(centre, rows[i]);
             assertEquals(titles[i], title(next(centre)));
         }
     }
@@ -201,48 +200,48 @@ public class OrderJobsTest {
         HttpEngine.getOrderService().acceptOrder(confirming).blockingFirst();
         AppHost.login("13800000005");
         Activity centre = launch(OrderCenterActivity.class);
-        click(centre, R.id.cti_order_takes);
+        tap(centre, R.id.cti_order_takes);
         Activity orders = next(centre);
         RecyclerView list = orders.findViewById(R.id.recycler_view);
-        assertEquals("J24 确认", text(item(list, 0), R.id.tv_remark));
-        assertEquals("进行中", text(item(list, 0), R.id.tv_status));
-        assertEquals("待接单", text(item(list, 2), R.id.tv_status));
+        assertEquals("J24 确认", text(row(list, 0), R.id.tv_remark));
+        assertEquals("进行中", text(row(list, 0), R.id.tv_status));
+        assertEquals("待接单", text(row(list, 2), R.id.tv_status));
 
-        tapRow(list, 2, R.id.tv_action1);
+        tap(row(list, 2).findViewById(R.id.tv_action1));
         confirmDialog("是否取消订单？");
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已取消", text(item(list, 2), R.id.tv_status));
+        assertEquals("已取消", text(row(list, 2), R.id.tv_status));
 
-        tapRow(list, 1, R.id.tv_action2);
+        tap(row(list, 1).findViewById(R.id.tv_action2));
         Activity refund = next(orders);
         ((EditText) refund.findViewById(R.id.et_description)).setText("临时有事");
         tap(refund.findViewById(R.id.btn_apply));
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         returnResult(orders, refund);
-        assertEquals("退款中", text(item(list, 1), R.id.tv_status));
+        assertEquals("退款中", text(row(list, 1), R.id.tv_status));
         assertEquals(3, placedOrders(3).get(0).getStatus());
-        tapRow(list, 1, R.id.tv_action1);
+        tap(row(list, 1).findViewById(R.id.tv_action1));
         confirmDialog("是否取消退款？");
         assertEquals("取消退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals(refunding, next(orders).getIntent().getIntExtra("extra_edit_order_id", 0));
 
-        tapRow(list, 0, R.id.tv_action1);
+        tap(row(list, 0).findViewById(R.id.tv_action1));
         confirmDialog("是否确认？");
         assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
         Activity evaluate = next(orders);
         assertTrue(evaluate instanceof OrderEvaluationEditActivity);
         assertEquals(confirming, evaluate.getIntent().getIntExtra("extra_edit_order_id", 0));
-        assertEquals("评价", text(item(list, 0), R.id.tv_action1));
+        assertEquals("评价", text(row(list, 0), R.id.tv_action1));
 
         tap(orders.findViewById(R.id.bar_right_icon));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.rl_screen).getVisibility());
         RecyclerView chips = orders.findViewById(R.id.rv_screen);
-        assertEquals("已确定", text(item(chips, 3), R.id.tv_screen));
-        item(chips, 3).performClick();
+        assertEquals("已确定", text(row(chips, 3), R.id.tv_screen));
+        row(chips, 3).performClick();
         idle();
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.rl_screen).getVisibility());
-        assertEquals("J24 确认", text(item(list, 0), R.id.tv_remark));
-        assertEquals("J24 退款", text(item(list, 1), R.id.tv_remark));
+        assertEquals("J24 确认", text(row(list, 0), R.id.tv_remark));
+        assertEquals("J24 退款", text(row(list, 1), R.id.tv_remark));
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             assertEquals(2, ((OrderRecordItem) row).getStatus());
         }
@@ -260,35 +259,35 @@ public class OrderJobsTest {
         AppHost.login("13800000005");
         HttpEngine.getOrderService().confirmOrder(id).blockingFirst();
         Activity centre = launch(OrderCenterActivity.class);
-        click(centre, R.id.cti_order_takes);
+        tap(centre, R.id.cti_order_takes);
         Activity orders = next(centre);
         RecyclerView list = orders.findViewById(R.id.recycler_view);
-        assertEquals("评价", text(item(list, 0), R.id.tv_action1));
-        tapRow(list, 0, R.id.tv_action1);
+        assertEquals("评价", text(row(list, 0), R.id.tv_action1));
+        tap(row(list, 0).findViewById(R.id.tv_action1));
         Activity edit = next(orders);
 
         RecyclerView tags = edit.findViewById(R.id.recycler_view);
-        assertEquals("意识好", text(item(tags, 1), R.id.tv_tag_name));
-        item(tags, 1).performClick();
+        assertEquals("意识好", text(row(tags, 1), R.id.tv_tag_name));
+        row(tags, 1).performClick();
         View stars = edit.findViewById(R.id.rbv_score);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, stars.getWidth() * 0.7f, 5, 0));
         assertEquals("4.0", text(edit, R.id.tv_score));
         tap(edit.findViewById(R.id.tv_anonymous));
         ((EditText) edit.findViewById(R.id.et_description)).setText("枪法很稳");
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        pickImage(edit, Uri.fromFile(png(edit)));
+        pickImage(edit, Uri.fromFile(png("evaluation.png")));
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.rv_image)).getAdapter().getItemCount());
 
         tap(edit.findViewById(R.id.btn_apply));
         waitFor(edit::isFinishing);
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
         returnResult(orders, edit);
-        assertEquals("查看评价", text(item(list, 0), R.id.tv_action1));
+        assertEquals("查看评价", text(row(list, 0), R.id.tv_action1));
         OrderEvaluationByOrderIdResult saved = HttpEngine.getOrderService().queryOrderEvaluationByOrderId(id).blockingFirst();
         assertEquals("糖糖", saved.data.getNickName());
         assertEquals(1, saved.data.getImgUrls().size());
 
-        tapRow(list, 0, R.id.tv_action1);
+        tap(row(list, 0).findViewById(R.id.tv_action1));
         Activity show = next(orders);
         assertTrue(show instanceof OrderEvaluationShowActivity);
         assertEquals("4.0", text(show, R.id.tv_score));
@@ -307,7 +306,7 @@ public class OrderJobsTest {
         tap(edit.findViewById(R.id.btn_apply));
         assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
 
-        tapRow(edit.findViewById(R.id.rv_image), 0, R.id.siv_add);
+        tap(row(edit.findViewById(R.id.rv_image), 0).findViewById(R.id.siv_add));
         String[] asked = shadowOf(edit).getLastRequestedPermission().requestedPermissions;
         edit.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝了拍照和照片读取权限！", ShadowToast.getTextOfLatestToast());
@@ -329,22 +328,22 @@ public class OrderJobsTest {
         AppHost.login("13800000002");
         Activity notices = launch(SystemNotificationActivity.class);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
-        assertEquals("新订单", text(item(list, 1), R.id.tv_title));
-        tapRow(list, 1, R.id.tv_order);
+        assertEquals("新订单", text(row(list, 1), R.id.tv_title));
+        tap(row(list, 1).findViewById(R.id.tv_order));
         Activity incoming = next(notices);
         assertEquals("接单记录", title(incoming));
         RecyclerView rows = incoming.findViewById(R.id.recycler_view);
-        assertEquals("J27 拒单", text(item(rows, 0), R.id.tv_remark));
-        assertEquals("待接单", text(item(rows, 1), R.id.tv_status));
+        assertEquals("J27 拒单", text(row(rows, 0), R.id.tv_remark));
+        assertEquals("待接单", text(row(rows, 1), R.id.tv_status));
 
-        tapRow(rows, 1, R.id.tv_action1);
+        tap(row(rows, 1).findViewById(R.id.tv_action1));
         confirmDialog("是否接单？");
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("进行中", text(item(rows, 1), R.id.tv_status));
-        tapRow(rows, 0, R.id.tv_action2);
+        assertEquals("进行中", text(row(rows, 1), R.id.tv_status));
+        tap(row(rows, 0).findViewById(R.id.tv_action2));
         confirmDialog("是否拒绝接单？");
         assertEquals("拒单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已拒单", text(item(rows, 0), R.id.tv_status));
+        assertEquals("已拒单", text(row(rows, 0), R.id.tv_status));
 
         AppHost.login("13800000005");
         List<OrderRecordItem> mine = placedOrders(null);
@@ -366,88 +365,22 @@ public class OrderJobsTest {
         HttpEngine.getGiftService().sendGift(gift).blockingFirst();
         AppHost.login("13800000006");
         Activity centre = launch(OrderCenterActivity.class);
-        click(centre, R.id.cti_order_gifts);
+        tap(centre, R.id.cti_order_gifts);
         Activity gifts = next(centre);
         RecyclerView grid = gifts.findViewById(R.id.recycler_view);
-        assertEquals("玫瑰X4", text(item(grid, 0), R.id.tv_gift));
+        assertEquals("玫瑰X4", text(row(grid, 0), R.id.tv_gift));
         assertEquals(0, grid.getAdapter().getItemCount() % 3);
     }
 
     // ---- helpers ----
 
-    private static String title(Activity activity) {
-        return text(activity, R.id.bar_title);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A click on a button that drops repeats within half a second, made after that pause. */
-    private static void tap(View view) {
-        pause();
-        view.performClick();
-        idle();
-    }
-
-    /** Waits (wall clock, as the app's click filter reads it) until the next click is accepted. */
-    private static void pause() {
-        sleep(Math.max(0, ClickFilter.getLastClickTime() + ClickFilter.getClickInterval() + 1 - System.currentTimeMillis()));
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap on a view of a list row, looked up after the pause (a layout pass may rebind rows). */
-    private static void tapRow(RecyclerView list, int position, int id) {
-        pause();
-        item(list, position).findViewById(id).performClick();
-        idle();
-    }
-
-    /** Checks the question of the shown confirmation dialog and presses its OK button. */
-    private static void confirmDialog(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.content));
-        tap(dialog.findViewById(R.id.btn_ok));
-        assertTrue(!dialog.isShowing());
-    }
-
     /** Taps the add cell of the picture grid and answers the picker with the given picture. */
     private static void pickImage(Activity activity, Uri picture) {
-        tapRow(activity.findViewById(R.id.rv_image), 0, R.id.siv_add);
+        tap(row(activity.findViewById(R.id.rv_image), 0).findViewById(R.id.siv_add));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
-    }
-
-    private static File png(Activity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "evaluation.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Runs the main looper until the condition holds (uploads finish on another thread). */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Places an order (one unit, an hour from now) as the logged-in user and returns its id. */
@@ -472,74 +405,5 @@ public class OrderJobsTest {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         idle();
         return chat;
-    }
-
-    /** Clicks the visible view whose text is the given one (or its clickable parent). */
-    private static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String right(Activity activity, int id) {
-        return ((CommonTextItem4) activity.findViewById(id)).getRightText();
-    }
-
-    /** The row view at the adapter position, after a layout pass that creates the rows. */
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Hands the finished child's result back to the activity that started it for a result. */
-    private static void returnResult(Activity caller, Activity child) {
-        idle();
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
-    /** Confirms the date dialog then the time dialog the picker opens. */
-    private static void pickTime(Calendar day, int hour, int minute) {
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static List<OrderRecordItem> placedOrders(Integer status) {
-        OrderRecordListBean page = new OrderRecordListBean();
-        page.pageNo = 1;
-        page.pageSize = 15;
-        page.status = status;
-        return HttpEngine.getOrderService().querySaveOrderRecordList(page).blockingFirst().data;
     }
 }

@@ -4,10 +4,10 @@ import static com.ralnelin.mmdplay.component.mine.MineJobsTest.mine;
 import static com.ralnelin.mmdplay.component.mine.MineJobsTest.mineTab;
 import static com.ralnelin.mmdplay.component.mine.MineJobsTest.newUser;
 import static com.ralnelin.mmdplay.component.mine.MineJobsTest.open;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.tap;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.texts;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.toast;
-import static com.ralnelin.mmdplay.component.mine.MineJobsTest.type;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.texts;
+import static com.ralnelin.mmdplay.AppHost.toast;
+import static com.ralnelin.mmdplay.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,13 +68,13 @@ public class SettingJobsTest {
     public void settingsHub() {
         AppHost.login("13800000001");
         Activity setting = settings(mineTab());
-        String shown = texts(setting);
+        String shown = texts(setting).toString();
         assertTrue(shown, shown.contains("V1.0.0"));
         assertTrue(shown, shown.contains("新版本"));
         assertEquals(SettingAccountActivity.class, open(setting, R.id.cti_account_setting).getClass());
         Activity video = open(setting, R.id.cti_video_setting);
         assertEquals(SettingVideoActivity.class, video.getClass());
-        assertTrue(texts(video), texts(video).contains("播放设置"));
+        assertTrue(texts(video).toString(), texts(video).toString().contains("播放设置"));
         assertEquals(SettingMessageActivity.class, open(setting, R.id.cti_message_setting).getClass());
         assertEquals(SettingAddressActivity.class, open(setting, R.id.cti_address_setting).getClass());
     }
@@ -117,10 +117,10 @@ public class SettingJobsTest {
         }
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString2("key_flash_url", "http://x/ad.png");
         Activity setting = settings(mineTab());
-        assertFalse(texts(setting), AppHost.texts(setting.getWindow().getDecorView()).contains("0K"));
+        assertFalse(texts(setting).toString(), AppHost.texts(setting.getWindow().getDecorView()).contains("0K"));
         tap(setting.findViewById(R.id.cti_cache_setting));
         assertEquals("清除缓存成功", toast());
-        assertTrue(texts(setting), AppHost.texts(setting.getWindow().getDecorView()).contains("0K"));
+        assertTrue(texts(setting).toString(), AppHost.texts(setting.getWindow().getDecorView()).contains("0K"));
         assertFalse(cached.exists());
         assertEquals("", PreferenceHelper.getInstance(setting).getString("key_flash_url", "none"));
     }
@@ -261,7 +261,7 @@ public class SettingJobsTest {
 
         setting = settings(mineTab());
         address = open(setting, R.id.cti_address_setting);
-        assertTrue(texts(address), texts(address).contains("李四"));
-        assertTrue(texts(address), texts(address).contains("广州市天河区一号"));
+        assertTrue(texts(address).toString(), texts(address).toString().contains("李四"));
+        assertTrue(texts(address).toString(), texts(address).toString().contains("广州市天河区一号"));
     }
 }

@@ -1,5 +1,16 @@
 package com.ralnelin.mmdplay.component.publish;
 
+import static com.ralnelin.mmdplay.AppHost.confirmDialog;
+import static com.ralnelin.mmdplay.AppHost.pickTime;
+import static com.ralnelin.mmdplay.AppHost.placedOrders;
+import static com.ralnelin.mmdplay.AppHost.returnResult;
+import static com.ralnelin.mmdplay.AppHost.right;
+import static com.ralnelin.mmdplay.AppHost.row;
+import static com.ralnelin.mmdplay.AppHost.tap;
+import static com.ralnelin.mmdplay.AppHost.text;
+import static com.ralnelin.mmdplay.AppHost.title;
+import static com.ralnelin.mmdplay.AppHost.waitFor;
+
 import static com.ralnelin.mmdplay.AppHost.idle;
 import static com.ralnelin.mmdplay.AppHost.launch;
 import static com.ralnelin.mmdplay.AppHost.next;
@@ -9,10 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -33,11 +40,8 @@ import com.ralnelin.mmdplay.model.beans.mission.AddMissionBean;
 import com.ralnelin.mmdplay.model.beans.mission.JoinMissionBean;
 import com.ralnelin.mmdplay.model.beans.mission.MissionRecordListResult.MissionRecordItem;
 import com.ralnelin.mmdplay.model.beans.order.OrderRecordItem;
-import com.ralnelin.mmdplay.model.beans.order.OrderRecordListBean;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
-import com.ralnelin.mmdplay.utils.ClickFilter;
 import com.ralnelin.mmdplay.utils.DateUtils;
-import com.ralnelin.mmdplay.widget.CommonTextItem4;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +56,6 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobsTest {
@@ -68,32 +71,32 @@ public class MissionJobsTest {
     public void publishTaskThenSeeItInTheHall() {
         AppHost.login("13800000005");
         Activity main = launch(MainActivity.class);
-        click(main, R.id.iv_publish);
+        tap(main, R.id.iv_publish);
         Activity publish = next(main);
         assertTrue(publish instanceof PublishActivity);
-        click(publish, R.id.cet_choose_skill);
+        tap(publish, R.id.cet_choose_skill);
         Activity chooser = next(publish);
         RecyclerView types = chooser.findViewById(R.id.recycler_view);
-        assertEquals("英雄联盟", text(item(types, 2), R.id.tv_play_title));
-        item(types, 2).performClick();
+        assertEquals("英雄联盟", text(row(types, 2), R.id.tv_play_title));
+        row(types, 2).performClick();
         returnResult(publish, chooser);
         assertEquals("英雄联盟", right(publish, R.id.cet_choose_skill));
         ((EditText) publish.findViewById(R.id.et_unit_price)).setText("12.5");
         assertEquals("12.50M币", right(publish, R.id.cet_all_price));
-        click(publish, R.id.tv_person_add);
+        tap(publish, R.id.tv_person_add);
         assertEquals("25.00M币", right(publish, R.id.cet_all_price));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        click(publish, R.id.cet_choose_time);
+        tap(publish, R.id.cet_choose_time);
         pickTime(tomorrow, 19, 0);
         ((EditText) publish.findViewById(R.id.et_more_info)).setText("J29 周末上分");
 
-        click(publish, R.id.btn_publish);
+        tap(publish, R.id.btn_publish);
         assertEquals("任务发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
         Activity hall = next(publish);
         assertEquals("任务大厅", title(hall));
-        View row = item(hall.findViewById(R.id.recycler_view), 1);
+        View row = row(hall.findViewById(R.id.recycler_view), 1);
         assertEquals("赏金：12.50M币", text(row, R.id.tv_price));
         assertEquals("需求人数：2人", text(row, R.id.tv_person_number));
         assertEquals("英雄联盟", text(row, R.id.tv_skill_name));
@@ -107,35 +110,35 @@ public class MissionJobsTest {
     public void publishChecksAndLowBalance() {
         AppHost.login("13800000006");
         Activity publish = launch(PublishActivity.class);
-        click(publish, R.id.btn_publish);
+        tap(publish, R.id.btn_publish);
         assertEquals("请选择服务", ShadowToast.getTextOfLatestToast());
-        click(publish, R.id.cet_choose_skill);
+        tap(publish, R.id.cet_choose_skill);
         Activity chooser = next(publish);
-        item(chooser.findViewById(R.id.recycler_view), 0).performClick();
+        row(chooser.findViewById(R.id.recycler_view), 0).performClick();
         returnResult(publish, chooser);
         ((EditText) publish.findViewById(R.id.et_unit_price)).setText(".");
-        click(publish, R.id.btn_publish);
+        tap(publish, R.id.btn_publish);
         assertEquals("请输入任务单价", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.et_unit_price)).setText("10");
-        click(publish, R.id.btn_publish);
+        tap(publish, R.id.btn_publish);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        click(publish, R.id.cet_choose_time);
+        tap(publish, R.id.cet_choose_time);
         pickTime(yesterday, 8, 0);
         assertEquals(DateUtils.formatDateMinute(System.currentTimeMillis()), right(publish, R.id.cet_choose_time));
-        click(publish, R.id.btn_publish);
+        tap(publish, R.id.btn_publish);
         assertEquals("请描述您的需求", ShadowToast.getTextOfLatestToast());
 
-        click(publish, R.id.tv_person_subtract);
+        tap(publish, R.id.tv_person_subtract);
         assertEquals("1", text(publish, R.id.tv_person_number));
         for (int i = 0; i < 100; i++) {
-            click(publish, R.id.tv_person_add);
+            tap(publish, R.id.tv_person_add);
         }
         assertEquals("99", text(publish, R.id.tv_person_number));
         assertEquals("990.00M币", right(publish, R.id.cet_all_price));
         ((EditText) publish.findViewById(R.id.et_more_info)).setText("J29 检查");
-        click(publish, R.id.btn_publish);
+        tap(publish, R.id.btn_publish);
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertTrue(next(publish) instanceof PayPlatformActivity);
         assertTrue(!publish.isFinishing());
@@ -152,7 +155,7 @@ public class MissionJobsTest {
         RecyclerView list = hall.findViewById(R.id.recycler_view);
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(15, rows.size());
-        item(list, 15);
+        row(list, 15);
         idle();
         assertTrue(rows.size() > 15);
         Set<Integer> ids = new HashSet<>();
@@ -162,16 +165,16 @@ public class MissionJobsTest {
         assertEquals(rows.size(), ids.size());
         assertEquals("J30 第15个", ((MissionRecordItem) rows.get(0)).getDescription());
 
-        item(list, 1).performClick();
+        row(list, 1).performClick();
         assertTrue(next(hall) instanceof OwnerMissionRecordActivity);
         AppHost.login("13800000003");
         hall = launch(MissionRecordListActivity.class);
         list = hall.findViewById(R.id.recycler_view);
-        item(list, 1).performClick();
+        row(list, 1).performClick();
         Activity other = next(hall);
         assertTrue(other instanceof ParticipantMissionRecordActivity);
         assertEquals("J30 第15个", text(other, R.id.tv_description));
-        item(list, 1).findViewById(R.id.civ_header).performClick();
+        row(list, 1).findViewById(R.id.civ_header).performClick();
         Activity owner = next(hall);
         assertTrue(owner instanceof UserDetailActivity);
         assertEquals(1, owner.getIntent().getIntExtra("extra_user_id", 0));
@@ -188,35 +191,35 @@ public class MissionJobsTest {
         AppHost.login("13800000005");
         Activity hall = launch(MissionRecordListActivity.class);
         RecyclerView list = hall.findViewById(R.id.recycler_view);
-        item(list, 1).performClick();
+        row(list, 1).performClick();
         Activity owner = next(hall);
         TextView ok = owner.findViewById(R.id.btn_ok);
         assertEquals("确定(0/1)", ok.getText().toString());
-        click(owner, R.id.btn_ok);
+        tap(owner, R.id.btn_ok);
         confirmDialog("是否确认选择？");
         assertEquals("至少选择一名参与者", ShadowToast.getTextOfLatestToast());
 
         RecyclerView joins = owner.findViewById(R.id.rv_join_list);
-        assertEquals("我辅助", text(item(joins, 0), R.id.tv_description));
-        item(joins, 0).performClick();
+        assertEquals("我辅助", text(row(joins, 0), R.id.tv_description));
+        row(joins, 0).performClick();
         assertEquals("确定(1/1)", ok.getText().toString());
-        item(joins, 1).performClick();
+        row(joins, 1).performClick();
         assertEquals("选择人数不能大于需求人数", ShadowToast.getTextOfLatestToast());
-        click(owner, R.id.btn_ok);
+        tap(owner, R.id.btn_ok);
         confirmDialog("是否确认选择？");
         assertEquals("操作成功,已生成对应陪玩订单", ShadowToast.getTextOfLatestToast());
         assertEquals("已接单", text(owner, R.id.tv_join_status));
         assertEquals(View.GONE, owner.findViewById(R.id.rl_controller).getVisibility());
-        assertEquals("已接单", text(item(list, 1), R.id.tv_join_status));
-        OrderRecordItem made = placedOrders().get(0);
+        assertEquals("已接单", text(row(list, 1), R.id.tv_join_status));
+        OrderRecordItem made = placedOrders(null).get(0);
         assertEquals("J31 选人", made.getRemark());
         assertEquals(2, made.getUserId());
         assertEquals(1, made.getStatus());
 
-        item(list, 2).performClick();
+        row(list, 2).performClick();
         Activity second = next(hall);
         assertEquals(cancelled, second.getIntent().getIntExtra("extra_task_id", 0));
-        click(second, R.id.btn_cancel);
+        tap(second, R.id.btn_cancel);
         confirmDialog("是否取消任务？");
         assertTrue(second.isFinishing());
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
@@ -238,8 +241,8 @@ public class MissionJobsTest {
 
         Activity detail = participant(task);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_ok).getVisibility());
-        click(detail, R.id.btn_ok);
-        clickInDialog(R.id.tv_publish_text);
+        tap(detail, R.id.btn_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_text));
         Activity text = next(detail);
         tap(text.findViewById(R.id.bar_right_text));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -249,23 +252,23 @@ public class MissionJobsTest {
         assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
         assertTrue(text.isFinishing());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_ok).getVisibility());
-        assertEquals("我来打野", text(item(detail.findViewById(R.id.rv_join_list), 0), R.id.tv_description));
+        assertEquals("我来打野", text(row(detail.findViewById(R.id.rv_join_list), 0), R.id.tv_description));
 
         AppHost.login("13800000002");
         detail = participant(task);
-        click(detail, R.id.btn_ok);
-        clickInDialog(R.id.tv_publish_voice);
+        tap(detail, R.id.btn_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_voice));
         String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
         detail.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("拒绝了录音权限！", ShadowToast.getTextOfLatestToast());
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(detail, R.id.btn_ok);
-        clickInDialog(R.id.tv_publish_voice);
+        tap(detail, R.id.btn_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_voice));
         Activity recorder = next(detail);
         assertTrue(recorder instanceof VoiceActivity);
-        click(recorder, R.id.btn_record);
+        tap(recorder, R.id.btn_record);
         AppHost.idleFor(3000);
-        click(recorder, R.id.btn_record);
+        tap(recorder, R.id.btn_record);
         Activity voice = next(recorder);
         assertTrue(voice instanceof JoinMissionVoiceActivity);
         assertEquals("3''", text(voice, R.id.tv_play_record_minute));
@@ -280,7 +283,7 @@ public class MissionJobsTest {
         tap(voice.findViewById(R.id.bar_right_text));
         waitFor(voice::isFinishing);
         assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
-        View mine = item(detail.findViewById(R.id.rv_join_list), 0);
+        View mine = row(detail.findViewById(R.id.rv_join_list), 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_play_record).getVisibility());
         assertEquals("3''", text(mine, R.id.tv_play_record_minute));
         assertEquals("2人参与", text(detail, R.id.tv_join_count));
@@ -292,13 +295,13 @@ public class MissionJobsTest {
         AppHost.login("13800000005");
         int task = publish(2, 7.5f, 1, "J33 我的任务");
         Activity centre = launch(OrderCenterActivity.class);
-        click(centre, R.id.cti_order_tasks);
+        tap(centre, R.id.cti_order_tasks);
         Activity mine = next(centre);
         assertEquals("我的任务", title(mine));
         RecyclerView list = mine.findViewById(R.id.recycler_view);
-        assertEquals("J33 我的任务", text(item(list, 1), R.id.tv_description));
-        assertEquals("派单中", text(item(list, 1), R.id.tv_join_status));
-        item(list, 1).performClick();
+        assertEquals("J33 我的任务", text(row(list, 1), R.id.tv_description));
+        assertEquals("派单中", text(row(list, 1), R.id.tv_join_status));
+        row(list, 1).performClick();
         Activity owner = next(mine);
         assertTrue(owner instanceof OwnerMissionRecordActivity);
         assertEquals("赏金：7.50M币", text(owner, R.id.tv_price));
@@ -337,105 +340,10 @@ public class MissionJobsTest {
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < rows.size(); i++) {
             if (((MissionRecordItem) rows.get(i)).getId() == task) {
-                item(list, i + 1).performClick();
+                row(list, i + 1).performClick();
                 return next(hall);
             }
         }
         throw new AssertionError("task " + task + " not in the hall");
-    }
-
-    private static List<OrderRecordItem> placedOrders() {
-        OrderRecordListBean page = new OrderRecordListBean();
-        page.pageNo = 1;
-        page.pageSize = 15;
-        return HttpEngine.getOrderService().querySaveOrderRecordList(page).blockingFirst().data;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    /** A click on a button that drops repeats within half a second, made after that pause. */
-    private static void tap(View view) {
-        pause();
-        view.performClick();
-        idle();
-    }
-
-    /** Waits (wall clock, as the app's click filter reads it) until the next click is accepted. */
-    private static void pause() {
-        sleep(Math.max(0, ClickFilter.getLastClickTime() + ClickFilter.getClickInterval() + 1 - System.currentTimeMillis()));
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idle();
-    }
-
-    private static void confirmDialog(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.content));
-        dialog.findViewById(R.id.btn_ok).performClick();
-        idle();
-        assertTrue(!dialog.isShowing());
-    }
-
-    private static String title(Activity activity) {
-        return text(activity, R.id.bar_title);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String right(Activity activity, int id) {
-        return ((CommonTextItem4) activity.findViewById(id)).getRightText();
-    }
-
-    /** The row view at the adapter position, after a layout pass that creates the rows. */
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void returnResult(Activity caller, Activity child) {
-        idle();
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
-    private static void pickTime(Calendar day, int hour, int minute) {
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Runs the main looper until the condition holds (uploads finish on another thread). */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

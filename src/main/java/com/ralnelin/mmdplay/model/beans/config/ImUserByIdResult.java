@@ -33,16 +33,8 @@ public class ImUserByIdResult extends BaseResult<ImUserByIdResult.ImUserByIdData
             return smallHeadImgUrl;
         }
 
-        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-            this.smallHeadImgUrl = smallHeadImgUrl;
-        }
-
         public int getPlayType() {
             return playType;
-        }
-
-        public void setPlayType(int playType) {
-            this.playType = playType;
         }
     }
 }

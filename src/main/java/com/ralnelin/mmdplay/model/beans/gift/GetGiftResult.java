@@ -33,9 +33,5 @@ public class GetGiftResult extends BaseResult<List<GetGiftResult.GiftItem>> {
         public int getSumNum() {
             return sumNum;
         }
-
-        public void setSumNum(int sumNum) {
-            this.sumNum = sumNum;
-        }
     }
 }

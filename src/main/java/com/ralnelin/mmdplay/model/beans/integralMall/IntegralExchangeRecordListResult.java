@@ -27,24 +27,12 @@ public class IntegralExchangeRecordListResult extends BaseResult<List<IntegralEx
             return goodsName;
         }
 
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
         public int getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
-            this.integral = integral;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

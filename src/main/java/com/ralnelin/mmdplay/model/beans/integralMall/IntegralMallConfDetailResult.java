@@ -21,40 +21,20 @@ public class IntegralMallConfDetailResult extends BaseResult<IntegralMallConfDet
             return goodsName;
         }
 
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
         public List<String> getGoodsImgUrls() {
             return goodsImgUrls;
-        }
-
-        public void setGoodsImgUrls(List<String> goodsImgUrls) {
-            this.goodsImgUrls = goodsImgUrls;
         }
 
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public int getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
-            this.integral = integral;
-        }
-
         public int getLaveStockNum() {
             return laveStockNum;
-        }
-
-        public void setLaveStockNum(int laveStockNum) {
-            this.laveStockNum = laveStockNum;
         }
 
         public int getStatus() {

@@ -15,24 +15,12 @@ public class IntegralMallConfListResult {
         return integral;
     }
 
-    public void setIntegral(int integral) {
-        this.integral = integral;
-    }
-
     public String getRoleUrl() {
         return roleUrl;
     }
 
-    public void setRoleUrl(String roleUrl) {
-        this.roleUrl = roleUrl;
-    }
-
     public List<DataListBean> getDataList() {
         return dataList;
-    }
-
-    public void setDataList(List<DataListBean> dataList) {
-        this.dataList = dataList;
     }
 
     public static class DataListBean {
@@ -55,32 +43,16 @@ public class IntegralMallConfListResult {
             return goodsName;
         }
 
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
         public String getGoodsHeadImgUrl() {
             return goodsHeadImgUrl;
-        }
-
-        public void setGoodsHeadImgUrl(String goodsHeadImgUrl) {
-            this.goodsHeadImgUrl = goodsHeadImgUrl;
         }
 
         public int getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
-            this.integral = integral;
-        }
-
         public int getLaveStockNum() {
             return laveStockNum;
-        }
-
-        public void setLaveStockNum(int laveStockNum) {
-            this.laveStockNum = laveStockNum;
         }
 
         public int getStatus() {

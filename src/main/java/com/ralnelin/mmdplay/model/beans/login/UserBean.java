@@ -52,79 +52,39 @@ public class UserBean implements Serializable {
         return headImgUrl;
     }
 
-    public void setHeadImgUrl(String headImgUrl) {
-        this.headImgUrl = headImgUrl;
-    }
-
     public String getSmallHeadImgUrl() {
         return smallHeadImgUrl;
-    }
-
-    public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-        this.smallHeadImgUrl = smallHeadImgUrl;
     }
 
     public String getNickNameColorCode() {
         return nickNameColorCode;
     }
 
-    public void setNickNameColorCode(String nickNameColorCode) {
-        this.nickNameColorCode = nickNameColorCode;
-    }
-
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public int getAge() {
         return age;
     }
 
-    public void setAge(int age) {
-        this.age = age;
-    }
-
     public long getBirthday() {
         return birthday;
-    }
-
-    public void setBirthday(long birthday) {
-        this.birthday = birthday;
     }
 
     public int getVipLevelId() {
         return vipLevelId;
     }
 
-    public void setVipLevelId(int vipLevelId) {
-        this.vipLevelId = vipLevelId;
-    }
-
     public int getPlayLevelId() {
         return playLevelId;
-    }
-
-    public void setPlayLevelId(int playLevelId) {
-        this.playLevelId = playLevelId;
     }
 
     public int getPlayType() {
         return playType;
     }
 
-    public void setPlayType(int playType) {
-        this.playType = playType;
-    }
-
     public List<String> getTags() {
         return tags;
-    }
-
-    public void setTags(List<String> tags) {
-        this.tags = tags;
     }
 }

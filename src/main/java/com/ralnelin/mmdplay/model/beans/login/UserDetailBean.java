@@ -24,71 +24,35 @@ public class UserDetailBean implements Serializable {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getCityName() {
         return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
     }
 
     public String getSign() {
         return sign;
     }
 
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
     public String getVideoUrl() {
         return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
     }
 
     public int getVideoAuditStatus() {
         return videoAuditStatus;
     }
 
-    public void setVideoAuditStatus(int videoAuditStatus) {
-        this.videoAuditStatus = videoAuditStatus;
-    }
-
     public String getVoiceUrl() {
         return voiceUrl;
-    }
-
-    public void setVoiceUrl(String voiceUrl) {
-        this.voiceUrl = voiceUrl;
     }
 
     public int getVoiceDuration() {
         return voiceDuration;
     }
 
-    public void setVoiceDuration(int voiceDuration) {
-        this.voiceDuration = voiceDuration;
-    }
-
     public String getFigureImgUrl() {
         return figureImgUrl;
     }
 
-    public void setFigureImgUrl(String figureImgUrl) {
-        this.figureImgUrl = figureImgUrl;
-    }
-
     public List<String> getFigureImgUrls() {
         return figureImgUrls;
-    }
-
-    public void setFigureImgUrls(List<String> figureImgUrls) {
-        this.figureImgUrls = figureImgUrls;
     }
 }

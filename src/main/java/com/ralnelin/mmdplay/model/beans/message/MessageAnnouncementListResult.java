@@ -47,40 +47,20 @@ public class MessageAnnouncementListResult extends BaseResult<List<MessageAnnoun
             return imgUrl;
         }
 
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
         public int getLinkType() {
             return linkType;
-        }
-
-        public void setLinkType(int linkType) {
-            this.linkType = linkType;
         }
 
         public String getWebUrl() {
             return webUrl;
         }
 
-        public void setWebUrl(String webUrl) {
-            this.webUrl = webUrl;
-        }
-
         public int getObjectId() {
             return objectId;
         }
 
-        public void setObjectId(int objectId) {
-            this.objectId = objectId;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -32,10 +32,6 @@ public class MessageSystemListResult extends BaseResult<List<MessageSystemListRe
             return messageType;
         }
 
-        public void setMessageType(int messageType) {
-            this.messageType = messageType;
-        }
-
         public String getTitle() {
             return title;
         }
@@ -56,10 +52,6 @@ public class MessageSystemListResult extends BaseResult<List<MessageSystemListRe
             return acceptOrderStatus;
         }
 
-        public void setAcceptOrderStatus(int acceptOrderStatus) {
-            this.acceptOrderStatus = acceptOrderStatus;
-        }
-
         public String getGiftLogoImg() {
             return giftLogoImg;
         }
@@ -72,24 +64,12 @@ public class MessageSystemListResult extends BaseResult<List<MessageSystemListRe
             return giftNum;
         }
 
-        public void setGiftNum(int giftNum) {
-            this.giftNum = giftNum;
-        }
-
         public int getProtectUserId() {
             return protectUserId;
         }
 
-        public void setProtectUserId(int protectUserId) {
-            this.protectUserId = protectUserId;
-        }
-
         public String getProtectSmallHeadImgUrl() {
             return protectSmallHeadImgUrl;
-        }
-
-        public void setProtectSmallHeadImgUrl(String protectSmallHeadImgUrl) {
-            this.protectSmallHeadImgUrl = protectSmallHeadImgUrl;
         }
     }
 }

@@ -34,32 +34,16 @@ public class MessageUserListResult extends BaseResult<List<MessageUserListResult
             return messageType;
         }
 
-        public void setMessageType(int messageType) {
-            this.messageType = messageType;
-        }
-
         public int getFromUserId() {
             return fromUserId;
-        }
-
-        public void setFromUserId(int fromUserId) {
-            this.fromUserId = fromUserId;
         }
 
         public String getFromUserNickName() {
             return fromUserNickName;
         }
 
-        public void setFromUserNickName(String fromUserNickName) {
-            this.fromUserNickName = fromUserNickName;
-        }
-
         public String getFromUserSmallHeadImgUrl() {
             return fromUserSmallHeadImgUrl;
-        }
-
-        public void setFromUserSmallHeadImgUrl(String fromUserSmallHeadImgUrl) {
-            this.fromUserSmallHeadImgUrl = fromUserSmallHeadImgUrl;
         }
 
         public int getIsFollow() {
@@ -74,40 +58,20 @@ public class MessageUserListResult extends BaseResult<List<MessageUserListResult
             return snsArticleId;
         }
 
-        public void setSnsArticleId(int snsArticleId) {
-            this.snsArticleId = snsArticleId;
-        }
-
         public String getImgUrl() {
             return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
         }
 
         public String getCommentContent() {
             return commentContent;
         }
 
-        public void setCommentContent(String commentContent) {
-            this.commentContent = commentContent;
-        }
-
         public int getIsDelete() {
             return isDelete;
         }
 
-        public void setIsDelete(int isDelete) {
-            this.isDelete = isDelete;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

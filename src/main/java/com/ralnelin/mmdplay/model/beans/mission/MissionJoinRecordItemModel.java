@@ -47,24 +47,12 @@ public class MissionJoinRecordItemModel {
         return smallHeadImgUrl;
     }
 
-    public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-        this.smallHeadImgUrl = smallHeadImgUrl;
-    }
-
     public int getPlayLevelId() {
         return playLevelId;
     }
 
-    public void setPlayLevelId(int playLevelId) {
-        this.playLevelId = playLevelId;
-    }
-
     public List<String> getTags() {
         return tags;
-    }
-
-    public void setTags(List<String> tags) {
-        this.tags = tags;
     }
 
     public String getContent() {
@@ -79,24 +67,12 @@ public class MissionJoinRecordItemModel {
         return audioUrl;
     }
 
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
     public int getAudioDuration() {
         return audioDuration;
     }
 
-    public void setAudioDuration(int audioDuration) {
-        this.audioDuration = audioDuration;
-    }
-
     public long getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 
     public boolean isSelected() {

@@ -17,16 +17,8 @@ public class MissionRecordDetailResult extends BaseResult<MissionRecordDetailRes
             return missionRecordDetail;
         }
 
-        public void setMissionRecordDetail(MissionRecordDetailBean missionRecordDetail) {
-            this.missionRecordDetail = missionRecordDetail;
-        }
-
         public List<MissionJoinRecordItemModel> getMissionJoinRecordList() {
             return missionJoinRecordList;
-        }
-
-        public void setMissionJoinRecordList(List<MissionJoinRecordItemModel> missionJoinRecordList) {
-            this.missionJoinRecordList = missionJoinRecordList;
         }
 
         /**
@@ -37,10 +29,6 @@ public class MissionRecordDetailResult extends BaseResult<MissionRecordDetailRes
 
             public int getIsJoin() {
                 return isJoin;
-            }
-
-            public void setIsJoin(int isJoin) {
-                this.isJoin = isJoin;
             }
         }
     }

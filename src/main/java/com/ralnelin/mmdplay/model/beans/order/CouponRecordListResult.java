@@ -31,32 +31,16 @@ public class CouponRecordListResult extends BaseResult<List<CouponRecordListResu
             return couponName;
         }
 
-        public void setCouponName(String couponName) {
-            this.couponName = couponName;
-        }
-
         public double getDiscountAmount() {
             return discountAmount;
-        }
-
-        public void setDiscountAmount(double discountAmount) {
-            this.discountAmount = discountAmount;
         }
 
         public double getConditionAmount() {
             return conditionAmount;
         }
 
-        public void setConditionAmount(double conditionAmount) {
-            this.conditionAmount = conditionAmount;
-        }
-
         public int getRemainingDays() {
             return remainingDays;
-        }
-
-        public void setRemainingDays(int remainingDays) {
-            this.remainingDays = remainingDays;
         }
     }
 }

@@ -34,10 +34,6 @@ public class OrderRecordItem {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public int getUserId() {
         return userId;
     }
@@ -58,24 +54,12 @@ public class OrderRecordItem {
         return smallHeadImgUrl;
     }
 
-    public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-        this.smallHeadImgUrl = smallHeadImgUrl;
-    }
-
     public int getSkillTypeId() {
         return skillTypeId;
     }
 
-    public void setSkillTypeId(int skillTypeId) {
-        this.skillTypeId = skillTypeId;
-    }
-
     public String getSkillName() {
         return skillName;
-    }
-
-    public void setSkillName(String skillName) {
-        this.skillName = skillName;
     }
 
     public double getPrice() {
@@ -90,24 +74,12 @@ public class OrderRecordItem {
         return serviceNum;
     }
 
-    public void setServiceNum(int serviceNum) {
-        this.serviceNum = serviceNum;
-    }
-
     public long getReserveTime() {
         return reserveTime;
     }
 
-    public void setReserveTime(long reserveTime) {
-        this.reserveTime = reserveTime;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public int getStatus() {

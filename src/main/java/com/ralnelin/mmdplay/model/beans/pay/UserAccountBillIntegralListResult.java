@@ -36,24 +36,12 @@ public class UserAccountBillIntegralListResult extends BaseResult<List<UserAccou
             return integral;
         }
 
-        public void setIntegral(double integral) {
-            this.integral = integral;
-        }
-
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

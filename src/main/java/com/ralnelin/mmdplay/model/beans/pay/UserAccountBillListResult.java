@@ -36,24 +36,12 @@ public class UserAccountBillListResult extends BaseResult<List<UserAccountBillLi
             return amount;
         }
 
-        public void setAmount(double amount) {
-            this.amount = amount;
-        }
-
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -30,16 +30,8 @@ public class SkillTypeListResult extends BaseResult<List<SkillTypeListResult.Ski
             return skillName;
         }
 
-        public void setSkillName(String skillName) {
-            this.skillName = skillName;
-        }
-
         public String getSkillLogoImg() {
             return skillLogoImg;
-        }
-
-        public void setSkillLogoImg(String skillLogoImg) {
-            this.skillLogoImg = skillLogoImg;
         }
     }
 }

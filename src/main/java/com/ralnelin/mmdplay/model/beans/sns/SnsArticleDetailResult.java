@@ -15,24 +15,12 @@ public class SnsArticleDetailResult {
         return snsArticle;
     }
 
-    public void setSnsArticle(SnsArticleItem.SnsArticleBean snsArticle) {
-        this.snsArticle = snsArticle;
-    }
-
     public List<SnsArticleItem.CommentBean> getCommentList() {
         return commentList;
     }
 
-    public void setCommentList(List<SnsArticleItem.CommentBean> commentList) {
-        this.commentList = commentList;
-    }
-
     public List<LikeListBean> getLikeList() {
         return likeList;
-    }
-
-    public void setLikeList(List<LikeListBean> likeList) {
-        this.likeList = likeList;
     }
 
     /**
@@ -79,64 +67,32 @@ public class SnsArticleDetailResult {
             return nickNameColorCode;
         }
 
-        public void setNickNameColorCode(String nickNameColorCode) {
-            this.nickNameColorCode = nickNameColorCode;
-        }
-
         public String getSmallHeadImgUrl() {
             return smallHeadImgUrl;
-        }
-
-        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-            this.smallHeadImgUrl = smallHeadImgUrl;
         }
 
         public int getSex() {
             return sex;
         }
 
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
-
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public List<String> getTags() {
             return tags;
         }
 
-        public void setTags(List<String> tags) {
-            this.tags = tags;
-        }
-
         public int getVipLevelId() {
             return vipLevelId;
-        }
-
-        public void setVipLevelId(int vipLevelId) {
-            this.vipLevelId = vipLevelId;
         }
 
         public int getPlayLevelId() {
             return playLevelId;
         }
 
-        public void setPlayLevelId(int playLevelId) {
-            this.playLevelId = playLevelId;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -13,16 +13,8 @@ public class SnsArticleItem {
         return snsArticle;
     }
 
-    public void setSnsArticle(SnsArticleBean snsArticle) {
-        this.snsArticle = snsArticle;
-    }
-
     public List<CommentBean> getCommentList() {
         return commentList;
-    }
-
-    public void setCommentList(List<CommentBean> commentList) {
-        this.commentList = commentList;
     }
 
     /**
@@ -83,136 +75,68 @@ public class SnsArticleItem {
             return nickNameColorCode;
         }
 
-        public void setNickNameColorCode(String nickNameColorCode) {
-            this.nickNameColorCode = nickNameColorCode;
-        }
-
         public String getSmallHeadImgUrl() {
             return smallHeadImgUrl;
-        }
-
-        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-            this.smallHeadImgUrl = smallHeadImgUrl;
         }
 
         public int getSex() {
             return sex;
         }
 
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
-
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public List<String> getTags() {
             return tags;
         }
 
-        public void setTags(List<String> tags) {
-            this.tags = tags;
-        }
-
         public int getVipLevelId() {
             return vipLevelId;
-        }
-
-        public void setVipLevelId(int vipLevelId) {
-            this.vipLevelId = vipLevelId;
         }
 
         public int getPlayLevelId() {
             return playLevelId;
         }
 
-        public void setPlayLevelId(int playLevelId) {
-            this.playLevelId = playLevelId;
-        }
-
         public int getRecommend() {
             return recommend;
-        }
-
-        public void setRecommend(int recommend) {
-            this.recommend = recommend;
         }
 
         public int getProtectUserId() {
             return protectUserId;
         }
 
-        public void setProtectUserId(int protectUserId) {
-            this.protectUserId = protectUserId;
-        }
-
         public String getProtectSmallHeadImgUrl() {
             return protectSmallHeadImgUrl;
-        }
-
-        public void setProtectSmallHeadImgUrl(String protectSmallHeadImgUrl) {
-            this.protectSmallHeadImgUrl = protectSmallHeadImgUrl;
         }
 
         public int getTopicId() {
             return topicId;
         }
 
-        public void setTopicId(int topicId) {
-            this.topicId = topicId;
-        }
-
         public String getTopicTitle() {
             return topicTitle;
-        }
-
-        public void setTopicTitle(String topicTitle) {
-            this.topicTitle = topicTitle;
         }
 
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public List<String> getImgUrls() {
             return imgUrls;
-        }
-
-        public void setImgUrls(List<String> imgUrls) {
-            this.imgUrls = imgUrls;
         }
 
         public List<String> getSmallImgUrls() {
             return smallImgUrls;
         }
 
-        public void setSmallImgUrls(List<String> smallImgUrls) {
-            this.smallImgUrls = smallImgUrls;
-        }
-
         public String getAudioUrl() {
             return audioUrl;
         }
 
-        public void setAudioUrl(String audioUrl) {
-            this.audioUrl = audioUrl;
-        }
-
         public int getAudioDuration() {
             return audioDuration;
-        }
-
-        public void setAudioDuration(int audioDuration) {
-            this.audioDuration = audioDuration;
         }
 
         public int getIsLike() {
@@ -235,16 +159,8 @@ public class SnsArticleItem {
             return commentNum;
         }
 
-        public void setCommentNum(int commentNum) {
-            this.commentNum = commentNum;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 
@@ -290,32 +206,16 @@ public class SnsArticleItem {
             return nickNameColorCode;
         }
 
-        public void setNickNameColorCode(String nickNameColorCode) {
-            this.nickNameColorCode = nickNameColorCode;
-        }
-
         public String getSmallHeadImgUrl() {
             return smallHeadImgUrl;
-        }
-
-        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-            this.smallHeadImgUrl = smallHeadImgUrl;
         }
 
         public int getReplyUserId() {
             return replyUserId;
         }
 
-        public void setReplyUserId(int replyUserId) {
-            this.replyUserId = replyUserId;
-        }
-
         public String getReplyNickName() {
             return replyNickName;
-        }
-
-        public void setReplyNickName(String replyNickName) {
-            this.replyNickName = replyNickName;
         }
 
         public String getContent() {
@@ -328,10 +228,6 @@ public class SnsArticleItem {
 
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

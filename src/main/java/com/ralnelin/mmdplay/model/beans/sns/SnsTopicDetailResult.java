@@ -18,24 +18,12 @@ public class SnsTopicDetailResult extends BaseResult<SnsTopicDetailResult.SnsTop
             return snsTopic;
         }
 
-        public void setSnsTopic(SnsTopicListResult.SnsTopicItem snsTopic) {
-            this.snsTopic = snsTopic;
-        }
-
         public List<SnsArticleItem> getHotSnsArticleList() {
             return hotSnsArticleList;
         }
 
-        public void setHotSnsArticleList(List<SnsArticleItem> hotSnsArticleList) {
-            this.hotSnsArticleList = hotSnsArticleList;
-        }
-
         public List<SnsArticleItem> getNewSnsArticleList() {
             return newSnsArticleList;
-        }
-
-        public void setNewSnsArticleList(List<SnsArticleItem> newSnsArticleList) {
-            this.newSnsArticleList = newSnsArticleList;
         }
     }
 }

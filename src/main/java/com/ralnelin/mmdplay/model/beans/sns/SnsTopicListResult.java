@@ -36,24 +36,12 @@ public class SnsTopicListResult extends BaseResult<List<SnsTopicListResult.SnsTo
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public String getTopicImg() {
             return topicImg;
         }
 
-        public void setTopicImg(String topicImg) {
-            this.topicImg = topicImg;
-        }
-
         public int getArticleNum() {
             return articleNum;
-        }
-
-        public void setArticleNum(int articleNum) {
-            this.articleNum = articleNum;
         }
     }
 }

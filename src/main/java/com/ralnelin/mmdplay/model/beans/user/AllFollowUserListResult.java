@@ -52,48 +52,24 @@ public class AllFollowUserListResult extends BaseResult<List<AllFollowUserListRe
             return smallHeadImgUrl;
         }
 
-        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-            this.smallHeadImgUrl = smallHeadImgUrl;
-        }
-
         public int getSex() {
             return sex;
-        }
-
-        public void setSex(int sex) {
-            this.sex = sex;
         }
 
         public int getAge() {
             return age;
         }
 
-        public void setAge(int age) {
-            this.age = age;
-        }
-
         public List<String> getTags() {
             return tags;
-        }
-
-        public void setTags(List<String> tags) {
-            this.tags = tags;
         }
 
         public int getVipLevelId() {
             return vipLevelId;
         }
 
-        public void setVipLevelId(int vipLevelId) {
-            this.vipLevelId = vipLevelId;
-        }
-
         public int getPlayLevelId() {
             return playLevelId;
-        }
-
-        public void setPlayLevelId(int playLevelId) {
-            this.playLevelId = playLevelId;
         }
 
         public int getIsFollow() {

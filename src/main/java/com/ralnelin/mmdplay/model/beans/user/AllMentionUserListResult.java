@@ -27,9 +27,5 @@ public class AllMentionUserListResult extends BaseResult<List<AllMentionUserList
         public List<UserListBean> getUserList() {
             return userList;
         }
-
-        public void setUserList(List<UserListBean> userList) {
-            this.userList = userList;
-        }
     }
 }

@@ -19,24 +19,12 @@ public class HomeResult extends BaseResult<HomeResult.HomeResultData> {
             return adList;
         }
 
-        public void setAdList(List<AdListBean> adList) {
-            this.adList = adList;
-        }
-
         public BuyNowItem getBuyNow() {
             return buyNow;
         }
 
-        public void setBuyNow(BuyNowItem buyNow) {
-            this.buyNow = buyNow;
-        }
-
         public List<PlayListBean> getPlayList() {
             return playList;
-        }
-
-        public void setPlayList(List<PlayListBean> playList) {
-            this.playList = playList;
         }
 
         /**
@@ -66,24 +54,12 @@ public class HomeResult extends BaseResult<HomeResult.HomeResultData> {
                 return skillTypeId;
             }
 
-            public void setSkillTypeId(int skillTypeId) {
-                this.skillTypeId = skillTypeId;
-            }
-
             public String getSkillName() {
                 return skillName;
             }
 
-            public void setSkillName(String skillName) {
-                this.skillName = skillName;
-            }
-
             public List<UserPlayListBean> getUserPlayList() {
                 return userPlayList;
-            }
-
-            public void setUserPlayList(List<UserPlayListBean> userPlayList) {
-                this.userPlayList = userPlayList;
             }
 
             public static class UserPlayListBean {
@@ -120,32 +96,16 @@ public class HomeResult extends BaseResult<HomeResult.HomeResultData> {
                     return smallHeadImgUrl;
                 }
 
-                public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-                    this.smallHeadImgUrl = smallHeadImgUrl;
-                }
-
                 public int getSex() {
                     return sex;
-                }
-
-                public void setSex(int sex) {
-                    this.sex = sex;
                 }
 
                 public int getDiscountTag() {
                     return discountTag;
                 }
 
-                public void setDiscountTag(int discountTag) {
-                    this.discountTag = discountTag;
-                }
-
                 public int getNewTag() {
                     return newTag;
-                }
-
-                public void setNewTag(int newTag) {
-                    this.newTag = newTag;
                 }
 
                 public double getPrice() {
@@ -160,16 +120,8 @@ public class HomeResult extends BaseResult<HomeResult.HomeResultData> {
                     return unit;
                 }
 
-                public void setUnit(String unit) {
-                    this.unit = unit;
-                }
-
                 public long getLastTime() {
                     return lastTime;
-                }
-
-                public void setLastTime(long lastTime) {
-                    this.lastTime = lastTime;
                 }
             }
         }

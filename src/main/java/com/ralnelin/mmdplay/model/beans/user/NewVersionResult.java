@@ -15,10 +15,6 @@ public class NewVersionResult extends BaseResult<NewVersionResult.NewVersionData
             return isNew;
         }
 
-        public void setIsNew(int isNew) {
-            this.isNew = isNew;
-        }
-
         public String getUrl() {
             return url;
         }

@@ -17,10 +17,6 @@ public class PlayHelpResult extends BaseResult<List<PlayHelpResult.PlayHelpResul
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getUrl() {
             return url;
         }

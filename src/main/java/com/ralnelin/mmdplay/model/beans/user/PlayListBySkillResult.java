@@ -22,24 +22,12 @@ public class PlayListBySkillResult extends BaseResult<PlayListBySkillResult.Play
             return levelNameList;
         }
 
-        public void setLevelNameList(List<LevelNameListBean> levelNameList) {
-            this.levelNameList = levelNameList;
-        }
-
         public List<PriceListBean> getPriceList() {
             return priceList;
         }
 
-        public void setPriceList(List<PriceListBean> priceList) {
-            this.priceList = priceList;
-        }
-
         public List<UserPlayListBean> getUserPlayList() {
             return userPlayList;
-        }
-
-        public void setUserPlayList(List<UserPlayListBean> userPlayList) {
-            this.userPlayList = userPlayList;
         }
 
         /**
@@ -214,48 +202,24 @@ public class PlayListBySkillResult extends BaseResult<PlayListBySkillResult.Play
                 return smallHeadImgUrl;
             }
 
-            public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-                this.smallHeadImgUrl = smallHeadImgUrl;
-            }
-
             public int getSex() {
                 return sex;
-            }
-
-            public void setSex(int sex) {
-                this.sex = sex;
             }
 
             public int getAge() {
                 return age;
             }
 
-            public void setAge(int age) {
-                this.age = age;
-            }
-
             public List<String> getTags() {
                 return tags;
-            }
-
-            public void setTags(List<String> tags) {
-                this.tags = tags;
             }
 
             public int getVipLevelId() {
                 return vipLevelId;
             }
 
-            public void setVipLevelId(int vipLevelId) {
-                this.vipLevelId = vipLevelId;
-            }
-
             public int getPlayLevelId() {
                 return playLevelId;
-            }
-
-            public void setPlayLevelId(int playLevelId) {
-                this.playLevelId = playLevelId;
             }
 
             public String getSkillTypeLevelName() {
@@ -278,24 +242,12 @@ public class PlayListBySkillResult extends BaseResult<PlayListBySkillResult.Play
                 return unit;
             }
 
-            public void setUnit(String unit) {
-                this.unit = unit;
-            }
-
             public int getOrderCount() {
                 return orderCount;
             }
 
-            public void setOrderCount(int orderCount) {
-                this.orderCount = orderCount;
-            }
-
             public long getLastTime() {
                 return lastTime;
-            }
-
-            public void setLastTime(long lastTime) {
-                this.lastTime = lastTime;
             }
         }
     }

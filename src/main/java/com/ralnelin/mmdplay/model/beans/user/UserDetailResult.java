@@ -27,48 +27,24 @@ public class UserDetailResult extends BaseResult<UserDetailResult.UserDetailData
             return userDetail;
         }
 
-        public void setUserDetail(UserDetailBean userDetail) {
-            this.userDetail = userDetail;
-        }
-
         public List<UserPlaySkillListBean> getUserPlaySkillList() {
             return userPlaySkillList;
-        }
-
-        public void setUserPlaySkillList(List<UserPlaySkillListBean> userPlaySkillList) {
-            this.userPlaySkillList = userPlaySkillList;
         }
 
         public List<ArticleHeadImgListBean> getArticleHeadImgList() {
             return articleHeadImgList;
         }
 
-        public void setArticleHeadImgList(List<ArticleHeadImgListBean> articleHeadImgList) {
-            this.articleHeadImgList = articleHeadImgList;
-        }
-
         public List<UserIntimacyListBean> getUserIntimacyList() {
             return userIntimacyList;
-        }
-
-        public void setUserIntimacyList(List<UserIntimacyListBean> userIntimacyList) {
-            this.userIntimacyList = userIntimacyList;
         }
 
         public List<GiftConfBean> getGiftConf() {
             return giftConf;
         }
 
-        public void setGiftConf(List<GiftConfBean> giftConf) {
-            this.giftConf = giftConf;
-        }
-
         public List<ProtectConfBean> getProtectConf() {
             return protectConf;
-        }
-
-        public void setProtectConf(List<ProtectConfBean> protectConf) {
-            this.protectConf = protectConf;
         }
 
         public static class UserDetailBean {
@@ -133,72 +109,36 @@ public class UserDetailResult extends BaseResult<UserDetailResult.UserDetailData
                 return nickNameColorCode;
             }
 
-            public void setNickNameColorCode(String nickNameColorCode) {
-                this.nickNameColorCode = nickNameColorCode;
-            }
-
             public String getHeadImgUrl() {
                 return headImgUrl;
-            }
-
-            public void setHeadImgUrl(String headImgUrl) {
-                this.headImgUrl = headImgUrl;
             }
 
             public String getSmallHeadImgUrl() {
                 return smallHeadImgUrl;
             }
 
-            public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-                this.smallHeadImgUrl = smallHeadImgUrl;
-            }
-
             public int getSex() {
                 return sex;
-            }
-
-            public void setSex(int sex) {
-                this.sex = sex;
             }
 
             public int getAge() {
                 return age;
             }
 
-            public void setAge(int age) {
-                this.age = age;
-            }
-
             public List<String> getTags() {
                 return tags;
-            }
-
-            public void setTags(List<String> tags) {
-                this.tags = tags;
             }
 
             public int getVipLevelId() {
                 return vipLevelId;
             }
 
-            public void setVipLevelId(int vipLevelId) {
-                this.vipLevelId = vipLevelId;
-            }
-
             public int getPlayLevelId() {
                 return playLevelId;
             }
 
-            public void setPlayLevelId(int playLevelId) {
-                this.playLevelId = playLevelId;
-            }
-
             public int getPlayType() {
                 return playType;
-            }
-
-            public void setPlayType(int playType) {
-                this.playType = playType;
             }
 
             public int getIsFollow() {
@@ -213,80 +153,40 @@ public class UserDetailResult extends BaseResult<UserDetailResult.UserDetailData
                 return sign;
             }
 
-            public void setSign(String sign) {
-                this.sign = sign;
-            }
-
             public String getProvinceName() {
                 return provinceName;
-            }
-
-            public void setProvinceName(String provinceName) {
-                this.provinceName = provinceName;
             }
 
             public String getCityName() {
                 return cityName;
             }
 
-            public void setCityName(String cityName) {
-                this.cityName = cityName;
-            }
-
             public long getLastTime() {
                 return lastTime;
-            }
-
-            public void setLastTime(long lastTime) {
-                this.lastTime = lastTime;
             }
 
             public String getVideoUrl() {
                 return videoUrl;
             }
 
-            public void setVideoUrl(String videoUrl) {
-                this.videoUrl = videoUrl;
-            }
-
             public String getVoiceUrl() {
                 return voiceUrl;
-            }
-
-            public void setVoiceUrl(String voiceUrl) {
-                this.voiceUrl = voiceUrl;
             }
 
             public int getVoiceDuration() {
                 return voiceDuration;
             }
 
-            public void setVoiceDuration(int voiceDuration) {
-                this.voiceDuration = voiceDuration;
-            }
-
             public int getProtectUserId() {
                 return protectUserId;
-            }
-
-            public void setProtectUserId(int protectUserId) {
-                this.protectUserId = protectUserId;
             }
 
             public String getProtectSmallHeadImgUrl() {
                 return protectSmallHeadImgUrl;
             }
 
-            public void setProtectSmallHeadImgUrl(String protectSmallHeadImgUrl) {
-                this.protectSmallHeadImgUrl = protectSmallHeadImgUrl;
-            }
-
             public List<PortraitListBean> getPortraitList() {
                 return portraitList;
-            }
-
-            public void setPortraitList(List<PortraitListBean> portraitList) {
-                this.portraitList = portraitList;
             }
 
             /**
@@ -338,10 +238,6 @@ public class UserDetailResult extends BaseResult<UserDetailResult.UserDetailData
             public String getHeadImgUrl() {
                 return headImgUrl;
             }
-
-            public void setHeadImgUrl(String headImgUrl) {
-                this.headImgUrl = headImgUrl;
-            }
         }
 
         /**
@@ -361,10 +257,6 @@ public class UserDetailResult extends BaseResult<UserDetailResult.UserDetailData
 
             public String getSmallHeadImgUrl() {
                 return smallHeadImgUrl;
-            }
-
-            public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-                this.smallHeadImgUrl = smallHeadImgUrl;
             }
         }
 
@@ -445,24 +337,12 @@ public class UserDetailResult extends BaseResult<UserDetailResult.UserDetailData
                 return protectLogoImg;
             }
 
-            public void setProtectLogoImg(String protectLogoImg) {
-                this.protectLogoImg = protectLogoImg;
-            }
-
             public int getProtectDay() {
                 return protectDay;
             }
 
-            public void setProtectDay(int protectDay) {
-                this.protectDay = protectDay;
-            }
-
             public int getProtectAmount() {
                 return protectAmount;
-            }
-
-            public void setProtectAmount(int protectAmount) {
-                this.protectAmount = protectAmount;
             }
 
             public boolean isSelected() {

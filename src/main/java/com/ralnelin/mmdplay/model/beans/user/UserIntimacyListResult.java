@@ -40,48 +40,24 @@ public class UserIntimacyListResult extends BaseResult<List<UserIntimacyListResu
             return nickNameColorCode;
         }
 
-        public void setNickNameColorCode(String nickNameColorCode) {
-            this.nickNameColorCode = nickNameColorCode;
-        }
-
         public String getSmallHeadImgUrl() {
             return smallHeadImgUrl;
-        }
-
-        public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-            this.smallHeadImgUrl = smallHeadImgUrl;
         }
 
         public int getSex() {
             return sex;
         }
 
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
-
         public int getAge() {
             return age;
-        }
-
-        public void setAge(int age) {
-            this.age = age;
         }
 
         public List<String> getTags() {
             return tags;
         }
 
-        public void setTags(List<String> tags) {
-            this.tags = tags;
-        }
-
         public int getVipLevelId() {
             return vipLevelId;
-        }
-
-        public void setVipLevelId(int vipLevelId) {
-            this.vipLevelId = vipLevelId;
         }
 
         public int getIntimacyValue() {

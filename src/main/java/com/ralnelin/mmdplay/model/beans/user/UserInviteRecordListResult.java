@@ -29,16 +29,8 @@ public class UserInviteRecordListResult extends BaseResult<List<UserInviteRecord
             return inviteNickName;
         }
 
-        public void setInviteNickName(String inviteNickName) {
-            this.inviteNickName = inviteNickName;
-        }
-
         public String getInviteSmallHeadImgUrl() {
             return inviteSmallHeadImgUrl;
-        }
-
-        public void setInviteSmallHeadImgUrl(String inviteSmallHeadImgUrl) {
-            this.inviteSmallHeadImgUrl = inviteSmallHeadImgUrl;
         }
 
         public int getStatus() {
@@ -51,10 +43,6 @@ public class UserInviteRecordListResult extends BaseResult<List<UserInviteRecord
 
         public double getBonusAmount() {
             return bonusAmount;
-        }
-
-        public void setBonusAmount(double bonusAmount) {
-            this.bonusAmount = bonusAmount;
         }
     }
 }

@@ -33,10 +33,6 @@ public class UserListBean implements Parcelable {
         return smallHeadImgUrl;
     }
 
-    public void setSmallHeadImgUrl(String smallHeadImgUrl) {
-        this.smallHeadImgUrl = smallHeadImgUrl;
-    }
-
     public char getKey() {
         return key;
     }

@@ -24,40 +24,20 @@ public class VipCentreResult extends BaseResult<VipCentreResult.VipCentreData> {
             return vipCentreUrl;
         }
 
-        public void setVipCentreUrl(String vipCentreUrl) {
-            this.vipCentreUrl = vipCentreUrl;
-        }
-
         public int getLastVipLevelCode() {
             return lastVipLevelCode;
-        }
-
-        public void setLastVipLevelCode(int lastVipLevelCode) {
-            this.lastVipLevelCode = lastVipLevelCode;
         }
 
         public int getVipGrowthValue() {
             return vipGrowthValue;
         }
 
-        public void setVipGrowthValue(int vipGrowthValue) {
-            this.vipGrowthValue = vipGrowthValue;
-        }
-
         public int getGapVipGrowthValue() {
             return gapVipGrowthValue;
         }
 
-        public void setGapVipGrowthValue(int gapVipGrowthValue) {
-            this.gapVipGrowthValue = gapVipGrowthValue;
-        }
-
         public List<PlayLevelCentreResult.PlayLevelCentreData.UserBenefitsListBean> getUserBenefitsList() {
             return userBenefitsList;
-        }
-
-        public void setUserBenefitsList(List<PlayLevelCentreResult.PlayLevelCentreData.UserBenefitsListBean> userBenefitsList) {
-            this.userBenefitsList = userBenefitsList;
         }
     }
 }
