@@ -20,7 +20,8 @@ public class AllFollowUserListResult extends BaseResult<List<AllFollowUserListRe
         private int vipLevelId;
         private int playLevelId;
         /**
-         * 1 while the current user follows this user; changed on the client on (un)follow.
+         * 0 neither follows, 1 the current user follows, 2 the user follows the current user,
+         * 3 both; changed on the client on (un)follow.
          */
         private int isFollow;
 
