@@ -371,6 +371,21 @@ public final class AppServer {
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
 
+        /**
+         * Body field naming uploaded files: each upload key of the comma-separated list becomes
+         * the address the file is served at; addresses stay as they are.
+         */
+        String bodyUrl(String name) {
+            String v = bodyStr(name);
+            if (v == null || v.isEmpty()) return v;
+            StringBuilder out = new StringBuilder();
+            for (String s : v.split(",")) {
+                if (out.length() > 0) out.append(',');
+                out.append(s.isEmpty() || s.contains("://") ? s : store.baseUrl + "files/" + s);
+            }
+            return out.toString();
+        }
+
         /** The logged-in caller; 1005 for a missing or unknown token, 1006 for an expired one. */
         Store.User user() {
             return store.sessionUser(token);

@@ -95,8 +95,8 @@ final class SnsApi {
             User u = c.user();
             Article a = new Article();
             a.description = c.bodyStr("description");
-            a.imgUrls = Store.splitUrls(c.bodyStr("imgUrl"));
-            a.audioUrl = emptyToNull(c.bodyStr("audioUrl"));
+            a.imgUrls = Store.splitUrls(c.bodyUrl("imgUrl"));
+            a.audioUrl = emptyToNull(c.bodyUrl("audioUrl"));
             a.audioDuration = c.bodyInt("audioDuration", 0);
             if ((a.description == null || a.description.trim().isEmpty()) && a.imgUrls.isEmpty() && a.audioUrl == null) {
                 throw new ApiError(1001, "请输入内容");

@@ -682,7 +682,7 @@ final class Store {
                 if (c.id == cityId) return p.provinceName;
             }
         }
-        return null;
+        return "";
     }
 
     /** The guard of a user: the one whose running guard began last, or null. */
@@ -753,7 +753,7 @@ final class Store {
                 "vipLevelId", vipLevel(u), "playLevelId", playLevel(u), "nickNameColorCode", u.nickNameColorCode,
                 "playType", u.playType, "officialType", u.officialType, "authStatus", u.authStatus,
                 "sign", u.sign, "mmdCode", Long.parseLong(u.mmdCode), "lastTime", u.lastTime, "cityId", u.cityId,
-                "cityName", c == null ? null : c.cityName, "provinceName", provinceName(u.cityId),
+                "cityName", c == null ? "" : c.cityName, "provinceName", provinceName(u.cityId),
                 "protectUserId", guardUser == null ? 0 : guardUser.id,
                 "protectSmallHeadImgUrl", guardUser == null ? null : small(guardUser.headImgUrl));
     }

@@ -78,7 +78,7 @@ final class TradeApi {
                 throw new ApiError(1023, "申请审核中");
             }
             us.content = c.bodyStr("skillContent");
-            us.imgs = Store.splitUrls(c.bodyStr("skillImg"));
+            us.imgs = Store.splitUrls(c.bodyUrl("skillImg"));
             // The review passes an application that describes the skill and shows at least one picture.
             us.applyStatus = us.content != null && !us.content.trim().isEmpty() && !us.imgs.isEmpty() ? 1 : 2;
             if (us.applyStatus == 1) u.playType = 1;
@@ -286,7 +286,7 @@ final class TradeApi {
             e.score = score;
             e.anonymous = c.bodyInt("anonymous", 0);
             e.content = c.bodyStr("content");
-            e.imgUrls = Store.splitUrls(c.bodyStr("imgUrl"));
+            e.imgUrls = Store.splitUrls(c.bodyUrl("imgUrl"));
             e.createTime = now();
             st.evaluations.add(e);
             o.isEvaluation = 1;
@@ -426,7 +426,7 @@ final class TradeApi {
             if (m.status != 0) throw new ApiError(1026, "任务已结束");
             if (find(st.joins, j -> j.missionId == m.id && j.userId == u.id) != null) throw new ApiError(1027, "已参与该任务");
             String content = c.bodyStr("content");
-            String audio = c.bodyStr("audioUrl");
+            String audio = c.bodyUrl("audioUrl");
             if ((content == null || content.trim().isEmpty()) && (audio == null || audio.isEmpty())) throw new ApiError(1001, "请输入内容或录制语音");
             Store.Join j = new Store.Join();
             j.id = st.newId();

@@ -55,6 +55,11 @@ final class UserApi {
             if (u.password == null || !u.password.equals(c.str("password"))) throw new ApiError(1004, "密码错误");
             return loginData(c, u, c.store.newSession(u));
         });
+        s.route("login/loginByWechat", c -> {
+            // WeChat sign-in is not rebuilt: no account is bound to any WeChat code here.
+            c.str("wechatInfo");
+            throw new ApiError(1033, "该微信未绑定账号");
+        });
         s.route("login/register", c -> {
             String mobile = c.bodyStr("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) throw new ApiError(1001, "请输入正确的手机号");
@@ -73,7 +78,7 @@ final class UserApi {
             u.sex = c.bodyInt("sex", 1);
             u.birthday = c.bodyLong("birthday");
             u.cityId = c.bodyInt("cityId", 0);
-            u.headImgUrl = c.bodyStr("headImgUrl");
+            u.headImgUrl = c.bodyUrl("headImgUrl");
             u.createTime = u.lastTime = now();
             String invite = c.bodyStr("inviteMmdCode");
             if (invite != null && !invite.trim().isEmpty()) {
@@ -110,17 +115,17 @@ final class UserApi {
                 if (find(c.store.users, x -> x != u && nick.trim().equals(x.nickName)) != null) throw new ApiError(1009, "昵称已被使用");
                 u.nickName = nick.trim();
             }
-            if (c.bodyStr("headImgUrl") != null) u.headImgUrl = c.bodyStr("headImgUrl");
+            if (c.bodyStr("headImgUrl") != null) u.headImgUrl = c.bodyUrl("headImgUrl");
             if (c.bodyStr("sign") != null) u.sign = c.bodyStr("sign");
             if (c.bodyLong("birthday") != null) u.birthday = c.bodyLong("birthday");
             if (c.bodyInteger("cityId") != null) u.cityId = c.bodyInteger("cityId");
-            if (c.bodyStr("figureImgUrl") != null) u.figureImgUrl = c.bodyStr("figureImgUrl");
+            if (c.bodyStr("figureImgUrl") != null) u.figureImgUrl = c.bodyUrl("figureImgUrl");
             if (c.bodyStr("voiceUrl") != null) {
-                u.voiceUrl = c.bodyStr("voiceUrl");
+                u.voiceUrl = c.bodyUrl("voiceUrl");
                 u.voiceDuration = c.bodyInt("voiceDuration", 0);
             }
             if (c.bodyStr("videoUrl") != null) {
-                u.videoUrl = c.bodyStr("videoUrl");
+                u.videoUrl = c.bodyUrl("videoUrl");
                 // A new video waits for review; an empty url removes the video.
                 u.videoAuditStatus = u.videoUrl.isEmpty() ? 3 : 0;
             }
@@ -158,8 +163,8 @@ final class UserApi {
             if (u.authApplyStatus == 1) throw new ApiError(1032, "已完成实名认证");
             u.realName = name.trim();
             u.idCard = idCard.toUpperCase(Locale.ROOT);
-            u.idCardFrontImg = c.bodyStr("idCardFrontImg");
-            u.idCardBehindImg = c.bodyStr("idCardBehindImg");
+            u.idCardFrontImg = c.bodyUrl("idCardFrontImg");
+            u.idCardBehindImg = c.bodyUrl("idCardBehindImg");
             // The review checks the ID number's check digit (GB 11643).
             u.authApplyStatus = idCardValid(u.idCard) ? 1 : 2;
             u.authStatus = u.authApplyStatus == 1 ? 1 : 0;
@@ -308,7 +313,7 @@ final class UserApi {
         s.route("user/addReportUserRecord", c -> {
             User u = c.user();
             c.store.user(c.bodyInt("reportUserId", 0));
-            report(c, u, "user", c.bodyInt("reportUserId", 0), c.bodyStr("reportReason"), c.bodyStr("description"), c.bodyStr("reportImg"));
+            report(c, u, "user", c.bodyInt("reportUserId", 0), c.bodyStr("reportReason"), c.bodyStr("description"), c.bodyUrl("reportImg"));
             return true;
         });
         s.route("search/searchUser", c -> {

@@ -386,6 +386,16 @@ public final class AppHost {
         return file;
     }
 
+    /** The HTTP status a GET of the address answers with, as a viewer loading the file would get it. */
+    public static int httpStatus(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -137,7 +137,7 @@ public class MessageFragment extends MyBaseFragment {
     protected void resumeView() {
         super.resumeView();
         if (TextUtils.isEmpty(PreferenceHelper.getInstance(getContext()).getString("user_token", ""))) {
-            conversations.clear();
+            adapter.setNewData(new ArrayList<>());
             adapter.notifyDataSetChanged();
         } else {
             if (RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {

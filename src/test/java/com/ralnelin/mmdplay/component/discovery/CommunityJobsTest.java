@@ -143,7 +143,7 @@ public class CommunityJobsTest {
         HttpEngine.getUserService().follow(4).blockingFirst();
         AppHost.login("13800000004");
         String text = "一起开黑 " + System.nanoTime();
-        addPost("@小鹿$[1]" + text, 1, "files/seed/voice-feed.m4a", 3);
+        addPost("@小鹿$[1]" + text, 1, "seed/voice-feed.m4a", 3);
         int postId = newest().getSnsArticle().getId();
         for (int i = 0; i < 4; i++) {
             comment(postId, "来了" + i, null);
@@ -168,6 +168,7 @@ public class CommunityJobsTest {
         View first = row(news, 0);
         TextView description = first.findViewById(R.id.tv_description);
         assertEquals("今日开黑 @小鹿 " + text, description.getText().toString());
+        assertTrue(first.findViewById(R.id.tv_nickname).getWidth() > 0);
         span(description, "@小鹿 ").onClick(description);
         assertEquals(1, openedUser(community));
         span(description, "今日开黑").onClick(description);
@@ -257,7 +258,7 @@ public class CommunityJobsTest {
         AppHost.login("13800000003");
         AddSnsArticleBean bean = new AddSnsArticleBean();
         bean.description = "详情页 " + System.nanoTime();
-        bean.imgUrl = "files/seed/post-1.png,files/seed/post-2.png";
+        bean.imgUrl = "seed/post-1.png,seed/post-2.png";
         HttpEngine.getSnsService().addSnsArticle(bean).blockingFirst();
         int postId = newest().getSnsArticle().getId();
         AppHost.login("13800000002");
@@ -270,6 +271,7 @@ public class CommunityJobsTest {
         CommunityDetailActivity page = openPost(postId);
         List<String> texts = AppHost.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("动态详情") && texts.contains("Mia") && texts.contains(bean.description));
+        assertTrue(page.findViewById(R.id.tv_nickname).getWidth() > 0);
         assertEquals("1", text(page, R.id.tv_like));
         assertEquals("16", text(page, R.id.tv_message));
         RecyclerView comments = list(page, CommunityDetailCommentFragment.class);
@@ -500,6 +502,7 @@ public class CommunityJobsTest {
         SnsArticleItem.SnsArticleBean post = newest().getSnsArticle();
         assertEquals(2, post.getUserId());
         assertEquals(8, post.getImgUrls().size());
+        assertEquals(200, AppHost.httpStatus(post.getImgUrls().get(7)));
     }
 
     /** J41: a voice post: the microphone permission, the recording, the empty check, the upload. */
@@ -535,7 +538,7 @@ public class CommunityJobsTest {
         assertTrue(add.isFinishing());
         SnsArticleItem.SnsArticleBean post = newest().getSnsArticle();
         assertEquals(6, post.getUserId());
-        assertNotNull(post.getAudioUrl());
+        assertEquals(200, AppHost.httpStatus(post.getAudioUrl()));
         assertEquals(3, post.getAudioDuration());
 
         // Without the clip and without text there is nothing to post.

@@ -14,6 +14,7 @@ import static com.ralnelin.mmdplay.component.home.HomeJobsTest.data;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.opened;
 import static com.ralnelin.mmdplay.component.home.HomeJobsTest.token;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -55,8 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,6 +90,9 @@ public class UserJobsTest {
         api("user/updateUserDetail", token(crowdMobile(2)), "{\"voiceUrl\":\"" + AppHost.server().baseUrl() + "files/voice.mp3\",\"voiceDuration\":7}");
         UserDetailActivity p = profile(crowdId(2));
         assertTrue(texts(p).contains("00:07''"));
+        // 筛选员02 registered without a city; the header keeps the nickname's width.
+        assertFalse(texts(p).toString(), texts(p).toString().contains("null"));
+        assertTrue(p.findViewById(R.id.tv_nickname).getWidth() > 0);
         assertEquals(View.GONE, profile(5).findViewById(R.id.rl_add_order).getVisibility());
         RecyclerView skills = p.findViewById(R.id.rv_user_skill);
         TextView unfold = p.findViewById(R.id.tv_skill_unfold);
@@ -283,9 +285,9 @@ public class UserJobsTest {
         List<?> reports = (List<?>) field(field(AppHost.server(), "store"), "reports");
         Object sent = reports.get(reports.size() - 1);
         assertEquals(Arrays.asList("侮辱诋毁", "骂人"), Arrays.asList(field(sent, "reason"), field(sent, "description")));
-        String[] keys = ((String) field(sent, "img")).split(",");
-        assertEquals(3, keys.length);
-        assertEquals(200, ((HttpURLConnection) new URL(AppHost.server().baseUrl() + "files/" + keys[2]).openConnection()).getResponseCode());
+        String[] urls = ((String) field(sent, "img")).split(",");
+        assertEquals(3, urls.length);
+        assertEquals(200, AppHost.httpStatus(urls[2]));
 
         ReportUserRecordActivity again = (ReportUserRecordActivity) AppHost.launch(ReportUserRecordActivity.class,
                 new Intent().putExtra("userId", crowdId(10)).putExtra("userName", "筛选员10"));

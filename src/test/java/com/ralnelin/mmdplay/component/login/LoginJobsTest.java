@@ -18,6 +18,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -38,6 +39,9 @@ import com.ralnelin.mmdplay.model.services.HttpEngine;
 import com.ralnelin.mmdplay.utils.DateUtils;
 import com.ralnelin.mmdplay.widget.CommonEditText;
 import com.ralnelin.mmdplay.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +214,7 @@ public class LoginJobsTest {
         assertEquals("北京市", account.data.getUserDetail().getCityName());
         assertEquals("2000-06-15", DateUtils.formatDate(account.data.getUser().getBirthday()));
         assertTrue(account.data.getUser().getHeadImgUrl(), account.data.getUser().getHeadImgUrl().contains("header/"));
+        assertEquals(200, AppHost.httpStatus(account.data.getUser().getSmallHeadImgUrl()));
     }
 
     /** J07 rules: password checks and eye, the nickname length filter, a future birthday clamped, 跳过 registers at once. */
@@ -316,10 +321,32 @@ public class LoginJobsTest {
         assertEquals(200, HttpEngine.getLoginService().loginByPwd(phone, "newpass9").blockingFirst().code);
     }
 
-    /** J09: the WeChat callback screen, opened by anything but WeChat, closes and signs nobody in. */
+    /**
+     * J09: the WeChat callback screen, opened by anything but WeChat, closes and signs nobody in;
+     * a code WeChat hands back finds no account on the server, whose message shows.
+     */
     @Test
     public void wechatCallbackWithoutWechat() {
         WXEntryActivity entry = AppHost.launch(WXEntryActivity.class);
+        assertTrue(entry.isFinishing());
+        assertTrue(prefs().getString("user_token", "").isEmpty());
+
+        // WeChat's answer to the sign-in request, as its app hands it over.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        Intent answer = new Intent().putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        entry = AppHost.launch(WXEntryActivity.class, answer);
+        assertEquals("该微信未绑定账号", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
         assertTrue(prefs().getString("user_token", "").isEmpty());
     }

@@ -20,6 +20,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralnelin.mmdplay.AppHost;
 import com.ralnelin.mmdplay.R;
@@ -123,7 +125,7 @@ public class MessageJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J49 rules: unread shown at most as "99"; delete fails while the IM is away; showing the tab reconnects with the stored token. */
+    /** J49 rules: unread shown at most as "99"; delete fails while the IM is away; showing the tab reconnects with the stored token; a session's end empties the list. */
     @Test
     public void conversationUnreadCapAndReconnect() {
         Account me = register("未读");
@@ -146,6 +148,18 @@ public class MessageJobsTest {
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIM.getInstance().getCurrentConnectionStatus());
         assertEquals(String.valueOf(me.id), RongIM.getInstance().getCurrentUserId());
+
+        RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "6", "6", "IM:Text",
+                TextMessage.obtain("还在吗").encode());
+        AppHost.idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // The session ends (a 1005 answer clears it and opens login); back on the tab, no old conversation is listed.
+        UserSession.clearUserSession();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** J50: 私聊 on a profile opens the chat; text and a picked image are sent; the title icon opens the peer. */

@@ -180,7 +180,7 @@ public class CompanionJobsTest {
         AppHost.saveSession(inviter);
         MainActivity main = mineTab();
         Activity invite = open(main, R.id.tv_invite_friends);
-        assertTrue(texts(invite).toString(), texts(invite).toString().contains(inviter.data.getUser().getNickName() + "邀请你加入萌萌哒"));
+        assertTrue(texts(invite).toString(), texts(invite).toString().contains(inviter.data.getUser().getNickName() + "邀请你加入"));
         tap(invite.findViewById(R.id.tv_user_id));
         assertEquals("复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);

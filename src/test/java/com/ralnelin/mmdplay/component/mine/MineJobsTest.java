@@ -23,11 +23,13 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnelin.mmdplay.AppHost;
@@ -55,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -310,7 +313,11 @@ public class MineJobsTest {
         tap(edit.findViewById(R.id.btn_save));
         waitFor(edit::isFinishing);
         assertEquals("保存成功", toast());
-        assertTrue(mine().getUser().getHeadImgUrl(), mine().getUser().getHeadImgUrl().contains("header/"));
+        String avatar = mine().getUser().getSmallHeadImgUrl();
+        assertTrue(avatar, avatar.contains("header/"));
+        assertEquals(200, AppHost.httpStatus(avatar));
+        ImageView shown = mineTab().findViewById(R.id.rl_mine_user).findViewById(R.id.iv_header);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
     }
 
     /** J57: amounts on the pay button; Alipay and WeChat stay unpaid; the bonus balance is checked by the server. */
@@ -337,6 +344,7 @@ public class MineJobsTest {
         assertFalse(pay.isFinishing());
         assertEquals(0.0, mine().getUserAccount().getBalance(), 0.001);
         assertEquals("0.00", ((TextView) pay.findViewById(R.id.tv_bonus)).getText().toString());
+        assertEquals(Arrays.asList("余额", "0.00"), texts((View) pay.findViewById(R.id.tv_bonus).getParent()));
     }
 
     /** J57, J58, J62, J63: a bonus recharge closes the screen; the three bills list the moves, 15 a page. */

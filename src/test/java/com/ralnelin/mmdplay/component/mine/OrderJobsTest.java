@@ -10,6 +10,7 @@ import static com.ralnelin.mmdplay.AppHost.right;
 import static com.ralnelin.mmdplay.AppHost.row;
 import static com.ralnelin.mmdplay.AppHost.tap;
 import static com.ralnelin.mmdplay.AppHost.text;
+import static com.ralnelin.mmdplay.AppHost.texts;
 import static com.ralnelin.mmdplay.AppHost.title;
 import static com.ralnelin.mmdplay.AppHost.waitFor;
 
@@ -17,6 +18,7 @@ import static com.ralnelin.mmdplay.AppHost.idle;
 import static com.ralnelin.mmdplay.AppHost.launch;
 import static com.ralnelin.mmdplay.AppHost.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +213,9 @@ public class OrderJobsTest {
         confirmDialog("是否取消订单？");
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", text(row(list, 2), R.id.tv_status));
+        // The row shows its status and no longer offers 取消.
+        assertTrue(texts(row(list, 2)).contains("已取消"));
+        assertFalse(texts(row(list, 2)).contains("取消"));
 
         tap(row(list, 1).findViewById(R.id.tv_action2));
         Activity refund = next(orders);
@@ -286,6 +291,7 @@ public class OrderJobsTest {
         OrderEvaluationByOrderIdResult saved = HttpEngine.getOrderService().queryOrderEvaluationByOrderId(id).blockingFirst();
         assertEquals("糖糖", saved.data.getNickName());
         assertEquals(1, saved.data.getImgUrls().size());
+        assertEquals(200, AppHost.httpStatus(saved.data.getImgUrls().get(0)));
 
         tap(row(list, 0).findViewById(R.id.tv_action1));
         Activity show = next(orders);
@@ -339,11 +345,13 @@ public class OrderJobsTest {
         tap(row(rows, 1).findViewById(R.id.tv_action1));
         confirmDialog("是否接单？");
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("进行中", text(row(rows, 1), R.id.tv_status));
+        assertTrue(texts(row(rows, 1)).contains("进行中"));
+        assertFalse(texts(row(rows, 1)).contains("接单"));
         tap(row(rows, 0).findViewById(R.id.tv_action2));
         confirmDialog("是否拒绝接单？");
         assertEquals("拒单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已拒单", text(row(rows, 0), R.id.tv_status));
+        assertTrue(texts(row(rows, 0)).contains("已拒单"));
+        assertFalse(texts(row(rows, 0)).contains("拒单"));
 
         AppHost.login("13800000005");
         List<OrderRecordItem> mine = placedOrders(null);
