@@ -137,7 +137,7 @@ public class MessageFragment extends MyBaseFragment {
     protected void resumeView() {
         super.resumeView();
         if (TextUtils.isEmpty(PreferenceHelper.getInstance(getContext()).getString("user_token", ""))) {
-            adapter.setNewData(new ArrayList<>());
+            adapter.getData().clear();
             adapter.notifyDataSetChanged();
         } else {
             if (RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
