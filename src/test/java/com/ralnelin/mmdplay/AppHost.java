@@ -51,7 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -387,8 +390,8 @@ public final class AppHost {
     }
 
     /** The HTTP status a GET of the address answers with, as a viewer loading the file would get it. */
-    public static int httpStatus(String url) throws java.io.IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+    public static int httpStatus(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             return connection.getResponseCode();
         } finally {
