@@ -24,7 +24,7 @@ public class FragmentManagerHelper {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment added : fragments) {
-            if (added != fragment) {
+            if (added != fragment && added.getId() == containerViewId) {
                 transaction.hide(added);
             }
         }

@@ -250,7 +250,7 @@ public class StartJobsTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
+            if (fragment.getId() == R.id.fl_root && fragment.isAdded() && !fragment.isHidden()) {
                 return fragment;
             }
         }
