@@ -189,6 +189,10 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     }
 
     final void onReportUserClicked(AlertDialog dialog, View v) {
+        if (articleDetail == null) {
+            dialog.dismiss();
+            return;
+        }
         ReportArticleRecordActivity.start(getContext(), articleId, articleDetail.getSnsArticle().getNickName());
         dialog.dismiss();
     }
@@ -726,6 +730,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
     }
 
     private void playAudio(final Object audioSource) {
+        stopAudio();
         audioDuration = articleDetail.getSnsArticle().getAudioDuration();
         isPlaying = true;
         mediaPlayer = new MediaPlayer();
