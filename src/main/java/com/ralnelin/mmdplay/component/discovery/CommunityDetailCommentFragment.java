@@ -171,11 +171,12 @@ public class CommunityDetailCommentFragment extends MyBaseFragment {
     }
 
     /**
-     * The position is read when the delete is tapped. The row at that index is removed only if the
-     * server returns true.
+     * The position is read when the delete is tapped. The comment at that index is removed only if
+     * the server returns true and it is still in the list.
      */
     private void deleteComment(int adapterPosition) {
-        HttpEngine.getSnsService().deleteSnsArticleComment(adapter.getData().get(adapterPosition).getId())
+        SnsArticleItem.CommentBean target = adapter.getData().get(adapterPosition);
+        HttpEngine.getSnsService().deleteSnsArticleComment(target.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<BooleanResult>() {
@@ -183,8 +184,9 @@ public class CommunityDetailCommentFragment extends MyBaseFragment {
                     protected void onSuccess200(BooleanResult result) {
                         if (result.data) {
                             // The adapter is fully refreshed after the row is removed.
-                            adapter.getData().remove(adapterPosition);
-                            adapter.notifyDataSetChanged();
+                            if (adapter.getData().remove(target)) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
