@@ -447,8 +447,10 @@ public class CommunityFollowFragment extends MyBaseFragment {
                 playMinuteView.setText(playingItem.getSnsArticle().getAudioDuration() + "''");
                 // playAnimation is assigned only in the prepared callback, so on a first-play
                 // failure it may still be null here.
-                playAnimation.selectDrawable(0);
-                playAnimation.stop();
+                if(playAnimation != null){
+                    playAnimation.selectDrawable(0);
+                    playAnimation.stop();
+                }
             }
         }
     }
