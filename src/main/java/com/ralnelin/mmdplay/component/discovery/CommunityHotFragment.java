@@ -308,6 +308,7 @@ public class CommunityHotFragment extends MyBaseFragment {
      * 下拉刷新，刷新 话题（文章）列表
      */
     private void refresh() {
+        final int previousPageNo = pageNo;
         pageNo = 1;
         // Load-more is disabled until this request finishes. Otherwise a scroll could fetch page 2
         // before page 1 has replaced the data.
@@ -339,6 +340,7 @@ public class CommunityHotFragment extends MyBaseFragment {
 
                     protected void handleOtherCode(SnsArticleListResult snsArticleListResult) {
                         super.onSuccessOtherCode(snsArticleListResult);
+                        pageNo = previousPageNo;
                         articleAdapter.setEnableLoadMore(true);
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -346,6 +348,7 @@ public class CommunityHotFragment extends MyBaseFragment {
                     @Override
                     protected void onFailure() {
                         super.onFailure();
+                        pageNo = previousPageNo;
                         articleAdapter.setEnableLoadMore(true);
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -637,8 +640,10 @@ public class CommunityHotFragment extends MyBaseFragment {
             isPlaying = false;
             if (currentItem != null) {
                 playMinuteText.setText(currentItem.getSnsArticle().getAudioDuration() + "''");
-                animationDrawable.selectDrawable(0);
-                animationDrawable.stop();
+                if (animationDrawable != null) {
+                    animationDrawable.selectDrawable(0);
+                    animationDrawable.stop();
+                }
             }
         }
     }
@@ -686,12 +691,14 @@ public class CommunityHotFragment extends MyBaseFragment {
     private void stopPlay() {
 
         // The player being non-null marks an active clip, so calling this repeatedly from pause
-        // and destroy is harmless. The reset assumes playMinuteText, currentItem and
-        // animationDrawable were set by a prior prepare.
+        // and destroy is harmless. The reset assumes playMinuteText and currentItem were set
+        // when the clip started.
         if (mediaPlayer != null) {
             playMinuteText.setText(currentItem.getSnsArticle().getAudioDuration() + "''");
-            animationDrawable.selectDrawable(0);
-            animationDrawable.stop();
+            if (animationDrawable != null) {
+                animationDrawable.selectDrawable(0);
+                animationDrawable.stop();
+            }
 
             if (playTimer != null) {
                 playTimer.cancel();
