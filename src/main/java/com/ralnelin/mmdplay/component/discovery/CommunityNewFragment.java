@@ -596,6 +596,10 @@ public class CommunityNewFragment extends MyBaseFragment {
                 });
                 rvImages.setAdapter(imagesAdapter);
             }
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && holder.getView(R.id.tv_play_record_minute) == playRecordMinute && item != playingItem) {
+                stopPlay();
+            }
             if (TextUtils.isEmpty(item.getSnsArticle().getAudioUrl())) {
                 holder.setGone(R.id.rl_play_record, false);
             } else {
