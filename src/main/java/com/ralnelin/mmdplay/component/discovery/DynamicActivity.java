@@ -485,8 +485,10 @@ public class DynamicActivity extends MyBaseActivity {
             isPlaying = false;
             if (playingItem != null) {
                 playRecordMinute.setText(playingItem.getSnsArticle().getAudioDuration() + "''");
-                frameAnimation.selectDrawable(0);
-                frameAnimation.stop();
+                if (frameAnimation != null) {
+                    frameAnimation.selectDrawable(0);
+                    frameAnimation.stop();
+                }
             }
 
         }
