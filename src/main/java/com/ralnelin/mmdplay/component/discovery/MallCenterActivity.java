@@ -68,6 +68,10 @@ public class MallCenterActivity extends MyBaseActivity {
      * so it is never null before a request.
      */
     private MallCenterActivity.MallTypeItem selectedType;
+    /**
+     * Raised by each refresh; responses of requests made under an older value are ignored.
+     */
+    private int requestSeq = 0;
 
     /**
      * 设置activity所用布局
@@ -205,6 +209,7 @@ public class MallCenterActivity extends MyBaseActivity {
      * depends only on the page number.
      */
     private void loadMore() {
+        final int seq = this.requestSeq;
         IntegralMallConfListBean confListBean = new IntegralMallConfListBean();
         confListBean.pageNo = this.pageNo;
         confListBean.pageSize = 20;
@@ -224,6 +229,9 @@ public class MallCenterActivity extends MyBaseActivity {
                     }
 
                     protected void handleSuccess(BaseResult<IntegralMallConfListResult> baseResult) {
+                        if (seq != MallCenterActivity.this.requestSeq) {
+                            return;
+                        }
                         MallCenterActivity.this.applyHeader(baseResult);
                         MallCenterActivity.this.onPageLoaded(false, baseResult.data.getDataList());
                         MallCenterActivity.this.adapter.setEnableLoadMore(true);
@@ -233,12 +241,18 @@ public class MallCenterActivity extends MyBaseActivity {
                         super.onSuccessOtherCode(baseResult);
                         // On an error code or a failure the footer shows a retry, and pageNo is
                         // left as it was, so the same page is asked for again.
+                        if (seq != MallCenterActivity.this.requestSeq) {
+                            return;
+                        }
                         MallCenterActivity.this.adapter.loadMoreFail();
                     }
 
                     @Override
                     protected void onFailure() {
                         super.onFailure();
+                        if (seq != MallCenterActivity.this.requestSeq) {
+                            return;
+                        }
                         MallCenterActivity.this.adapter.loadMoreFail();
                     }
                 });
@@ -249,6 +263,7 @@ public class MallCenterActivity extends MyBaseActivity {
      * so pages do not overlap.
      */
     private void refresh() {
+        final int seq = ++this.requestSeq;
         this.pageNo = 1;
         this.adapter.setEnableLoadMore(false);
         IntegralMallConfListBean confListBean = new IntegralMallConfListBean();
@@ -270,6 +285,9 @@ public class MallCenterActivity extends MyBaseActivity {
                     }
 
                     protected void handleSuccess(BaseResult<IntegralMallConfListResult> baseResult) {
+                        if (seq != MallCenterActivity.this.requestSeq) {
+                            return;
+                        }
                         MallCenterActivity.this.applyHeader(baseResult);
                         MallCenterActivity.this.onPageLoaded(true, baseResult.data.getDataList());
                         MallCenterActivity.this.adapter.setEnableLoadMore(true);
@@ -279,12 +297,18 @@ public class MallCenterActivity extends MyBaseActivity {
                         super.onSuccessOtherCode(baseResult);
                         // Load-more is turned back on even after an error, so the list is not left
                         // locked.
+                        if (seq != MallCenterActivity.this.requestSeq) {
+                            return;
+                        }
                         MallCenterActivity.this.adapter.setEnableLoadMore(true);
                     }
 
                     @Override
                     protected void onFailure() {
                         super.onFailure();
+                        if (seq != MallCenterActivity.this.requestSeq) {
+                            return;
+                        }
                         MallCenterActivity.this.adapter.setEnableLoadMore(true);
                     }
                 });
