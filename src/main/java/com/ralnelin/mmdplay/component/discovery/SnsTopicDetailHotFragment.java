@@ -426,6 +426,7 @@ public class SnsTopicDetailHotFragment extends MyBaseFragment {
     private void playAudio(Object data) {
         playIcon = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_play_record);
         playTimeView = (TextView) adapter.getViewByPosition(playingPosition, R.id.tv_play_record_minute);
+        playAnimation = (AnimationDrawable) playIcon.getDrawable();
         audioDuration = playingItem.getSnsArticle().getAudioDuration();
         isPlaying = true;
         mediaPlayer = new MediaPlayer();
