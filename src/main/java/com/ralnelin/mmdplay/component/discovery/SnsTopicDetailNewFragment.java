@@ -223,8 +223,10 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
                         // cached item data is updated either way.
                         ImageView likeIcon = (ImageView) adapter.getViewByPosition(position, R.id.iv_like);
                         TextView likeText = (TextView) adapter.getViewByPosition(position, R.id.tv_like);
-                        likeIcon.setImageResource(R.drawable.icon_discovery_no_like);
-                        likeText.setText(snsArticleItem.getSnsArticle().getLikeNum() + "");
+                        if (likeIcon != null && likeText != null) {
+                            likeIcon.setImageResource(R.drawable.icon_discovery_no_like);
+                            likeText.setText(snsArticleItem.getSnsArticle().getLikeNum() + "");
+                        }
                     }
                 }
             });
@@ -252,8 +254,10 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
                         snsArticleItem.getSnsArticle().setIsLike(1);
                         ImageView likeIcon = (ImageView) adapter.getViewByPosition(position, R.id.iv_like);
                         TextView likeText = (TextView) adapter.getViewByPosition(position, R.id.tv_like);
-                        likeIcon.setImageResource(R.drawable.icon_discovery_like);
-                        likeText.setText(snsArticleItem.getSnsArticle().getLikeNum() + "");
+                        if (likeIcon != null && likeText != null) {
+                            likeIcon.setImageResource(R.drawable.icon_discovery_like);
+                            likeText.setText(snsArticleItem.getSnsArticle().getLikeNum() + "");
+                        }
                     }
                 }
             });
