@@ -63,7 +63,7 @@ public class AddOrderActivity extends MyBaseActivity implements EventSubscriber 
     private String skillName;
     private double unitPrice;
     /**
-     * Epoch milliseconds; initView and every time-picker open reset it to the current time.
+     * Epoch milliseconds; initView sets it to the current time and each confirmed pick replaces it.
      */
     private long reserveTime = 0;
     /**
@@ -151,9 +151,9 @@ public class AddOrderActivity extends MyBaseActivity implements EventSubscriber 
 
     @OnClick(R.id.cet_choose_time)
     public void onCetChooseTimeClicked() {
-        // Resets to now before opening, so the picker always starts at the current time rather
-        // than the previous choice.
-        reserveTime = System.currentTimeMillis();
+        // The picker always starts at the current time rather than the previous choice;
+        // reserveTime changes only when a pick is confirmed.
+        long pickerStart = System.currentTimeMillis();
 
         TimePickerView pickerView = new TimePickerBuilder(this, (date, v) -> {
             // A past or present pick is replaced by the current time, so reserveTime never falls
@@ -169,7 +169,7 @@ public class AddOrderActivity extends MyBaseActivity implements EventSubscriber 
                 .build();
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(reserveTime);
+        calendar.setTimeInMillis(pickerStart);
         pickerView.setDate(calendar);
         pickerView.show();
     }

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,6 +99,9 @@ public class OrderJobsTest {
         tap(form, R.id.cet_choose_time);
         pickTime(tomorrow, 20, 30);
         assertTrue(right(form, R.id.cet_choose_time).endsWith("20:30"));
+        tap(form, R.id.cet_choose_time);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
         ((EditText) form.findViewById(R.id.et_more_info)).setText("晚上一起聊天");
 
         tap(form, R.id.btn_add_order);
@@ -126,6 +130,7 @@ public class OrderJobsTest {
         OrderRecordItem placed = placedOrders(null).get(0);
         assertEquals("晚上一起聊天", placed.getRemark());
         assertEquals(3, placed.getServiceNum());
+        assertEquals(right(form, R.id.cet_choose_time), DateUtils.formatDateMinute(placed.getReserveTime()));
         assertEquals(15.0, placed.getPrice(), 0.001);
         assertEquals(usable - 1, (int) HttpEngine.getOrderService().queryCouponRecordNum(45).blockingFirst().data);
     }
