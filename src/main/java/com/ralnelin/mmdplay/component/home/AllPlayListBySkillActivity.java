@@ -57,11 +57,12 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
      */
     private int skillTypeId;//技能id
     /**
-     * refresh() resets this to 1, and every successful response advances it, even an empty one.
+     * refresh() resets this to 1, and every current successful response advances it, even an empty one.
      * For example, refresh requests page 1 and leaves 2, then the next loadMore requests 2 and
      * leaves 3. Failures leave it as it is, so the next load asks for the same page again.
      */
     private int pageNo = 0;//请求页码,每次加载+1
+    private int requestGeneration = 0;//每次刷新+1,丢弃旧的加载更多结果
 
     /**
      * All four filters stay null until the first ScreenSelectEvent, so the first requests carry no
@@ -177,10 +178,10 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
         discount = discountFilterList.get(discountFilterIndex).typeId;
 
         levelFilterIndex = screenSelectEvent.getLevelIndex();
-        skillTypeLevelId = levelNameList.get(levelFilterIndex).getId();
+        skillTypeLevelId = levelFilterIndex < levelNameList.size() ? levelNameList.get(levelFilterIndex).getId() : null;
 
         priceFilterIndex = screenSelectEvent.getPriceIndex();
-        skillTypePriceId = priceList.get(priceFilterIndex).getId();
+        skillTypePriceId = priceFilterIndex < priceList.size() ? priceList.get(priceFilterIndex).getId() : null;
 
         refresh();
     }
@@ -216,6 +217,7 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
      * 加载更多
      */
     private void loadMore() {
+        final int generation = requestGeneration;
         PlayListBySkillBean bean = new PlayListBySkillBean();
         bean.pageNo = pageNo;
         // This pageSize must equal the one in refresh(), or consecutive pages would not line up.
@@ -232,6 +234,9 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
                     @Override
                     protected void onSuccess200(Object data) {
                         PlayListBySkillResult result = (PlayListBySkillResult) data;
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         setPlayListData(false, result.data.getUserPlayList());
                         adapter.setEnableLoadMore(true);
                         swipeLayout.setRefreshing(false);
@@ -242,13 +247,17 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
                         PlayListBySkillResult result = (PlayListBySkillResult) data;
                         super.onSuccessOtherCode(result);
                         // A failed page keeps pageNo, so a later load fetches that same page.
-                        adapter.loadMoreFail();
+                        if (generation == requestGeneration) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void onFailure() {
                         super.onFailure();
-                        adapter.loadMoreFail();
+                        if (generation == requestGeneration) {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -258,6 +267,7 @@ public class AllPlayListBySkillActivity extends MyBaseActivity implements EventS
      */
     private void refresh() {
         pageNo = 1;
+        requestGeneration++;
         // This keeps loadMore from asking for a page under the old filters while page 1 is still
         // in flight.
         adapter.setEnableLoadMore(false);//刷新时禁用加载更多
