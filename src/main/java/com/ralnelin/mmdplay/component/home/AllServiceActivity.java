@@ -120,11 +120,14 @@ public class AllServiceActivity extends MyBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, SkillTypeListResult.SkillTypeItem item) {
-            // A null item is a padding cell; a recycled holder keeps whatever image and text it
-            // last showed.
+            // A null item is a padding cell; its image and text are cleared so a recycled holder
+            // shows nothing.
             if (null != item) {
                 Glide.with(getContext()).load(item.getSkillLogoImg()).into((ImageView) helper.getView(R.id.iv_service));
                 helper.setText(R.id.tv_service, item.getSkillName());
+            } else {
+                Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_service));
+                helper.setText(R.id.tv_service, "");
             }
         }
     }
