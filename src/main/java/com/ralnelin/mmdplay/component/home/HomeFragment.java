@@ -36,6 +36,7 @@ import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -173,6 +174,7 @@ public class HomeFragment extends MyBaseFragment {
      * never called twice in a row.
      */
     private boolean bannerRunning = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getContentView() {
@@ -248,6 +250,7 @@ public class HomeFragment extends MyBaseFragment {
         HttpEngine.getUserService().queryIndexData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new MyObserver<HomeResult>() {
                     @Override
                     protected void onSuccess200(HomeResult result) {
@@ -334,7 +337,7 @@ public class HomeFragment extends MyBaseFragment {
 
     @Override
     protected void destroyData() {
-
+        disposables.clear();
     }
 
     @Override
