@@ -1,5 +1,6 @@
 package com.ralnelin.mmdplay.component.home;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -67,6 +69,8 @@ public class HomeSearchActivity extends MyBaseActivity {
     private String searchKeyword;
     //搜索结果的页码
     private int pageNo = 0;
+    //每次刷新递增，用于丢弃旧查询的加载更多结果
+    private int searchSeq = 0;
 
     @Override
     protected int getContentView() {
@@ -235,12 +239,16 @@ public class HomeSearchActivity extends MyBaseActivity {
         bean.pageNo = pageNo;
         bean.pageSize = 15;
         bean.content = searchKeyword;
+        final int seq = searchSeq;
         HttpEngine.getUserService().searchUser(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObserver<SearchUserResult>() {
                     @Override
                     protected void onSuccess200(SearchUserResult result) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         showResults(false, result.data);
                         searchAdapter.setEnableLoadMore(true);
                         slSearch.setRefreshing(false);
@@ -251,12 +259,18 @@ public class HomeSearchActivity extends MyBaseActivity {
                         super.onSuccessOtherCode(result);
                         // Only the footer is marked as failed so the user can retry; pageNo is
                         // unchanged, so a retry asks for the same page.
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         searchAdapter.loadMoreFail();
                     }
 
                     @Override
                     protected void onFailure() {
                         super.onFailure();
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         searchAdapter.loadMoreFail();
                     }
                 });
@@ -268,6 +282,7 @@ public class HomeSearchActivity extends MyBaseActivity {
         // A new query always restarts at page 1 and replaces the list through showResults(true,
         // ...).
         pageNo = 1;
+        searchSeq++;
         searchAdapter.setEnableLoadMore(false);
         SearchUserBean bean = new SearchUserBean();
         bean.pageNo = pageNo;
@@ -333,10 +348,16 @@ public class HomeSearchActivity extends MyBaseActivity {
                     .load(item.getSmallHeadImgUrl())
                     .into((ImageView) holder.getView(R.id.civ_header));
             holder.setText(R.id.tv_nickname, item.getNickName());
-            // The colour is applied only when a code is present. A recycled row keeps whatever
-            // colour was set before, and Color.parseColor throws on a malformed code.
+            // The colour is applied only when a code is present. Otherwise the row's original
+            // colour is restored, and Color.parseColor throws on a malformed code.
+            TextView tvNickname = holder.getView(R.id.tv_nickname);
+            if (tvNickname.getTag(R.id.tv_nickname) == null) {
+                tvNickname.setTag(R.id.tv_nickname, tvNickname.getTextColors());
+            }
             if (!TextUtils.isEmpty(item.getNickNameColorCode())) {
                 holder.setTextColor(R.id.tv_nickname, Color.parseColor(item.getNickNameColorCode()));
+            } else {
+                tvNickname.setTextColor((ColorStateList) tvNickname.getTag(R.id.tv_nickname));
             }
             UserTagsView userTagsView = holder.getView(R.id.user_tags_view);
             userTagsView.bind(item.getSex(), item.getAge(), item.getTags(), item.getVipLevelId(), item.getPlayLevelId());
