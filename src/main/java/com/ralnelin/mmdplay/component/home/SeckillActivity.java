@@ -115,7 +115,7 @@ public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
 
                     // Order matters: the index is picked first, then the pager and tabs get their
                     // adapters, then the picked item is shown. An empty list leaves currentIndex
-                    // at -1 and items.get throws.
+                    // at -1 and nothing is shown.
                     protected void onItemsLoaded(BaseResult<List<BuyNowItem>> t) {
                         items = t.data;
 
@@ -127,6 +127,10 @@ public class SeckillActivity extends MyBaseActivity implements EventSubscriber {
 
                         // 配置trackview
                         setupTrackView();
+
+                        if (currentIndex == -1) {
+                            return;
+                        }
 
                         // With one item the index is always 0. With all items ended it is the last
                         // one.
