@@ -2,15 +2,18 @@ package com.ralnelin.mmdplay.component.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -259,8 +262,18 @@ public class SkillEvaluationListActivity extends MyBaseActivity {
 
             holder.setText(R.id.tv_nickname, item.getNickName());
 
-            // parseColor throws if the colour code is null or not a valid colour string.
-            holder.setTextColor(R.id.tv_nickname , Color.parseColor(item.getNickNameColorCode()));
+            // parseColor throws if the colour code is not a valid colour string; without a code the
+            // view's own colours from the layout are used.
+            TextView nicknameView = (TextView) holder.getView(R.id.tv_nickname);
+            if (nicknameView.getTag(R.id.tv_nickname) == null) {
+                nicknameView.setTag(R.id.tv_nickname, nicknameView.getTextColors());
+            }
+            String colorCode = item.getNickNameColorCode();
+            if (TextUtils.isEmpty(colorCode)) {
+                nicknameView.setTextColor((ColorStateList) nicknameView.getTag(R.id.tv_nickname));
+            } else {
+                holder.setTextColor(R.id.tv_nickname , Color.parseColor(colorCode));
+            }
 
             // The VIP badge is shown only when the item has at least one tag.
             if (item.getTags() == null || item.getTags().size() == 0) {
