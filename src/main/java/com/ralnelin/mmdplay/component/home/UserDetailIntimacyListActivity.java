@@ -263,9 +263,15 @@ public class UserDetailIntimacyListActivity extends MyBaseActivity {
             }
 
             holder.setText(R.id.tv_nickname, item.getNickName());
-            // Color.parseColor throws IllegalArgumentException on a malformed colour code, and the
-            // null case fails too.
-            holder.setTextColor(R.id.tv_nickname, Color.parseColor(item.getNickNameColorCode()));
+            // Color.parseColor throws on a null, empty or malformed colour code, so such a code
+            // falls back to black.
+            int nickNameColor;
+            try {
+                nickNameColor = Color.parseColor(item.getNickNameColorCode());
+            } catch (RuntimeException e) {
+                nickNameColor = Color.BLACK;
+            }
+            holder.setTextColor(R.id.tv_nickname, nickNameColor);
 
             UserTagsView userTagsView = holder.getView(R.id.user_tags_view);
             userTagsView.bind(item.getSex(), item.getAge(), item.getTags(), item.getVipLevelId(), 0);
