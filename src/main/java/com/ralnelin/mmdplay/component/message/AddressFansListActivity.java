@@ -62,6 +62,11 @@ public class AddressFansListActivity extends MyBaseActivity {
      */
     private int pageNo = 0;
 
+    /**
+     * Bumped by each refresh; a load-more response that began under an older value is ignored.
+     */
+    private int refreshGeneration = 0;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_message_address_fans_list;
@@ -139,6 +144,7 @@ public class AddressFansListActivity extends MyBaseActivity {
         // Reads the last row's id as a cursor alongside the page number; this assumes at least one
         // row is loaded, which holds because load-more is enabled only after a refresh completes.
         pageBean.lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
+        final int generation = refreshGeneration;
         HttpEngine.getUserService().queryFansUserList(pageBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,6 +161,9 @@ public class AddressFansListActivity extends MyBaseActivity {
                     }
 
                     protected void handleSuccess(FansUserListResult fansUserListResult) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         applyResult(false, fansUserListResult.data);
 
                         // Re-enabled after each page so the next scroll to the bottom can trigger
@@ -167,20 +176,25 @@ public class AddressFansListActivity extends MyBaseActivity {
                         super.onSuccessOtherCode(fansUserListResult);
                         // A non-200 answer marks the footer as failed so the user can retry the
                         // same page, which has not advanced pageNo.
-                        adapter.loadMoreFail();
+                        if (generation == refreshGeneration) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void onFailure() {
                         super.onFailure();
-                        adapter.loadMoreFail();
+                        if (generation == refreshGeneration) {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
 
     private void refresh() {
-        // Resetting to page 1 and disabling load-more first stops a load-more request from running
-        // alongside the refresh.
+        // Resetting to page 1 and disabling load-more first stops a new load-more request from
+        // starting during the refresh; bumping the generation makes an in-flight one be ignored.
+        refreshGeneration++;
         pageNo = 1;
         adapter.setEnableLoadMore(false);
 
