@@ -46,7 +46,7 @@ public class ChatActivity extends MyBaseActivity {
     protected void initView() {
         //获得指定的 Conversation 类型。
         conversationType = Conversation.ConversationType.valueOf(intent.getData()
-                .getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .getLastPathSegment().toUpperCase(Locale.ROOT));
         loadConversation(conversationType, targetId);
     }
 
