@@ -150,6 +150,8 @@ public class AddUserAuthRecordActivity extends MyBaseActivity implements EventSu
                         protected void saveIdCardImages(BaseResult<String> data) {
                             // Both uploads are tagged "front" and "reverse"; their results come
                             // back as events matched on these tags and may arrive in either order.
+                            frontImageUrl = "";
+                            reverseImageUrl = "";
                             ImageUploader.getInstance().uploadBitmap(getContext(), frontUri, "front", data.data);
                             ImageUploader.getInstance().uploadBitmap(getContext(), reverseUri, "reverse", data.data);
                         }
