@@ -159,9 +159,9 @@ public class PayPlatformActivity extends MyBaseActivity implements EventSubscrib
                     btnPay.setText("支付" + NumberFormatUtils.formatTwoDecimals(amount) + "元");
                 } else {
                     clearAmountSelection();
-                    // parseInt throws on text that is not an int, e.g. a value above 2147483647;
-                    // accepting only digits depends on the layout's input type.
-                    amount = Integer.parseInt(s.toString());
+                    // Text that is not an int, e.g. a value above 2147483647, gives an amount of
+                    // zero; accepting only digits depends on the layout's input type.
+                    amount = parseAmount(s.toString());
                     btnPay.setText("支付" + NumberFormatUtils.formatTwoDecimals(amount) + "元");
                 }
             }
@@ -173,11 +173,22 @@ public class PayPlatformActivity extends MyBaseActivity implements EventSubscrib
                 clearAmountSelection();
                 String etStr = etMoney.getText().toString();
                 if (!TextUtils.isEmpty(etStr)) {
-                    amount = Integer.parseInt(etStr);
+                    amount = parseAmount(etStr);
                     btnPay.setText("支付" + NumberFormatUtils.formatTwoDecimals(amount) + "元");
                 }
             }
         });
+    }
+
+    /**
+     * Parses typed text as whole yuan; text that is not an int gives zero, so paying does nothing.
+     */
+    private int parseAmount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -254,13 +265,13 @@ public class PayPlatformActivity extends MyBaseActivity implements EventSubscrib
                 moneyItems.get(i).selected = false;
             }
         }
-        // getCurrentFocus is read before the keyboard is hidden; clearFocus may move focus
-        // elsewhere, and a null result would throw here.
+        // The keyboard is hidden with the amount box's own window token, since clearFocus may
+        // leave no view focused.
         if (etMoney.isFocused()) {
             etMoney.clearFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(
-                            getCurrentFocus().getWindowToken(),
+                            etMoney.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
         }
         btnPay.setText("支付" + NumberFormatUtils.formatTwoDecimals(amount) + "元");

@@ -332,6 +332,9 @@ public class MineJobsTest {
         assertEquals("支付500.00元", button.getText().toString());
         type(pay, R.id.et_money, "88");
         assertEquals("支付88.00元", button.getText().toString());
+        type(pay, R.id.et_money, "12.5");
+        assertEquals("支付0.00元", button.getText().toString());
+        type(pay, R.id.et_money, "88");
 
         tap(button);
         waitFor(() -> "支付失败".equals(toast()));
