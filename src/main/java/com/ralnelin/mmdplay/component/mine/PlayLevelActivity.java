@@ -50,7 +50,7 @@ public class PlayLevelActivity extends MyBaseActivity {
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     /**
-     * This stays null until a response with a non-empty benefits list arrives. The rules click and
+     * This stays null until a response arrives. The rules click and
      * every pager and indicator callback read it.
      */
     private PlayLevelCentreResult.PlayLevelCentreData userData;
@@ -85,7 +85,10 @@ public class PlayLevelActivity extends MyBaseActivity {
     }
 
     final void onRulesClick(View v) {
-        // userData is null until data has loaded, so a click before then dereferences null.
+        // userData is null until data has loaded, so a click before then does nothing.
+        if (userData == null) {
+            return;
+        }
         MyBaseWebActivity.start(getContext(), userData.getPlayCentreUrl(), "成长规则");
     }
 
@@ -112,9 +115,9 @@ public class PlayLevelActivity extends MyBaseActivity {
 
                     protected void handleResult(PlayLevelCentreResult r) {
                         // If the response has no benefits, nothing is shown. The level, progress,
-                        // pager and indicator keep their layout defaults, and userData stays null.
+                        // pager and indicator keep their layout defaults.
+                        userData = r.data;
                         if (r.data.getUserBenefitsList() != null && r.data.getUserBenefitsList().size() > 0) {
-                            userData = r.data;
                             showLevel();
                             // The pager gets its adapter before showBenefits hands the same
                             // viewpager to the indicator.
