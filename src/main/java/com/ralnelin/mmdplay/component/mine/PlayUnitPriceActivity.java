@@ -228,7 +228,9 @@ public class PlayUnitPriceActivity extends MyBaseActivity {
             }
         }
 
-        tvPrice.setText(selectedPrice.getPrice() + "M币");
+        if (selectedPrice != null) {
+            tvPrice.setText(selectedPrice.getPrice() + "M币");
+        }
         priceAdapter.setMaxOrderCount(orderCount);
 
         priceList.clear();
