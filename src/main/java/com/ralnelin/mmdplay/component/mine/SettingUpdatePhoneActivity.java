@@ -161,10 +161,14 @@ public class SettingUpdatePhoneActivity extends MyBaseActivity {
                         onPhoneUpdated(data);
                     }
 
-                    // Closes on any success reply, whatever the value of data.
+                    // Closes only when the server answers true.
                     protected void onPhoneUpdated(BooleanResult data) {
-                        showToast("修改成功");
-                        finish();
+                        if (data.data.booleanValue()) {
+                            showToast("修改成功");
+                            finish();
+                        } else {
+                            showToast("修改失败");
+                        }
                     }
                 });
     }
