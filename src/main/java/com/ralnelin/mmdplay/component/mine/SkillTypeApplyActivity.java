@@ -208,10 +208,12 @@ public class SkillTypeApplyActivity extends MyBaseActivity implements EventSubsc
                     }
 
                     protected void handleApplyResult(BooleanResult applyResult) {
-                        // A false result leaves the loading indicator showing and the screen open.
+                        // A false result hides the loading indicator and keeps the screen open.
+                        hideLoading();
                         if (applyResult.data) {
-                            hideLoading();
                             finish();
+                        } else {
+                            showToast("提交失败");
                         }
                     }
                 });
