@@ -28,9 +28,9 @@ public class SkillImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private Context context;
     /**
-     * Static, so every new adapter overwrites the limit for all instances.
+     * Per-instance limit, so each adapter keeps its own.
      */
-    private static int maxCount = 4;
+    private int maxCount = 4;
     private boolean editable;
 
     /**
@@ -51,13 +51,13 @@ public class SkillImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * maxCount here replaces the shared static limit.
+     * maxCount here sets this adapter's limit.
      */
     public SkillImageAdapter(Context context, List<Object> images, boolean editable, int maxCount) {
         this.editable = editable;
         this.context = context;
         this.images = images;
-        SkillImageAdapter.maxCount = maxCount;
+        this.maxCount = maxCount;
     }
 
     @Override
