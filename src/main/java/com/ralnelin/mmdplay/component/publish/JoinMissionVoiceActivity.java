@@ -187,12 +187,16 @@ public class JoinMissionVoiceActivity extends MyBaseActivity implements EventSub
 
             protected void showJoinResult(BooleanResult result) {
 
-              // On success the loading indicator is not hidden before finish, and a false result
-              // leaves it showing.
+              // On success the loading indicator is not hidden before finish; a false result hides
+              // it and shows a message.
               if (result.data) {
                 showToast("参与成功");
                 EventBus.getDefault().post(new JoinMissionTextSuccessEvent());
                 finish();
+              }
+              else {
+                hideLoading();
+                showToast("参与失败");
               }
             }
 
@@ -230,7 +234,7 @@ public class JoinMissionVoiceActivity extends MyBaseActivity implements EventSub
 
   @Override
   protected void destroyData() {
-
+    stopPlayback();
   }
 
   @OnClick(R.id.rl_play_record)
