@@ -304,9 +304,8 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
             joinListAdapter.notifyDataSetChanged();
         }
         // The first page is treated as complete when it holds fewer than 15 records, the same size
-        // requested for later pages. A null list falls through to the else branch and shows the
-        // "next" row.
-        if (result.data.getMissionJoinRecordList() != null && result.data.getMissionJoinRecordList().size() < 15) {
+        // requested for later pages. A null list also hides the "next" row.
+        if (result.data.getMissionJoinRecordList() == null || result.data.getMissionJoinRecordList().size() < 15) {
             rlNext.setVisibility(View.GONE);
         } else {
             rlNext.setVisibility(View.VISIBLE);
@@ -497,8 +496,10 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
             playing = false;
             if (currentRecord != null) {
                 playMinuteText.setText(currentRecord.getAudioDuration() + "''");
-                playAnimation.selectDrawable(0);
-                playAnimation.stop();
+                if (playAnimation != null) {
+                    playAnimation.selectDrawable(0);
+                    playAnimation.stop();
+                }
             }
         }
     }
@@ -541,8 +542,10 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
     private void stopPlaying() {
         if (mediaPlayer != null) {
             playMinuteText.setText(currentRecord.getAudioDuration() + "''");
-            playAnimation.selectDrawable(0);
-            playAnimation.stop();
+            if (playAnimation != null) {
+                playAnimation.selectDrawable(0);
+                playAnimation.stop();
+            }
 
             // Cancelling the timer here keeps a pending tick from calling stopPlaying again after
             // the player is released.
