@@ -301,8 +301,8 @@ public class ParticipantMissionRecordActivity extends MyBaseActivity implements 
       joinAdapter.notifyDataSetChanged();
     }
     // Fewer than 15 rows means no further page, so the next-page control is hidden. A null list
-    // leaves it visible.
-    if (result.data.getMissionJoinRecordList() != null && result.data.getMissionJoinRecordList().size() < 15) {
+    // hides it too.
+    if (result.data.getMissionJoinRecordList() == null || result.data.getMissionJoinRecordList().size() < 15) {
       rlNext.setVisibility(View.GONE);
     } else {
       rlNext.setVisibility(View.VISIBLE);
@@ -474,8 +474,10 @@ public class ParticipantMissionRecordActivity extends MyBaseActivity implements 
       playing = false;
       if (playingItem != null) {
         playMinuteView.setText(playingItem.getAudioDuration() + "''");
-        animationDrawable.selectDrawable(0);
-        animationDrawable.stop();
+        if (animationDrawable != null) {
+          animationDrawable.selectDrawable(0);
+          animationDrawable.stop();
+        }
       }
     }
 
