@@ -125,7 +125,11 @@ public class MediaUtils {
         }
         // Runs after the caught exceptions too, so a created player is always released.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
         return videoDuration;
