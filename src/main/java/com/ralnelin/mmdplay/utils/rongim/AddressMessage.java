@@ -134,10 +134,10 @@ public class AddressMessage extends MessageContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(userId);
-        dest.writeString(headerUrl);
-        dest.writeString(nickName);
-        dest.writeString(mmdCode);
+        ParcelUtils.writeToParcel(dest, userId);
+        ParcelUtils.writeToParcel(dest, headerUrl);
+        ParcelUtils.writeToParcel(dest, nickName);
+        ParcelUtils.writeToParcel(dest, mmdCode);
         ParcelUtils.writeToParcel(dest, getExtra());
         ParcelUtils.writeToParcel(dest, getUserInfo());
         ParcelUtils.writeToParcel(dest, getMentionedInfo());
