@@ -93,9 +93,10 @@ public class CommonEditText extends RelativeLayout {
 			// 密码
 			editText.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
-			// This sets only the password variation with no class bits, so the transformation
-			// method set just above is what masks the text.
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			// This sets the text class with the password variation, so the keyboard treats the
+			// field as a text password.
+			editText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else if (editType == 3) {
 			// 普通文本
 			editText.setInputType(InputType.TYPE_CLASS_TEXT);
