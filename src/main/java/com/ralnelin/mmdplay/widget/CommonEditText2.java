@@ -80,9 +80,9 @@ public class CommonEditText2 extends RelativeLayout {
 			// 密码
 			editText.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
-			// Only the password variation without a class is set; masking relies on the
-			// transformation method applied first.
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			// The text class with the password variation is set; the transformation method is
+			// applied first.
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else if (editType == 3) {
 			// 普通文本
 			editText.setInputType(InputType.TYPE_CLASS_TEXT);
