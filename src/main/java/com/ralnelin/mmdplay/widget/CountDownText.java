@@ -34,6 +34,8 @@ public class CountDownText extends LinearLayout {
 
 	private CountDownTimer timer;
 
+	private long endTime;
+
 	/**
 	 * Does not inflate or bind, so the TextViews stay null and setTime would throw.
 	 */
@@ -56,6 +58,7 @@ public class CountDownText extends LinearLayout {
 	 * @param endTime 结束时间，毫秒
 	 */
 	public void setTime(long endTime) {
+		this.endTime = endTime;
 		// Cancel any earlier timer so two timers never write to the same digits.
 		if (timer != null) {
 			timer.cancel();
@@ -116,6 +119,22 @@ public class CountDownText extends LinearLayout {
 
 	public CountDownText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer != null) {
+			setTime(endTime);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 }
