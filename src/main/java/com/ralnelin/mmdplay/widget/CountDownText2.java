@@ -28,7 +28,7 @@ public class CountDownText2 extends LinearLayout {
     private CountDownTimer countDownTimer;
 
     public CountDownText2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CountDownText2(Context context, AttributeSet attrs) {
@@ -40,6 +40,9 @@ public class CountDownText2 extends LinearLayout {
 
     public CountDownText2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.widget_count_down_text2, this, true);
+        ButterKnife.bind(view);
     }
 
     /**
