@@ -54,16 +54,16 @@ public class LetterSideBar extends View {
     }
 
     private void initPaints() {
-        // The normal letter paint takes selectedColor and the selected paint takes normalColor.
+        // The normal letter paint takes normalColor and the selected paint takes selectedColor.
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
-        textPaint.setColor(selectedColor);
+        textPaint.setColor(normalColor);
 
         selectedPaint = new Paint();
         selectedPaint.setAntiAlias(true);
         selectedPaint.setTextSize(textSize);
-        selectedPaint.setColor(normalColor);
+        selectedPaint.setColor(selectedColor);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -108,6 +108,7 @@ public class LetterSideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
                 int itemHeight = contentHeight / letters.length;

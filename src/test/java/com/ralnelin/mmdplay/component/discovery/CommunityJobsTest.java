@@ -635,11 +635,11 @@ public class CommunityJobsTest {
         assertEquals(ChooseFollowActivity.class.getName(), request.intent.getComponent().getClassName());
         ChooseFollowActivity choose = AppHost.launch(ChooseFollowActivity.class, request.intent);
         settle();
-        // The A-Z bar shows the letter touched.
+        // The A-Z bar shows the letter tapped.
         View letters = choose.findViewById(R.id.letter_side_bar);
         String letter = nickName.substring(0, 1).toUpperCase();
         float y = (Arrays.asList(LetterSideBar.letters).indexOf(letter) + 0.5f) * letters.getHeight() / LetterSideBar.letters.length;
-        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, y, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
         assertEquals(letter, text(choose, R.id.tv_letter_result));
         RecyclerView users = choose.findViewById(R.id.rv_main);
         for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
