@@ -72,9 +72,8 @@ public class RatingBarView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int viewHeight = normalStar.getHeight() + getPaddingTop() + getPaddingBottom();
-        // Spacing counts 4 gaps, which equals starCount - 1 only when starCount is 5; other counts
-        // make the width differ from what onDraw uses.
-        int viewWidth = normalStar.getWidth() * starCount + starSpacing * 4 + getPaddingLeft() + getPaddingRight();
+        // Spacing counts starCount - 1 gaps, so the width matches what onDraw uses.
+        int viewWidth = normalStar.getWidth() * starCount + starSpacing * (starCount - 1) + getPaddingLeft() + getPaddingRight();
 
         setMeasuredDimension(viewWidth, viewHeight);
     }
