@@ -30,9 +30,10 @@ public class TextLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // The weighted length counts each Chinese character twice: its own char plus one match.
-        // For example "ab中" weighs 3 + 1 = 4. The whole of dest is counted, whatever range is
-        // being replaced.
-        int dindex = dest.toString().length() + countChars(dest.toString());
+        // For example "ab中" weighs 3 + 1 = 4. Only the part of dest outside the range being
+        // replaced is counted.
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int dindex = kept.length() + countChars(kept);
         int sindex = source.toString().length() + countChars(source.toString());
 
         LogUtils.debug("EditTextFilter", dest.toString() + "---" + dindex + "---" + source.toString() + "---" + sindex);

@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -242,6 +243,10 @@ public class LoginJobsTest {
         assertEquals("", text(info, R.id.cet_nickname));
         type(info, R.id.cet_nickname, "一二三四五六七八九十");
         assertEquals("一二三四五六七八九十", text(info, R.id.cet_nickname));
+        // Typing over the whole selected name counts only the text that stays.
+        Editable nickname = AppHost.findEditText(info.findViewById(R.id.cet_nickname)).getText();
+        nickname.replace(0, nickname.length(), "十九八七六五四三二一");
+        assertEquals("十九八七六五四三二一", nickname.toString());
         type(info, R.id.cet_nickname, "");
 
         tap(info.findViewById(R.id.cti_birthday));
