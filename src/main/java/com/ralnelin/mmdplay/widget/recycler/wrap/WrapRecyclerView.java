@@ -18,9 +18,10 @@ public class WrapRecyclerView extends RecyclerView {
     private Adapter originalAdapter; // 用户设置的Adapter
     private View emptyView;
     /**
-     * This observer listens on the user's adapter and passes each change on to the wrapper. Only
-     * the start position is forwarded, with no header offset added, so ranges longer than one item
-     * are reported as a single item.
+     * This observer listens on the user's adapter and passes each change on to the wrapper. For
+     * changes and moves only the start position is forwarded, with no header offset added, so
+     * ranges longer than one item are reported as a single item. Insertions and removals are
+     * reported as a full data set change.
      */
     private AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
@@ -39,7 +40,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if (originalAdapter != null) {
                 if (wrapperAdapter != originalAdapter) {
-                    wrapperAdapter.notifyItemInserted(positionStart);
+                    wrapperAdapter.notifyDataSetChanged();
                 }
                 updateEmptyView();
             }
@@ -70,7 +71,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (originalAdapter != null) {
                 if (wrapperAdapter != originalAdapter) {
-                    wrapperAdapter.notifyItemRemoved(positionStart);
+                    wrapperAdapter.notifyDataSetChanged();
                 }
                 updateEmptyView();
             }
@@ -112,6 +113,11 @@ public class WrapRecyclerView extends RecyclerView {
         }
 
         originalAdapter = adapter;
+        if (adapter == null) {
+            wrapperAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         if (adapter instanceof WrapRecyclerAdapter) {
             wrapperAdapter = (WrapRecyclerAdapter) adapter;
         } else {
