@@ -680,6 +680,10 @@ public class CommunityFollowFragment extends MyBaseFragment {
                 });
                 rvImages.setAdapter(imagesAdapter);
             }
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && holder.getView(R.id.tv_play_record_minute) == playMinuteView && t != playingItem) {
+                stopPlayback();
+            }
             if(TextUtils.isEmpty(t.getSnsArticle().getAudioUrl())){
                 holder.setGone(R.id.rl_play_record, false);
             }else{

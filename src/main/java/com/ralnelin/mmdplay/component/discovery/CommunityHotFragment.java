@@ -559,6 +559,10 @@ public class CommunityHotFragment extends MyBaseFragment {
                 });
                 imagesView.setAdapter(adapter);
             }
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && viewHolder.getView(R.id.tv_play_record_minute) == playMinuteText && item != currentItem) {
+                stopPlay();
+            }
             //是否有录音
             if (TextUtils.isEmpty(item.getSnsArticle().getAudioUrl())) {
                 viewHolder.setGone(R.id.rl_play_record, false);

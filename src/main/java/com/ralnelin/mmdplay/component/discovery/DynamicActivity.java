@@ -406,6 +406,10 @@ public class DynamicActivity extends MyBaseActivity {
             } else {
                 helper.setGone(R.id.rv_images, false);
             }
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && helper.getView(R.id.tv_play_record_minute) == playRecordMinute && item != playingItem) {
+                stopPlayback();
+            }
             //录音
             if (TextUtils.isEmpty(item.getSnsArticle().getAudioUrl())) {
                 helper.setGone(R.id.rl_play_record, false);

@@ -321,6 +321,10 @@ public class SnsTopicDetailHotFragment extends MyBaseFragment {
                 holder.setGone(R.id.rv_images, false);
             }
 
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && holder.getView(R.id.tv_play_record_minute) == playTimeView && item != playingItem) {
+                stopPlayback();
+            }
             if (TextUtils.isEmpty(item.getSnsArticle().getAudioUrl())) { //判断音频url是否为空
                 holder.setGone(R.id.rl_play_record, false);
             } else {

@@ -452,6 +452,10 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
                 rvImages.setAdapter(imagesAdapter);
             }
 
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && helper.getView(R.id.tv_play_record_minute) == playMinuteText && item != playingItem) {
+                stopPlaying();
+            }
             if (TextUtils.isEmpty(item.getSnsArticle().getAudioUrl())) {
                 helper.setGone(R.id.rl_play_record, false);
             } else {

@@ -515,6 +515,10 @@ public class MyDynamicActivity extends MyBaseActivity{
                 rv_image.setAdapter(adapter);
             }
 
+            // The playing row's views are being reused for another article, so playback ends here.
+            if (mediaPlayer != null && helper.getView(R.id.tv_play_record_minute) == playMinuteText && item != currentItem) {
+                stopPlayback();
+            }
             if (TextUtils.isEmpty(item.getSnsArticle().getAudioUrl())) {
                 helper.setGone(R.id.rl_play_record, false);
             } else {
