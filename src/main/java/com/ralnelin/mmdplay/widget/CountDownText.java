@@ -36,11 +36,8 @@ public class CountDownText extends LinearLayout {
 
 	private long endTime;
 
-	/**
-	 * Does not inflate or bind, so the TextViews stay null and setTime would throw.
-	 */
 	public CountDownText(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public CountDownText(Context context, AttributeSet attrs) {
