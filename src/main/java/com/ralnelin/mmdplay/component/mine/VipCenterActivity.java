@@ -52,8 +52,8 @@ public class VipCenterActivity extends MyBaseActivity {
     ViewPager viewpager;
 
     /**
-     * Stays null until a response with a non-empty benefits list arrives, and the pager, indicator
-     * and rules link all depend on it.
+     * Stays null until a response arrives, and the pager, indicator and rules link all depend on
+     * it.
      */
     private VipCentreResult.VipCentreData vipData;
 
@@ -114,10 +114,10 @@ public class VipCenterActivity extends MyBaseActivity {
                     }
 
                     protected void handleResult(VipCentreResult result) {
-                        // An empty or missing benefits list leaves the screen unfilled and vipData
-                        // null; result.data itself is not checked for null.
+                        // An empty or missing benefits list leaves the screen unfilled; result.data
+                        // itself is not checked for null.
+                        vipData = result.data;
                         if (result.data.getUserBenefitsList() != null && result.data.getUserBenefitsList().size() > 0) {
-                            vipData = result.data;
                             updateVipInfo();
                             // The pager gets its adapter before the indicator, because the
                             // indicator is given the viewpager it tracks.
