@@ -319,9 +319,11 @@ public class SkillDetailActivity extends MyBaseActivity {
                     .load(model.getSmallHeadImgUrl())
                     .into((ImageView) baseViewHolder.getView(R.id.civ_header));
             baseViewHolder.setText(R.id.tv_nickname, model.getNickName());
-            // Color.parseColor throws when the code is null or not a valid color string, so every
-            // evaluation needs a parsable nickname color.
-            baseViewHolder.setTextColor(R.id.tv_nickname, Color.parseColor(model.getNickNameColorCode()));
+            // Color.parseColor throws when the code is not a valid color string; without a code the
+            // layout's colour stays.
+            if (!TextUtils.isEmpty(model.getNickNameColorCode())) {
+                baseViewHolder.setTextColor(R.id.tv_nickname, Color.parseColor(model.getNickNameColorCode()));
+            }
             // The VIP label is shown only when the evaluation has at least one tag. The label text
             // itself comes from getVipLevelId, not from the tags.
             if (model.getTags() != null && model.getTags().size() > 0) {
