@@ -16,11 +16,11 @@ public class UserSession {
 
     public static void saveUserSession(String token, int userId, int playType, String nickName, String headerUrl) {
         PreferenceHelper preferences = PreferenceHelper.getInstance(MyBaseApplication.instance);
-        preferences.putString2("user_token", token);
-        preferences.putInt2("user_id", userId);
-        preferences.putInt2("user_type", playType);
-        preferences.putString2("user_nickname", nickName);
-        preferences.putString2("user_header_url", headerUrl);
+        preferences.putString("user_token", token);
+        preferences.putInt("user_id", userId);
+        preferences.putInt("user_type", playType);
+        preferences.putString("user_nickname", nickName);
+        preferences.putString("user_header_url", headerUrl);
         // Pushes are addressed to the user id.
         RongImHelper.bindPushAlias(userId);
     }

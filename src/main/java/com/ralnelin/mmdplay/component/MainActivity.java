@@ -195,7 +195,7 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
                     @Override
                     protected void onSuccess200(BaseResult<String> stringBaseResult) {
                         //获取token成功以后，连接
-                        PreferenceHelper.getInstance(getContext()).putString2("rong_token", stringBaseResult.data);
+                        PreferenceHelper.getInstance(getContext()).putString("rong_token", stringBaseResult.data);
                         RongImHelper.connect(stringBaseResult.data);
                     }
                 });
@@ -337,10 +337,10 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
     private void saveAdvertisementInfo(StartUpAdResult flashUrl) {
         if (flashUrl != null && flashUrl.data != null) {
             Gson gson = new Gson();
-            PreferenceHelper.getInstance(MainActivity.this).putString2("key_advertisement_info", gson.toJson(flashUrl));
+            PreferenceHelper.getInstance(MainActivity.this).putString("key_advertisement_info", gson.toJson(flashUrl));
         } else {
             // Stores an empty string when there is no ad data, so a stale ad is not kept.
-            PreferenceHelper.getInstance(MainActivity.this).putString2("key_advertisement_info", "");
+            PreferenceHelper.getInstance(MainActivity.this).putString("key_advertisement_info", "");
         }
     }
 
@@ -375,7 +375,7 @@ public class MainActivity extends MyBaseActivity implements EventSubscriber {
                 public void onNext(Boolean aBoolean) {
                     // The URL is recorded only after the copy succeeds, so a failed download is
                     // tried again on the next launch.
-                    PreferenceHelper.getInstance(getContext()).putString2("key_flash_url", flashUrl);
+                    PreferenceHelper.getInstance(getContext()).putString("key_flash_url", flashUrl);
                     LogUtils.error("saveMeizi", "success");
                 }
 

@@ -33,7 +33,7 @@ public class PreferenceHelper {
         return preferences.getString(key, defValue);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
@@ -41,7 +41,7 @@ public class PreferenceHelper {
         return preferences.getInt(key, defValue);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
@@ -49,7 +49,7 @@ public class PreferenceHelper {
         return preferences.getBoolean(key, defValue);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 

@@ -20,7 +20,7 @@ public class FlashDownloadReceiver extends BroadcastReceiver {
         // -1 marks an absent id on either side; only the download ImageUploader started counts.
         if (broadcastId != -1 && receivedId != -1 && broadcastId == receivedId) {
             //设置启动页的下载路径
-            PreferenceHelper.getInstance(context).putString2("key_flash_url", ImageUploader.getInstance().uploadKey);
+            PreferenceHelper.getInstance(context).putString("key_flash_url", ImageUploader.getInstance().uploadKey);
         }
     }
 }

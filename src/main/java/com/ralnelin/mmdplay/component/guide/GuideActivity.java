@@ -50,7 +50,7 @@ public class GuideActivity extends MyBaseActivity {
      */
     final void onStartClick(View arg0) {
         // 记录启动引导页已经看过（只看一次就ok了）
-        PreferenceHelper.getInstance(MyBaseApplication.instance).putBoolean2("is_show_guide", true);
+        PreferenceHelper.getInstance(MyBaseApplication.instance).putBoolean("is_show_guide", true);
 
         // 开始具体页面
         startActivity(new Intent(this, MainActivity.class));

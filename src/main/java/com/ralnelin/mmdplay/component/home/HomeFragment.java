@@ -266,7 +266,7 @@ public class HomeFragment extends MyBaseFragment {
                     // show it through loadCachedIndex.
                     protected void handleIndexData(HomeResult data) {
                         // 保存首页数据
-                        PreferenceHelper.getInstance(getContext()).putString2("home_json", JsonUtils.toJson(data));
+                        PreferenceHelper.getInstance(getContext()).putString("home_json", JsonUtils.toJson(data));
                         // 隐藏刷新框
                         swipeRefreshLayout.setRefreshing(false);
                         // 轮播图

@@ -104,7 +104,7 @@ public class HomeSearchActivity extends MyBaseActivity {
                     // The whole list is written back as JSON on every search so that initData can
                     // restore it in the same order on the next launch.
                     String keywordsJson = JsonUtils.toJson(searchHistory);
-                    PreferenceHelper.getInstance(getContext()).putString2("key_search_history", keywordsJson);
+                    PreferenceHelper.getInstance(getContext()).putString("key_search_history", keywordsJson);
                     historyAdapter.notifyDataSetChanged();
                     // searchKeyword must be set before this call, because refreshSearch and later
                     // load-more requests read the field rather than the text box.

@@ -129,7 +129,7 @@ public class MineFragment extends MyBaseFragment {
                         showMineData(result.data);
                         // The play type is stored in preferences so other screens can read it
                         // without a new request.
-                        PreferenceHelper.getInstance(getContext()).putInt2("user_type",result.data.getUser().getPlayType());
+                        PreferenceHelper.getInstance(getContext()).putInt("user_type",result.data.getUser().getPlayType());
                     }
                 });
     }

@@ -231,7 +231,7 @@ public class SettingActivity extends MyBaseActivity {
         showToast("清除缓存成功");
         CacheUtils.clearCache(getContext());
         // Clearing the cache also blanks the key_flash_url preference.
-        PreferenceHelper.getInstance(this).putString2("key_flash_url","");
+        PreferenceHelper.getInstance(this).putString("key_flash_url","");
         ctiCacheSetting.setRightText("0K", R.color.text_black5);
     }
 

@@ -62,9 +62,9 @@ public class StartJobsTest {
     @Test
     public void splashRoutes() {
         assertEquals(GuideActivity.class, splashTarget());
-        prefs().putBoolean2("is_show_guide", true);
+        prefs().putBoolean("is_show_guide", true);
         assertEquals(MainActivity.class, splashTarget());
-        prefs().putString2("key_advertisement_info", "{\"code\":200}");
+        prefs().putString("key_advertisement_info", "{\"code\":200}");
         assertEquals(AdvertActivity.class, splashTarget());
     }
 
@@ -165,7 +165,7 @@ public class StartJobsTest {
         assertTrue(ad, ad.contains("\"linkType\":2") && ad.contains("\"objectId\":1"));
         // Stands for the image MainActivity downloads in the background.
         writeFlash();
-        prefs().putBoolean2("is_show_guide", true);
+        prefs().putBoolean("is_show_guide", true);
 
         Activity splash = AppHost.launch(SplashActivity.class);
         AppHost.idleFor(500);
@@ -206,7 +206,7 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
 
         writeFlash();
-        prefs().putString2("key_advertisement_info",
+        prefs().putString("key_advertisement_info",
                 "{\"code\":200,\"data\":{\"adImgUrl\":\"a.png\",\"linkType\":1,\"webUrl\":\"http://ad.example/x\"}}");
         advert = AppHost.launch(AdvertActivity.class);
         tap(advert.findViewById(R.id.iv_advert));
@@ -215,7 +215,7 @@ public class StartJobsTest {
         assertEquals("广告", web.getStringExtra("extra_title"));
         assertEquals("http://ad.example/x", web.getStringExtra("extra_url"));
 
-        prefs().putString2("key_advertisement_info", "{\"code\":200,\"data\":{\"adImgUrl\":\"a.png\",\"linkType\":3}}");
+        prefs().putString("key_advertisement_info", "{\"code\":200,\"data\":{\"adImgUrl\":\"a.png\",\"linkType\":3}}");
         advert = AppHost.launch(AdvertActivity.class);
         tap(advert.findViewById(R.id.iv_advert));
         assertFalse(advert.isFinishing());

@@ -105,7 +105,7 @@ public class HomeJobsTest {
         }
 
         // Next start: the cached page shows while the request is still on its way, then the answer replaces it.
-        PreferenceHelper.getInstance(main).putString2("home_json", json.replace("王者荣耀", "昨日技能"));
+        PreferenceHelper.getInstance(main).putString("home_json", json.replace("王者荣耀", "昨日技能"));
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
         MainActivity again = AppHost.main();

@@ -375,7 +375,7 @@ public class LoginJobsTest {
     public void observerCodes() {
         for (int code : new int[]{1005, 1006, 6011, 6012, 6013}) {
             UserSession.saveUserSession("t" + code, 3, 1, "Mia", "h.png");
-            prefs().putString2("rong_token", "3:x");
+            prefs().putString("rong_token", "3:x");
             deliver(code);
             assertEquals("msg " + code, ShadowToast.getTextOfLatestToast());
             assertTrue(prefs().getString("user_token", "").isEmpty());

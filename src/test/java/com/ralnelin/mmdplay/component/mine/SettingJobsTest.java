@@ -115,7 +115,7 @@ public class SettingJobsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[8192]);
         }
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString2("key_flash_url", "http://x/ad.png");
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("key_flash_url", "http://x/ad.png");
         Activity setting = settings(mineTab());
         assertFalse(texts(setting).toString(), AppHost.texts(setting.getWindow().getDecorView()).contains("0K"));
         tap(setting.findViewById(R.id.cti_cache_setting));
@@ -156,7 +156,7 @@ public class SettingJobsTest {
         assertEquals("", PreferenceHelper.getInstance(setting).getString("user_token", ""));
         assertNull(RongIM.getInstance().getCurrentUserId());
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        PreferenceHelper.getInstance(setting).putString2("user_token", user.data.getToken());
+        PreferenceHelper.getInstance(setting).putString("user_token", user.data.getToken());
         assertEquals(1005, HttpEngine.getUserService().mine().blockingFirst().code);
     }
 
