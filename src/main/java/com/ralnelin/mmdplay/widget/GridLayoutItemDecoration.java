@@ -41,7 +41,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         //获取在该条目在LayoutManager中的位置信息
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = params.getViewLayoutPosition();//获取到条目的位置
-        int spanCount = getSpanCount2(parent);//获取列表有多少列
+        int spanCount = getSpanCount(parent);//获取列表有多少列
         //获取列表共有多少行
         int lineCount = 0;
         // Row count rounds up: 7 items in 3 columns makes 3 rows.
@@ -60,12 +60,12 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         //获取在该条目在LayoutManager中的位置信息
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = params.getViewLayoutPosition();//获取到条目的位置
-        int spanCount = getSpanCount2(parent);//获取列表有多少列
+        int spanCount = getSpanCount(parent);//获取列表有多少列
         //判断所处的位置是否是每行的最后一个
         return (position + 1) % spanCount == 0;
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount = 1;
         // Any layout manager other than GridLayoutManager is treated as a single column.

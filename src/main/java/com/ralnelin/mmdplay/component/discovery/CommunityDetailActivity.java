@@ -597,7 +597,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
         if(articleDetail.getSnsArticle().getIsLike()==1) {
             unlikeArticle();
         } else {
-            likeArticle2();
+            likeArticle();
         }
     }
 
@@ -705,7 +705,7 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
         }
     }
 
-    private void likeArticle2() {
+    private void likeArticle() {
         String token = PreferenceHelper.getInstance(getContext()).getString("user_token", "");
         if (TextUtils.isEmpty(token)) {
             startActivity(new Intent(getContext(), LoginActivity.class));

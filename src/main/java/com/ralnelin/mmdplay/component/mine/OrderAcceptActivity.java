@@ -157,7 +157,7 @@ public class OrderAcceptActivity extends MyBaseActivity {
         dialog.dismiss();
     }
 
-    final void refuseOrder2(OrderRecordItem item, AlertDialog dialog, View view) {
+    final void refuseOrder(OrderRecordItem item, AlertDialog dialog, View view) {
         HttpEngine.getOrderService().refuseOrder(item.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
             @Override
@@ -172,7 +172,7 @@ public class OrderAcceptActivity extends MyBaseActivity {
         dialog.dismiss();
     }
 
-    final void acceptOrder2(OrderRecordItem item, AlertDialog dialog, View view) {
+    final void acceptOrder(OrderRecordItem item, AlertDialog dialog, View view) {
         HttpEngine.getOrderService().acceptOrder(item.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
             @Override

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a record row that hands the record and its dialog to the activity's
- * acceptOrder2, but only when the shared click filter lets the click through.
+ * acceptOrder, but only when the shared click filter lets the click through.
  */
 final class OrderAcceptRecordClickListener implements View.OnClickListener {
 
@@ -54,7 +54,7 @@ final class OrderAcceptRecordClickListener implements View.OnClickListener {
     }
 
     private static final void performClick(OrderAcceptRecordClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.acceptOrder2(listener.record, listener.dialog, view);
+        listener.activity.acceptOrder(listener.record, listener.dialog, view);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.

@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Passes the clicked order record and its dialog to OrderAcceptActivity.refuseOrder2, gated by the
+ * Passes the clicked order record and its dialog to OrderAcceptActivity.refuseOrder, gated by the
  * ClickFilterHook throttle.
  */
 final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
@@ -46,8 +46,8 @@ final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
     }
 
     private static final void onClickBody(OrderAcceptRecordClickListener2 listener, View v, JoinPoint joinPoint) {
-        // Argument order is item, dialog, then the clicked view, as refuseOrder2 expects.
-        listener.activity.refuseOrder2(listener.orderRecordItem,listener.dialog,v);
+        // Argument order is item, dialog, then the clicked view, as refuseOrder expects.
+        listener.activity.refuseOrder(listener.orderRecordItem,listener.dialog,v);
     }
 
     @Override public void onClick(View v) {
@@ -62,13 +62,13 @@ final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
         // click, on any screen, is ignored. If the interval were 500 ms and the last click was at
         // 1000, a tap at 1400 is dropped and one at 1500 is accepted.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
-            // Set before refuseOrder2 runs, so a second tap cannot send the refusal twice within
+            // Set before refuseOrder runs, so a second tap cannot send the refusal twice within
             // one interval, even if the first fails.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
                 onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Exceptions from refuseOrder2 are only printed.
+                // Exceptions from refuseOrder are only printed.
                 e.printStackTrace();
             }
         } else {

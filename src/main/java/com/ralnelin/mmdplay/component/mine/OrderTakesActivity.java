@@ -497,7 +497,7 @@ public class OrderTakesActivity extends MyBaseActivity {
         }
     }
 
-    final void cancelOrder2(OrderRecordItem item, AlertDialog confirmOrderDialog, View v) {
+    final void cancelOrder(OrderRecordItem item, AlertDialog confirmOrderDialog, View v) {
         HttpEngine.getOrderService().cancelOrder(item.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
             @Override
@@ -521,7 +521,7 @@ public class OrderTakesActivity extends MyBaseActivity {
         confirmOrderDialog.dismiss();
     }
 
-    final void confirmOrder2(OrderRecordItem item, int position, AlertDialog confirmOrderDialog, View v) {
+    final void confirmOrder(OrderRecordItem item, int position, AlertDialog confirmOrderDialog, View v) {
         HttpEngine.getOrderService().confirmOrder(item.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObserver<BooleanResult>() {
             @Override

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that passes the record, the position captured at construction and the dialog to
- * confirmOrder2, gated by the shared click filter.
+ * confirmOrder, gated by the shared click filter.
  */
 final class OrderTakesPositionRecordClickListener implements View.OnClickListener {
 
@@ -54,20 +54,20 @@ final class OrderTakesPositionRecordClickListener implements View.OnClickListene
     }
 
     private static final void performClick(OrderTakesPositionRecordClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.confirmOrder2(listener.record, listener.position, listener.dialog, view);
+        listener.activity.confirmOrder(listener.record, listener.position, listener.dialog, view);
     }
     // Runs the click only when the filter interval has passed since the last accepted click.
     private static final void filterClick(OrderTakesPositionRecordClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The shared window means a second confirm tap inside the interval is dropped. With an
-        // interval of 500, taps at 4000 and 4300 run confirmOrder2 only once.
+        // interval of 500, taps at 4000 and 4300 run confirmOrder only once.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            // The click is recorded first, so even a failed confirmOrder2 blocks an immediate
+            // The click is recorded first, so even a failed confirmOrder blocks an immediate
             // retry.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 performClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Failures from confirmOrder2 are printed and not propagated.
+                // Failures from confirmOrder are printed and not propagated.
                 e.printStackTrace();
             }
         } else {

@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that hands the record and dialog to cancelOrder2, gated by the shared click
+ * Click handler that hands the record and dialog to cancelOrder, gated by the shared click
  * filter.
  */
 final class OrderTakesRecordDialogClickListener implements View.OnClickListener {
@@ -52,20 +52,20 @@ final class OrderTakesRecordDialogClickListener implements View.OnClickListener 
     }
 
     private static final void performClick(OrderTakesRecordDialogClickListener listener, View view, JoinPoint joinPoint) {
-        listener.activity.cancelOrder2(listener.record, listener.dialog, view);
+        listener.activity.cancelOrder(listener.record, listener.dialog, view);
     }
     // Runs the click only when the filter interval has passed since the last accepted click.
     private static final void filterClick(OrderTakesRecordDialogClickListener listener, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // One global window applies to every filtered listener. With an interval of 500 and the
         // last click at 3000, a tap at 3200 is ignored and one at 3500 runs.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            // The time is stored before cancelOrder2 runs, so a throwing call still blocks repeats
+            // The time is stored before cancelOrder runs, so a throwing call still blocks repeats
             // for the interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 performClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
-                // Exceptions from cancelOrder2 are printed and not rethrown.
+                // Exceptions from cancelOrder are printed and not rethrown.
                 e.printStackTrace();
             }
         } else {

@@ -375,11 +375,11 @@ public class OwnerMissionRecordActivity extends MyBaseActivity {
     }
 
     final void cancelMissionDialog(AlertDialog dialog, View v) {
-        cancelMission2();
+        cancelMission();
         dialog.dismiss();
     }
 
-    private void cancelMission2() {
+    private void cancelMission() {
         HttpEngine.getMissionService().cancelMission(taskId)
                 .subscribeOn(Schedulers.io())//在io线程请求网络
                 .observeOn(AndroidSchedulers.mainThread())//主线程更新界面
