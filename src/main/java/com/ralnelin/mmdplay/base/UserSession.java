@@ -37,7 +37,7 @@ public class UserSession {
         preferences.remove("user_header_url");
         preferences.remove("rong_token");
         RongImHelper.unbindPushAlias(MyBaseApplication.instance);
-        RongImHelper.logout2();
+        RongImHelper.logout();
     }
 
     /**

@@ -186,7 +186,7 @@ public class AddOrderDetailActivity extends MyBaseActivity implements EventSubsc
 
                         // Code 7004 opens PayPlatformActivity after the default handling.
                         if (result.code == 7004) {
-                            PayPlatformActivity.start2(AddOrderDetailActivity.this.getContext());
+                            PayPlatformActivity.start(AddOrderDetailActivity.this.getContext());
                         }
                     }
                 });

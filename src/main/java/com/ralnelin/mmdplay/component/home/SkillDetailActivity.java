@@ -389,7 +389,7 @@ public class SkillDetailActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(PreferenceHelper.getInstance(getContext()).getString("user_token", ""))) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
-            RongImHelper.startPrivateChat2(this, String.valueOf(userId), userNickName);
+            RongImHelper.startPrivateChat(this, String.valueOf(userId), userNickName);
         }
     }
 
@@ -481,7 +481,7 @@ public class SkillDetailActivity extends MyBaseActivity {
     }
 
     void openPayPlatformOnClick(View view) {
-        PayPlatformActivity.start2(getContext());
+        PayPlatformActivity.start(getContext());
     }
 
     private void showGiftSendDialog(UserDetailResult.UserDetailData.GiftConfBean gift) {
@@ -596,7 +596,7 @@ public class SkillDetailActivity extends MyBaseActivity {
                         // observer's own handling of non-200 codes, and the gift dialog stays
                         // open behind it.
                         if (data.code == 7004) {
-                            PayPlatformActivity.start2(getContext());
+                            PayPlatformActivity.start(getContext());
                         }
                     }
                 });

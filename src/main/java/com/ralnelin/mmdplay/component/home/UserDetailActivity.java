@@ -531,7 +531,7 @@ public class UserDetailActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(userToken)) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
-            RongImHelper.startPrivateChat2(this,
+            RongImHelper.startPrivateChat(this,
                     String.valueOf(userDetailResult.data.getUserDetail().getId()),
                     userDetailResult.data.getUserDetail().getNickName());
         }
@@ -627,7 +627,7 @@ public class UserDetailActivity extends MyBaseActivity {
     }
 
     final void onPayClick(View v) {
-        PayPlatformActivity.start2(getContext());
+        PayPlatformActivity.start(getContext());
     }
 
     final void onDialogActionClick(AlertDialog dialog, View v) {
@@ -740,7 +740,7 @@ public class UserDetailActivity extends MyBaseActivity {
                         // Response code 7004 leads to the payment screen. Other non-200 codes get
                         // only the base observer's handling.
                         if (data.code == 7004) {
-                            PayPlatformActivity.start2(getContext());
+                            PayPlatformActivity.start(getContext());
                         }
                     }
                 });
@@ -846,7 +846,7 @@ public class UserDetailActivity extends MyBaseActivity {
 
                     protected void handleProtectOtherCode(BooleanResult data) {
                         if (data.code == 7004) {
-                            PayPlatformActivity.start2( getContext());
+                            PayPlatformActivity.start( getContext());
                         }
                     }
                 });

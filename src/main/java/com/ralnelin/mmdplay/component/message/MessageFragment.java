@@ -68,7 +68,7 @@ public class MessageFragment extends MyBaseFragment {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.rl_root) {
                 UIConversation conversation = UIConversation.obtain(getContext(), (Conversation) adapter.getData().get(position), false);
-                RongImHelper.startPrivateChat2(getContext(), conversation.getConversationTargetId(), conversation.getUIConversationTitle());
+                RongImHelper.startPrivateChat(getContext(), conversation.getConversationTargetId(), conversation.getUIConversationTitle());
             }
         });
         recyclerView.setAdapter(adapter);

@@ -182,7 +182,7 @@ public class MineFragment extends MyBaseFragment {
     void onBalanceClick() {
         if (!ensureLoggedIn())
             return;
-        PayPlatformActivity.start2(getActivity());
+        PayPlatformActivity.start(getActivity());
     }
 
     @OnClick(R.id.rl_bonus)

@@ -72,7 +72,7 @@ public class OnlineCustomerServiceActivity extends MyBaseActivity {
                     showToast("不能和自己聊天");
                     return;
                 }
-                RongImHelper.startPrivateChat2(this, String.valueOf(((UserCustomerServiceListResult.UserCustomerServiceItem) adapter.getData().get(position)).getUserId()), (((UserCustomerServiceListResult.UserCustomerServiceItem) adapter.getData().get(position)).getNickName()));
+                RongImHelper.startPrivateChat(this, String.valueOf(((UserCustomerServiceListResult.UserCustomerServiceItem) adapter.getData().get(position)).getUserId()), (((UserCustomerServiceListResult.UserCustomerServiceItem) adapter.getData().get(position)).getNickName()));
         });
         recyclerView.setAdapter(adapter);
     }

@@ -112,7 +112,7 @@ public class PayPlatformActivity extends MyBaseActivity implements EventSubscrib
      */
     private int payType = 1;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, PayPlatformActivity.class);
         context.startActivity(intent);
     }

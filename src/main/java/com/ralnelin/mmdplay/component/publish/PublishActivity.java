@@ -230,7 +230,7 @@ public class PublishActivity extends MyBaseActivity {
                         // handling.
                         if (result.code == 7004) {
                             //跳转支付平台
-                            PayPlatformActivity.start2(PublishActivity.this.getContext());
+                            PayPlatformActivity.start(PublishActivity.this.getContext());
                         }
                     }
                 });

@@ -98,7 +98,7 @@ public class RongImHelper {
      * @param targetUserId             要与之聊天的用户 Id。
      * @param title                    聊天的标题。
      */
-    public static void startPrivateChat2(Context context, String targetUserId, String title) {
+    public static void startPrivateChat(Context context, String targetUserId, String title) {
         // Does nothing silently when there is no instance.
         if (RongIM.getInstance() != null) {
             RongIM.getInstance().startPrivateChat(context, targetUserId, title);
@@ -121,7 +121,7 @@ public class RongImHelper {
     /**
      * 退出和融云的登陆
      */
-    public static void logout2() {
+    public static void logout() {
         RongIM.getInstance().logout();
     }
 

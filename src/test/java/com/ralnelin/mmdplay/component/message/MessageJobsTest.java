@@ -200,7 +200,7 @@ public class MessageJobsTest {
         Account me = register("名片");
         HttpEngine.getUserService().follow(3).blockingFirst();
         MainActivity main = enter(me);
-        RongImHelper.startPrivateChat2(main, "4", "Leo");
+        RongImHelper.startPrivateChat(main, "4", "Leo");
         Activity chat = openChat(main);
         View root = chat.getWindow().getDecorView();
         clickText(root, "+");
