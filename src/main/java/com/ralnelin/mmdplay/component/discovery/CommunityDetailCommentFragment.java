@@ -61,7 +61,7 @@ public class CommunityDetailCommentFragment extends MyBaseFragment {
 
     /**
      * The next page to request starts at 2 because page 1 comes in through the event;
-     * onLoginSuccessEvent sets it back to 2.
+     * onCommentListEvent sets it back to 2.
      */
     private int pageNo = 2;
     private int articleId;
@@ -215,7 +215,7 @@ public class CommunityDetailCommentFragment extends MyBaseFragment {
      * A new first page replaces the whole list, and paging starts again from page 2.
      */
     @Subscribe
-    public void onLoginSuccessEvent(CommentListEvent event) {
+    public void onCommentListEvent(CommentListEvent event) {
         pageNo = 2;
         adapter.setNewData(event.getList());
     }

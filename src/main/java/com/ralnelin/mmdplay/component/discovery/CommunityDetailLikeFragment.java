@@ -49,7 +49,7 @@ public class CommunityDetailLikeFragment extends MyBaseFragment {
 
     /**
      * The next page to request starts at 2 because page 1 comes in through the event;
-     * onLoginSuccessEvent sets it back to 2.
+     * onLikeListEvent sets it back to 2.
      */
     private int pageNo = 2;
     private int articleId;
@@ -169,7 +169,7 @@ public class CommunityDetailLikeFragment extends MyBaseFragment {
      * A new first page replaces the whole list, and paging starts again from page 2.
      */
     @Subscribe
-    public void onLoginSuccessEvent(LikeListEvent event) {
+    public void onLikeListEvent(LikeListEvent event) {
         pageNo = 2;
         adapter.setNewData(event.getList());
     }

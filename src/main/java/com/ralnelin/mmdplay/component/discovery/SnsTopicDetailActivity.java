@@ -34,7 +34,7 @@ import com.ralnelin.mmdplay.component.mine.VoiceActivity;
 import com.ralnelin.mmdplay.event.AddTopicSuccessEvent;
 import com.ralnelin.mmdplay.event.EventSubscriber;
 import com.ralnelin.mmdplay.event.HotArticlesEvent;
-import com.ralnelin.mmdplay.event.LoginSuccessEvent2;
+import com.ralnelin.mmdplay.event.NewArticlesEvent;
 import com.ralnelin.mmdplay.model.MyObserver;
 import com.ralnelin.mmdplay.model.beans.sns.SnsTopicDetailResult;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
@@ -142,7 +142,7 @@ public class SnsTopicDetailActivity extends MyBaseActivity implements EventSubsc
                         topicTitle = result.data.getSnsTopic().getTitle();
                         //发送热门和最新文章列表
                         EventBus.getDefault().post(new HotArticlesEvent(result.data.getHotSnsArticleList()));
-                        EventBus.getDefault().post(new LoginSuccessEvent2(result.data.getNewSnsArticleList()));
+                        EventBus.getDefault().post(new NewArticlesEvent(result.data.getNewSnsArticleList()));
                     }
                 });
     }

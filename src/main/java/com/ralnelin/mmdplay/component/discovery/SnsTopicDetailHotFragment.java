@@ -203,7 +203,7 @@ public class SnsTopicDetailHotFragment extends MyBaseFragment {
      * restarts at page 2.
      */
     @Subscribe
-    public void onLoginSuccessEvent(HotArticlesEvent event) {
+    public void onHotArticlesEvent(HotArticlesEvent event) {
         pageNo = 2;
         adapter.setNewData(event.getArticles());
     }

@@ -32,7 +32,7 @@ import com.ralnelin.mmdplay.component.ImageViewActivity;
 import com.ralnelin.mmdplay.component.discovery.adapter.CommentAdapter;
 import com.ralnelin.mmdplay.component.home.UserDetailActivity;
 import com.ralnelin.mmdplay.component.login.LoginActivity;
-import com.ralnelin.mmdplay.event.LoginSuccessEvent2;
+import com.ralnelin.mmdplay.event.NewArticlesEvent;
 import com.ralnelin.mmdplay.model.MyObserver;
 import com.ralnelin.mmdplay.model.beans.BooleanResult;
 import com.ralnelin.mmdplay.model.beans.sns.SnsArticleItem;
@@ -68,7 +68,7 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
 
     private MyAdapter adapter;
     /**
-     * Starts at 2 because page 1 arrives from outside through LoginSuccessEvent2; every handled
+     * Starts at 2 because page 1 arrives from outside through NewArticlesEvent; every handled
      * page, empty or not, advances it by one.
      */
     private int pageNo = 2;
@@ -188,10 +188,10 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
     }
 
     @Subscribe
-    public void onLoginSuccessEvent(LoginSuccessEvent2 loginSuccessEvent) {
+    public void onNewArticlesEvent(NewArticlesEvent event) {
         // A fresh first page replaces the list, so the next loadMore asks for page 2 again.
         pageNo = 2;
-        adapter.setNewData(loginSuccessEvent.getArticleList());
+        adapter.setNewData(event.getArticleList());
     }
 
     private void unlike(int position) {

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Carries a topic's newest articles to the new tab.
  */
-public class LoginSuccessEvent2 {
+public class NewArticlesEvent {
     private final List<SnsArticleItem> articleList;
 
-    public LoginSuccessEvent2(List<SnsArticleItem> articleList) {
+    public NewArticlesEvent(List<SnsArticleItem> articleList) {
         this.articleList = articleList;
     }
 
