@@ -28,7 +28,7 @@ import com.ralnelin.mmdplay.component.mine.adapter.MoneyPayItemAdapter;
 import com.ralnelin.mmdplay.model.MyObserver;
 import com.ralnelin.mmdplay.model.beans.BaseResult;
 import com.ralnelin.mmdplay.model.beans.BooleanResult;
-import com.ralnelin.mmdplay.model.beans.pay.PayResult2;
+import com.ralnelin.mmdplay.model.beans.pay.PayResult;
 import com.ralnelin.mmdplay.model.beans.pay.WechatRechargeResult;
 import com.ralnelin.mmdplay.model.beans.user.UserAccountInfoResult;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
@@ -89,7 +89,7 @@ public class PayPlatformActivity extends MyBaseActivity implements EventSubscrib
                 case 1: {
                     // msg.obj is the raw result string returned by PayTask.pay; what 1 is the only
                     // message type sent.
-                    PayResult2 payResult = new PayResult2((String) msg.obj);
+                    PayResult payResult = new PayResult((String) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功

@@ -6,11 +6,11 @@ import android.text.TextUtils;
  * The result string of an Alipay payment, parsed into its parts. The string has the form
  * resultStatus={9000};memo={...};result={...}; resultStatus 9000 means paid.
  */
-public class PayResult2 {
+public class PayResult {
     private String resultStatus;
     private String result;
 
-    public PayResult2(String rawResult) {
+    public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
