@@ -137,7 +137,7 @@ public class OrderAcceptActivity extends MyBaseActivity {
                 .setText(R.id.content, "是否拒绝接单？")
                 .show();
         refuseDialog.setOnClickListener(R.id.btn_cancel, new OrderAcceptDismissClickListener(refuseDialog));
-        refuseDialog.setOnClickListener(R.id.btn_ok, new OrderAcceptRecordClickListener2(this, item, refuseDialog));
+        refuseDialog.setOnClickListener(R.id.btn_ok, new OrderAcceptRefuseClickListener(this, item, refuseDialog));
     }
 
     private void showAcceptDialog(OrderRecordItem item) {

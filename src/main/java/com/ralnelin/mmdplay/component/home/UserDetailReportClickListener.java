@@ -11,17 +11,17 @@ import org.aspectj.lang.JoinPoint;
 /**
  * Filtered click that forwards the captured dialog to onReportClick.
  */
-final class UserDetailDialogClickListener2 implements View.OnClickListener {
+final class UserDetailReportClickListener implements View.OnClickListener {
     private final UserDetailActivity activity;
 
     private final AlertDialog dialog;
 
-    UserDetailDialogClickListener2(final UserDetailActivity activity, final AlertDialog dialog) {
+    UserDetailReportClickListener(final UserDetailActivity activity, final AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    private static final void invokeOnClick(final UserDetailDialogClickListener2 listener, final View view, JoinPoint joinPoint) {
+    private static final void invokeOnClick(final UserDetailReportClickListener listener, final View view, JoinPoint joinPoint) {
         // The dialog is the one captured when the listener was made, not one looked up at click
         // time.
         listener.activity.onReportClick(listener.dialog, view);
@@ -35,7 +35,7 @@ final class UserDetailDialogClickListener2 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory factory;
-        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserDetailDialogClickListener2.class);
+        factory = new org.aspectj.runtime.reflect.Factory("<Unknown>", UserDetailReportClickListener.class);
         // Made once when the class loads; all instances share it.
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.home.UserDetailActivity$$Lambda$5", "android.view.View", "arg0", "", "void"), 0);
     }
@@ -48,7 +48,7 @@ final class UserDetailDialogClickListener2 implements View.OnClickListener {
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void filterClick(UserDetailDialogClickListener2 object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
+    private static final void filterClick(UserDetailReportClickListener object, View view, JoinPoint joinPoint, ClickFilter clickFilter,
                           org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // ClickFilter keeps one static time for every filtered listener, so an accepted click
         // anywhere blocks this one for the whole interval.

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Passes the clicked order record and its dialog to OrderAcceptActivity.refuseOrder, gated by the
  * ClickFilterHook throttle.
  */
-final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
+final class OrderAcceptRefuseClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart onClickStaticPart = null;
 
@@ -31,7 +31,7 @@ final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
     /**
      * Item and dialog are bound once, so every click refuses the same order with the same dialog.
      */
-    OrderAcceptRecordClickListener2(OrderAcceptActivity activity,
+    OrderAcceptRefuseClickListener(OrderAcceptActivity activity,
         OrderRecordItem orderRecordItem, AlertDialog dialog) {
         this.activity = activity;
         this.orderRecordItem = orderRecordItem;
@@ -39,13 +39,13 @@ final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("<Unknown>", OrderAcceptRecordClickListener2.class);
+        Factory factory = new Factory("<Unknown>", OrderAcceptRefuseClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.OrderAcceptActivity$$Lambda$6",
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(OrderAcceptRecordClickListener2 listener, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(OrderAcceptRefuseClickListener listener, View v, JoinPoint joinPoint) {
         // Argument order is item, dialog, then the clicked view, as refuseOrder expects.
         listener.activity.refuseOrder(listener.orderRecordItem,listener.dialog,v);
     }
@@ -56,7 +56,7 @@ final class OrderAcceptRecordClickListener2 implements View.OnClickListener {
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(OrderAcceptRecordClickListener2 listener, View v, JoinPoint joinPoint,
+    private static final void onClickAround(OrderAcceptRefuseClickListener listener, View v, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // The throttle timestamp is global, so a tap here within the interval after any filtered
         // click, on any screen, is ignored. If the interval were 500 ms and the last click was at

@@ -12,9 +12,9 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Sends clicks to RegisterPwdActivity.onBackClick through the global ClickFilter interval.
  */
-final class RegisterPwdClickFilter2 implements View.OnClickListener {
+final class RegisterPwdBackClickFilter implements View.OnClickListener {
     private final RegisterPwdActivity activity;
-    RegisterPwdClickFilter2(RegisterPwdActivity activity) {
+    RegisterPwdBackClickFilter(RegisterPwdActivity activity) {
         this.activity = activity;
     }
     
@@ -36,18 +36,18 @@ final class RegisterPwdClickFilter2 implements View.OnClickListener {
     }
 
     private static void initHookPoint() {
-        Factory factory = new Factory("<Unknown>", RegisterPwdClickFilter2.class);
+        Factory factory = new Factory("<Unknown>", RegisterPwdBackClickFilter.class);
         // Join point metadata only; renaming onBackClick does not change it.
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterPwdActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(RegisterPwdClickFilter2 filter, View arg0, JoinPoint joinPoint){
+    private static final void doClick(RegisterPwdBackClickFilter filter, View arg0, JoinPoint joinPoint){
         filter.activity.onBackClick(arg0);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(RegisterPwdClickFilter2 filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(RegisterPwdBackClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // A single app-wide timestamp, so a recent accepted click on any other filtered view
         // blocks this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
