@@ -535,20 +535,20 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
                 .subscribe(new MyObserver<BaseResult<String>>() {
                     @Override
                     protected void onSuccess200(BaseResult<String> tBaseResult) {
-                        a(tBaseResult);
+                        uploadWithToken(tBaseResult);
                     }
 
                     @Override
                     protected void onSuccessOtherCode(BaseResult<String> tBaseResult) {
-                        b(tBaseResult);
+                        handleTokenOtherCode(tBaseResult);
                     }
 
-                    protected void a(BaseResult<String> result) {
+                    protected void uploadWithToken(BaseResult<String> result) {
                         qiniuToken = result.data;
                         ImageUploader.getInstance().uploadImages(getContext(), imageSources, figureUrls, qiniuToken);
                     }
 
-                    protected void b(BaseResult<String> result) {
+                    protected void handleTokenOtherCode(BaseResult<String> result) {
                         super.onSuccessOtherCode(result);
                         hideLoading();
                     }
@@ -568,15 +568,15 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
                 .subscribe(new MyObserver<BooleanResult>() {
                     @Override
                     protected void onSuccess200(BooleanResult booleanResult) {
-                        a(booleanResult);
+                        handleSaveResult(booleanResult);
                     }
 
                     @Override
                     protected void onSuccessOtherCode(BooleanResult booleanResult) {
-                        b(booleanResult);
+                        handleSaveOtherCode(booleanResult);
                     }
 
-                    protected void a(BooleanResult result) {
+                    protected void handleSaveResult(BooleanResult result) {
                         hideLoading();
                         if (result.data) {
                             showToast("保存成功");
@@ -584,7 +584,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
                         }
                     }
 
-                    protected void b(BooleanResult result) {
+                    protected void handleSaveOtherCode(BooleanResult result) {
                         super.onSuccessOtherCode(result);
                         hideLoading();
                     }
