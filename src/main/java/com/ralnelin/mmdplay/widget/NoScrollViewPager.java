@@ -54,8 +54,8 @@ public class NoScrollViewPager extends ViewPager {
 	 * off.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
-		return noScroll ? false : super.onInterceptTouchEvent(arg0);
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return noScroll ? false : super.onInterceptTouchEvent(event);
 	}
 
 	@Override

@@ -21,11 +21,11 @@ final class AddTopicImagesClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Each click builds a join point from the static signature and goes through the shared
         // rapid-click filter.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -43,19 +43,19 @@ final class AddTopicImagesClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            AddTopicImagesClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.activity.publish(arg0);
+            AddTopicImagesClickListener clickListener, View view, JoinPoint jointPoint) {
+        clickListener.activity.publish(view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            AddTopicImagesClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            AddTopicImagesClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // The last click time is global in ClickFilter, so a click on any listener blocks all of
         // them until the interval has passed.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Errors from publish are printed and swallowed, so they never reach the view
                 // system.

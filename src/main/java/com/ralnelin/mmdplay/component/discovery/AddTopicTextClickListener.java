@@ -37,17 +37,17 @@ final class AddTopicTextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The join point is cast to ProceedingJoinPoint below, so it must come from Factory.makeJP
         // and not be built another way.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-            filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+            filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
-    private static final void invokeActivityClick(AddTopicTextClickListener click,View arg0,JoinPoint joinPoint){
-        click.activity.publish(arg0);
+    private static final void invokeActivityClick(AddTopicTextClickListener click,View view,JoinPoint joinPoint){
+        click.activity.publish(view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(AddTopicTextClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(AddTopicTextClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The last click time lives in ClickFilter, so it is shared by every listener that uses
         // it. A click here also blocks clicks on any other filtered view until the interval
         // passes. With an interval of 500 and a last click at 1000, a click at 1300 is dropped and
@@ -57,7 +57,7 @@ final class AddTopicTextClickListener implements View.OnClickListener {
             // starts a new interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(click,arg0,proceedingJoinPoint);
+                invokeActivityClick(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -38,18 +38,18 @@ final class CommentArticleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The cast to ProceedingJoinPoint below depends on this object being created by
         // Factory.makeJP.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(CommentArticleClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onCommentArticleClick(click.item,arg0);
+    private static final void invokeItemAction(CommentArticleClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onCommentArticleClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(CommentArticleClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(CommentArticleClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // ClickFilter's single last click time is shared across listeners, so taps on other
         // filtered views count against this one. With an interval of 500 and a last time of 4000,
         // a tap at 4100 is logged and ignored, and one at 4500 runs.
@@ -57,7 +57,7 @@ final class CommentArticleClickListener implements View.OnClickListener {
             // The time is recorded before the action, so an exception does not reset the window.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Exceptions from the adapter are printed and swallowed.
                 throwable.printStackTrace();

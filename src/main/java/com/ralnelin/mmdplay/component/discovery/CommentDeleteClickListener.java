@@ -38,18 +38,18 @@ final class CommentDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This object must come from Factory.makeJP, since it is cast to ProceedingJoinPoint
         // below.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(CommentDeleteClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onCommentDeleteClick(click.item,arg0);
+    private static final void invokeItemAction(CommentDeleteClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onCommentDeleteClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(CommentDeleteClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(CommentDeleteClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The last click time is held globally in ClickFilter, so a recent tap on any filtered
         // view also blocks this delete. With an interval of 500, taps at 1000 and 1200 run only
         // the first, and a tap at 1500 runs again.
@@ -57,7 +57,7 @@ final class CommentDeleteClickListener implements View.OnClickListener {
             // Stamping before the call means a delete that fails still blocks an immediate retry.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Throwables from the delete call are printed and not propagated.
                 throwable.printStackTrace();

@@ -38,17 +38,17 @@ final class CommentUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Later code casts this to ProceedingJoinPoint, so it must come from Factory.makeJP.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(CommentUserClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onCommentUserClick(click.item,arg0);
+    private static final void invokeItemAction(CommentUserClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onCommentUserClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(CommentUserClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(CommentUserClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The shared ClickFilter time means a tap on any filtered control within the interval
         // suppresses this one too. With an interval of 500 and a last time of 1000, a tap at 1300
         // gives 300, which is below 500, so it is dropped.
@@ -57,7 +57,7 @@ final class CommentUserClickListener implements View.OnClickListener {
             // click.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Errors from the adapter are printed and swallowed, and click dispatch continues
                 // normally.

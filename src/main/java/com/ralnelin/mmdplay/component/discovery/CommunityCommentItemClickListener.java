@@ -28,10 +28,10 @@ final class CommunityCommentItemClickListener implements View.OnClickListener {
         this.helper = helper;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Every click is routed through filterRapidClick, which uses the global last-click time.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -49,13 +49,13 @@ final class CommunityCommentItemClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            CommunityCommentItemClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.adapter.onDeleteClick(clickListener.helper, arg0);
+            CommunityCommentItemClickListener clickListener, View view, JoinPoint jointPoint) {
+        clickListener.adapter.onDeleteClick(clickListener.helper, view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            CommunityCommentItemClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            CommunityCommentItemClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // A click counts only if at least the ClickFilter interval has passed since the last
         // accepted click in any listener.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
@@ -63,7 +63,7 @@ final class CommunityCommentItemClickListener implements View.OnClickListener {
             // new interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Handler exceptions are printed and not rethrown.
                 throwable.printStackTrace();

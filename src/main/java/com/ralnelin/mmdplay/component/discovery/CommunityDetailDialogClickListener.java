@@ -25,11 +25,11 @@ final class CommunityDetailDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // The join point is built per click, but the filter decides on time alone and ignores the
         // join point.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -47,21 +47,21 @@ final class CommunityDetailDialogClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            CommunityDetailDialogClickListener clickListener, View arg0, JoinPoint jointPoint) {
+            CommunityDetailDialogClickListener clickListener, View view, JoinPoint jointPoint) {
         // The dialog captured at construction is passed through, so the confirm handler acts on
         // the dialog that was clicked.
-        clickListener.activity.onDeleteConfirmed(clickListener.dialog, arg0);
+        clickListener.activity.onDeleteConfirmed(clickListener.dialog, view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            CommunityDetailDialogClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            CommunityDetailDialogClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // The shared ClickFilter timestamp means a recent click anywhere in the app drops this
         // one.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Exceptions from the delete handler are printed and swallowed.
                 throwable.printStackTrace();

@@ -20,11 +20,11 @@ final class DynamicActivityClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // The join point is made per click, and acceptance depends only on the shared ClickFilter
         // time.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -42,20 +42,20 @@ final class DynamicActivityClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            DynamicActivityClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.activity.onBackClicked(arg0);
+            DynamicActivityClickListener clickListener, View view, JoinPoint jointPoint) {
+        clickListener.activity.onBackClicked(view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            DynamicActivityClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            DynamicActivityClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // Clicks within the interval of any earlier accepted click are logged and dropped.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // The timestamp is updated before the call, so re-entrant clicks from inside the
             // handler are filtered too.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Exceptions are printed and swallowed.
                 throwable.printStackTrace();

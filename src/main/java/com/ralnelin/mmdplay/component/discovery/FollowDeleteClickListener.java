@@ -38,18 +38,18 @@ final class FollowDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This must be created by Factory.makeJP, since the next call casts it to
         // ProceedingJoinPoint.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(FollowDeleteClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onFollowDeleteClick(click.item,arg0);
+    private static final void invokeItemAction(FollowDeleteClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onFollowDeleteClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(FollowDeleteClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(FollowDeleteClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // ClickFilter keeps one last click time for every filtered listener, so a recent tap on
         // any view suppresses this delete. With an interval of 500 and a last time of 1000, a tap
         // at 1300 is dropped and one at 1500 runs, because the comparison is >=.
@@ -58,7 +58,7 @@ final class FollowDeleteClickListener implements View.OnClickListener {
             // interval passes.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Throwables from the delete call are printed and not rethrown.
                 throwable.printStackTrace();

@@ -38,17 +38,17 @@ final class FollowToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Later code casts this to ProceedingJoinPoint, so it must be created by Factory.makeJP.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(FollowToggleClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onFollowToggleClick(click.item,arg0);
+    private static final void invokeItemAction(FollowToggleClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onFollowToggleClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(FollowToggleClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(FollowToggleClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // Repeated taps within the interval are dropped, so a quick double tap toggles only once.
         // The time is shared in ClickFilter, so taps elsewhere also count. With an interval of 500
         // and a last time of 1000, a tap at 1200 is ignored.
@@ -57,7 +57,7 @@ final class FollowToggleClickListener implements View.OnClickListener {
             // immediate second toggle.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Errors from the toggle call are printed and swallowed.
                 throwable.printStackTrace();

@@ -38,18 +38,18 @@ final class FollowUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This must come from Factory.makeJP, because it is cast to ProceedingJoinPoint
         // afterwards.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(FollowUserClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onFollowUserClick(click.item,arg0);
+    private static final void invokeItemAction(FollowUserClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onFollowUserClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(FollowUserClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(FollowUserClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The last click time is global across all filtered listeners, so a tap elsewhere within
         // the interval also suppresses this one. With an interval of 500 and a last time of 1000,
         // a tap at 1450 is dropped and one at 1500 runs.
@@ -57,7 +57,7 @@ final class FollowUserClickListener implements View.OnClickListener {
             // The time is set before the call, so a failing call still consumes the interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Any Throwable from the adapter is printed and swallowed here.
                 throwable.printStackTrace();

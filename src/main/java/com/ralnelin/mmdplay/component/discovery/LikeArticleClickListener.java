@@ -38,17 +38,17 @@ final class LikeArticleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This must be created by Factory.makeJP, because it is later cast to ProceedingJoinPoint.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(LikeArticleClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onLikeArticleClick(click.item,arg0);
+    private static final void invokeItemAction(LikeArticleClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onLikeArticleClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(LikeArticleClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(LikeArticleClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // ClickFilter keeps one last click time for every filtered listener, so taps on other
         // views also count here. For example, with an interval of 500 and a last time of 3000, a
         // tap at 3200 is ignored and one at 3600 runs.
@@ -57,7 +57,7 @@ final class LikeArticleClickListener implements View.OnClickListener {
             // interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Any Throwable from the adapter is printed and swallowed here.
                 throwable.printStackTrace();

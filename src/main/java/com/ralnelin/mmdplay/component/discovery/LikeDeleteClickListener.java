@@ -38,17 +38,17 @@ final class LikeDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This must be created by Factory.makeJP, because it is cast to ProceedingJoinPoint below.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(LikeDeleteClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onLikeDeleteClick(click.item,arg0);
+    private static final void invokeItemAction(LikeDeleteClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onLikeDeleteClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(LikeDeleteClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(LikeDeleteClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The last click time is shared through ClickFilter by all filtered listeners, so a recent
         // tap elsewhere also suppresses this delete. With an interval of 500, a tap 499 after the
         // last accepted one is dropped, and a tap 500 after it runs.
@@ -57,7 +57,7 @@ final class LikeDeleteClickListener implements View.OnClickListener {
             // interval passes.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Errors from the adapter are only printed here, and the click ends normally.
                 throwable.printStackTrace();

@@ -38,17 +38,17 @@ final class LikeUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Later code casts this to ProceedingJoinPoint, so it must be created by Factory.makeJP.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(LikeUserClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onLikeUserClick(click.item,arg0);
+    private static final void invokeItemAction(LikeUserClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onLikeUserClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(LikeUserClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(LikeUserClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The last accepted click time is global in ClickFilter, not per view or per item. A tap
         // on any other filtered control resets the window for this one as well. For example, with
         // an interval of 500 and a last time of 1000, a tap at 1400 is dropped.
@@ -57,7 +57,7 @@ final class LikeUserClickListener implements View.OnClickListener {
             // accepted click.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Any Throwable from the adapter is printed and swallowed, and never reaches the
                 // view's click dispatch.

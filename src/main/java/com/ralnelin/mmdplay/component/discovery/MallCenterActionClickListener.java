@@ -21,10 +21,10 @@ final class MallCenterActionClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // The join point is built per click, and only the shared timestamp decides acceptance.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -43,20 +43,20 @@ final class MallCenterActionClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            MallCenterActionClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.activity.onRuleClick(arg0);
+            MallCenterActionClickListener clickListener, View view, JoinPoint jointPoint) {
+        clickListener.activity.onRuleClick(view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            MallCenterActionClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            MallCenterActionClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // Shares one last-click time with the browse listener, so quick taps on both buttons count
         // as one.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // The timestamp is stored before the handler is called.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Exceptions from onRuleClick are printed and swallowed.
                 throwable.printStackTrace();

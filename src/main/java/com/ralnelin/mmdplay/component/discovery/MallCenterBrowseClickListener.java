@@ -21,10 +21,10 @@ final class MallCenterBrowseClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // The join point is built per click, and the filter uses only timing.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -43,20 +43,20 @@ final class MallCenterBrowseClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            MallCenterBrowseClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.activity.onRecordClick(arg0);
+            MallCenterBrowseClickListener clickListener, View view, JoinPoint jointPoint) {
+        clickListener.activity.onRecordClick(view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            MallCenterBrowseClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            MallCenterBrowseClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // The throttle is global: an accepted click on another listener within the interval drops
         // this one.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // The time is recorded before the handler runs, whether or not the handler throws.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Handler errors are printed and swallowed.
                 throwable.printStackTrace();

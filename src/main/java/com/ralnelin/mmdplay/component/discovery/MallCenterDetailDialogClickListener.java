@@ -25,11 +25,11 @@ final class MallCenterDetailDialogClickListener implements View.OnClickListener 
         this.dialog = dialog;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // The join point is built per click, and acceptance depends only on the shared last-click
         // time.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -47,21 +47,21 @@ final class MallCenterDetailDialogClickListener implements View.OnClickListener 
     }
 
     private static final void invokeActivityClick(
-            MallCenterDetailDialogClickListener clickListener, View arg0, JoinPoint jointPoint) {
+            MallCenterDetailDialogClickListener clickListener, View view, JoinPoint jointPoint) {
         // The dialog captured at construction is passed on, so the handler acts on the dialog that
         // was clicked.
-        clickListener.activity.onConfirmClick(clickListener.dialog, arg0);
+        clickListener.activity.onConfirmClick(clickListener.dialog, view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            MallCenterDetailDialogClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            MallCenterDetailDialogClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // Repeated confirm taps within the interval are dropped, so onConfirmClick runs once per
         // burst.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Handler exceptions are printed and swallowed.
                 throwable.printStackTrace();

@@ -23,10 +23,10 @@ final class MallCenterDetailHelperClickListener implements View.OnClickListener 
         this.dialog = dialog;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // The join point is built per click, and the filter decides on time alone.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -44,20 +44,20 @@ final class MallCenterDetailHelperClickListener implements View.OnClickListener 
     }
 
     private static final void invokeActivityClick(
-            MallCenterDetailHelperClickListener clickListener, View arg0, JoinPoint jointPoint) {
+            MallCenterDetailHelperClickListener clickListener, View view, JoinPoint jointPoint) {
         // onCancelClick is called statically, so no activity reference is kept by this listener.
-        MallCenterDetailActivity.onCancelClick(clickListener.dialog, arg0);
+        MallCenterDetailActivity.onCancelClick(clickListener.dialog, view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            MallCenterDetailHelperClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            MallCenterDetailHelperClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // A tap within the ClickFilter interval of any accepted click, including the confirm
         // button, is dropped.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Exceptions are printed and swallowed.
                 throwable.printStackTrace();

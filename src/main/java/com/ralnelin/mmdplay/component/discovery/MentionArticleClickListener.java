@@ -38,17 +38,17 @@ final class MentionArticleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This must come from Factory.makeJP, since the next call casts it to ProceedingJoinPoint.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(MentionArticleClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onMentionArticleClick(click.item,arg0);
+    private static final void invokeItemAction(MentionArticleClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onMentionArticleClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(MentionArticleClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(MentionArticleClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The last click time is global in ClickFilter, so any filtered tap elsewhere within the
         // interval also blocks this one. With an interval of 500 and a last time of 1000, a tap at
         // 1499 is dropped and one at 1500 runs, because the comparison is >=.
@@ -57,7 +57,7 @@ final class MentionArticleClickListener implements View.OnClickListener {
             // interval.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Exceptions from opening the article are printed and not rethrown.
                 throwable.printStackTrace();

@@ -38,17 +38,17 @@ final class MentionDeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The cast to ProceedingJoinPoint below relies on this object coming from Factory.makeJP.
-        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,arg0);
-        filterRapidClick(this,arg0,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint=Factory.makeJP(onClickSignature, this,this,view);
+        filterRapidClick(this,view,joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void invokeItemAction(MentionDeleteClickListener click,View arg0,JoinPoint joinPoint){
-        click.adapter.onMentionDeleteClick(click.item,arg0);
+    private static final void invokeItemAction(MentionDeleteClickListener click,View view,JoinPoint joinPoint){
+        click.adapter.onMentionDeleteClick(click.item,view);
     }
     // Runs the click only when the filter interval since the last accepted click has passed.
-    private static final void filterRapidClick(MentionDeleteClickListener click,View arg0,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void filterRapidClick(MentionDeleteClickListener click,View view,JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint){
         // The interval check uses ClickFilter's single shared time, so taps on different items or
         // listeners suppress one another. With an interval of 500 and a last time of 2000, a tap
         // at 2300 is logged and ignored, and one at 2500 runs.
@@ -57,7 +57,7 @@ final class MentionDeleteClickListener implements View.OnClickListener {
             // early.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeItemAction(click,arg0,proceedingJoinPoint);
+                invokeItemAction(click,view,proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Throwables from the adapter are printed and swallowed, not propagated.
                 throwable.printStackTrace();

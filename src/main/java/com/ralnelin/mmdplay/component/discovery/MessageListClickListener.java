@@ -21,10 +21,10 @@ final class MessageListClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint jointPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Each click builds a join point, and the filter uses only the shared timestamp.
-        filterRapidClick(this, arg0, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
+        filterRapidClick(this, view, jointPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) jointPoint);
     }
     private static JoinPoint.StaticPart clickPointcut = null;
 
@@ -42,19 +42,19 @@ final class MessageListClickListener implements View.OnClickListener {
     }
 
     private static final void invokeActivityClick(
-            MessageListClickListener clickListener, View arg0, JoinPoint jointPoint) {
-        clickListener.activity.onBackClick(arg0);
+            MessageListClickListener clickListener, View view, JoinPoint jointPoint) {
+        clickListener.activity.onBackClick(view);
     }
 
     // Drops clicks that follow the previous accepted click too closely
     private static final void filterRapidClick(
-            MessageListClickListener clickListener, View arg0, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
+            MessageListClickListener clickListener, View view, JoinPoint jointPoint, ClickFilter filter, ProceedingJoinPoint proceed) {
         // A back tap soon after any accepted click elsewhere is logged and ignored.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // The timestamp is updated before the handler runs.
             ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
-                invokeActivityClick(clickListener, arg0, proceed);
+                invokeActivityClick(clickListener, view, proceed);
             } catch (Throwable throwable) {
                 // Exceptions from onBackClick are printed and swallowed.
                 throwable.printStackTrace();

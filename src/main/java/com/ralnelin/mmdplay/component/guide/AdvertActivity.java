@@ -56,7 +56,7 @@ public class AdvertActivity extends MyBaseActivity {
         handler.sendEmptyMessage(0);
     }
 
-    final void onSkipClick(View arg0) {
+    final void onSkipClick(View view) {
         // Message 1 opens MainActivity and clears every pending message, which stops the
         // countdown.
         handler.sendEmptyMessage(1);
@@ -133,7 +133,7 @@ public class AdvertActivity extends MyBaseActivity {
             }
         }
 
-        final void onAdClick(View arg0) {
+        final void onAdClick(View view) {
             // Nothing happens until the ad JSON has been parsed in message 0.
             if (startUpAd != null && startUpAd.data != null && startUpAd.data.getAdImgUrl() != null) {
                 if (startUpAd.data.getLinkType() == 0 || startUpAd.data.getLinkType() == 1) {

@@ -48,7 +48,7 @@ public class GuideActivity extends MyBaseActivity {
     /**
      * Wired only to the image on the last page.
      */
-    final void onStartClick(View arg0) {
+    final void onStartClick(View view) {
         // 记录启动引导页已经看过（只看一次就ok了）
         PreferenceHelper.getInstance(MyBaseApplication.instance).putBoolean("is_show_guide", true);
 

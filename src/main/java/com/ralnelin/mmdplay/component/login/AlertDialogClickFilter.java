@@ -21,11 +21,11 @@ final class AlertDialogClickFilter implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
         // The cast only works while makeJP returns a ProceedingJoinPoint.
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -43,19 +43,19 @@ final class AlertDialogClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterInfoActivity$$Lambda$5", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(AlertDialogClickFilter filter, View arg0, JoinPoint joinPoint){
-        RegisterInfoActivity.onDialogCancelClick(filter.dialog, arg0);
+    private static final void doClick(AlertDialogClickFilter filter, View view, JoinPoint joinPoint){
+        RegisterInfoActivity.onDialogCancelClick(filter.dialog, view);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(AlertDialogClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(AlertDialogClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // Shares the global timestamp, so cancel taps right after another filtered click are
         // dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Updated first, so a throwing cancel handler still starts the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter, arg0, activityJoinPoint);
+                doClick(filter, view, activityJoinPoint);
             } catch (Throwable e) {
                 // Exceptions from the cancel handler are printed and swallowed.
                 e.printStackTrace();

@@ -21,11 +21,11 @@ final class BackClickListener implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A new join point is created even when the click is about to be filtered out.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
     
     /**
@@ -44,18 +44,18 @@ final class BackClickListener implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.LoginWithPwdActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(BackClickListener filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onBackClick(arg0);
+    private static final void doClick(BackClickListener filter, View view, JoinPoint joinPoint){
+        filter.activity.onBackClick(view);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(BackClickListener filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(BackClickListener filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // Any filtered click elsewhere in the app within the interval blocks this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter,arg0,activityJoinPoint);
+                doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {
                 // Failures in onBackClick are printed and never propagate.
                 e.printStackTrace();

@@ -20,11 +20,11 @@ final class ForgetPwdClickFilter implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A join point is built on every click, including clicks that are then dropped.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
     
     /**
@@ -42,13 +42,13 @@ final class ForgetPwdClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.ForgetPwdActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(ForgetPwdClickFilter filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onBackClick(arg0);
+    private static final void doClick(ForgetPwdClickFilter filter, View view, JoinPoint joinPoint){
+        filter.activity.onBackClick(view);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(ForgetPwdClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(ForgetPwdClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // The timestamp is a single global value, so an accepted click on any filtered view blocks
         // every other one for the interval.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
@@ -56,7 +56,7 @@ final class ForgetPwdClickFilter implements View.OnClickListener {
             // interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter,arg0,activityJoinPoint);
+                doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

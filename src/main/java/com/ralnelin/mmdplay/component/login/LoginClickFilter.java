@@ -21,12 +21,12 @@ final class LoginClickFilter implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
         // The cast relies on makeJP returning a ProceedingJoinPoint; any other result throws
         // ClassCastException here.
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
     
     /**
@@ -43,20 +43,20 @@ final class LoginClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.LoginActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(LoginClickFilter filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onBackClick(arg0);
+    private static final void doClick(LoginClickFilter filter, View view, JoinPoint joinPoint){
+        filter.activity.onBackClick(view);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(LoginClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(LoginClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // With a 500 ms interval, a click 300 ms after the last accepted one is dropped, and one
         // 500 ms after is accepted.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Set before the handler runs, so a throwing handler still blocks repeats.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter,arg0,activityJoinPoint);
+                doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {
                 // Handler errors are printed and swallowed and never reach the view.
                 e.printStackTrace();

@@ -21,11 +21,11 @@ final class PasswordToggleListener implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Built per click; the join point is passed along but doClick does not read it.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
     
     /**
@@ -43,20 +43,20 @@ final class PasswordToggleListener implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.LoginWithPwdActivity$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(PasswordToggleListener filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onPasswordToggleClick(arg0);
+    private static final void doClick(PasswordToggleListener filter, View view, JoinPoint joinPoint){
+        filter.activity.onPasswordToggleClick(view);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(PasswordToggleListener filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(PasswordToggleListener filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // This timer is shared with the back button, so a back tap just before a toggle tap drops
         // the toggle.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped first, so a throwing onPasswordToggleClick still consumes the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter,arg0,activityJoinPoint);
+                doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {
                 // Exceptions from the toggle are printed and swallowed.
                 e.printStackTrace();

@@ -20,11 +20,11 @@ final class RegisterInfoAltClickFilter implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Created per click, even for clicks that are then filtered.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
     
     /**
@@ -43,19 +43,19 @@ final class RegisterInfoAltClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterInfoActivity$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(RegisterInfoAltClickFilter filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onSkipClick(arg0);
+    private static final void doClick(RegisterInfoAltClickFilter filter, View view, JoinPoint joinPoint){
+        filter.activity.onSkipClick(view);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(RegisterInfoAltClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(RegisterInfoAltClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // A back tap just before a skip tap, inside the interval, causes the skip to be dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before onSkipClick, so a handler that throws still blocks repeats.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter,arg0,activityJoinPoint);
+                doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {
                 // A failing onSkipClick is printed and swallowed and does not reach the view.
                 e.printStackTrace();

@@ -19,11 +19,11 @@ final class RegisterInfoClickFilter implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A join point is made for every click, accepted or not.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
     
     /**
@@ -42,20 +42,20 @@ final class RegisterInfoClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterInfoActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(RegisterInfoClickFilter filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onBackClick(arg0);
+    private static final void doClick(RegisterInfoClickFilter filter, View view, JoinPoint joinPoint){
+        filter.activity.onBackClick(view);
 
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(RegisterInfoClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(RegisterInfoClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // The check uses >=, so a click exactly one interval after the last accepted click goes
         // through.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Updated before the handler runs, so a failure still counts as an accepted click.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter,arg0,activityJoinPoint);
+                doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {
                 // Handler exceptions are printed and dropped.
                 e.printStackTrace();

@@ -23,11 +23,11 @@ final class RegisterInfoDialogAltClickFilter implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A join point is created for every click, filtered or not.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -46,19 +46,19 @@ final class RegisterInfoDialogAltClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterInfoActivity$$Lambda$4", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void doClick(RegisterInfoDialogAltClickFilter filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onPickPhotoClick(filter.dialog, arg0);
+    private static final void doClick(RegisterInfoDialogAltClickFilter filter, View view, JoinPoint joinPoint){
+        filter.activity.onPickPhotoClick(filter.dialog, view);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(RegisterInfoDialogAltClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(RegisterInfoDialogAltClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // A pick tap within the interval after an accepted take-photo tap is dropped, because both
         // read the same timestamp.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before the handler, so a throwing onPickPhotoClick still counts.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter, arg0, activityJoinPoint);
+                doClick(filter, view, activityJoinPoint);
             } catch (Throwable e) {
                 // Handler failures are printed and swallowed rather than passed to the view.
                 e.printStackTrace();

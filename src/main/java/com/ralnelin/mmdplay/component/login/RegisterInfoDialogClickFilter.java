@@ -23,11 +23,11 @@ final class RegisterInfoDialogClickFilter implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Built on every click, including clicks that are dropped.
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickFilter aspect = ClickFilter.aspectOf();
-        guardedClick(this,arg0,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
+        guardedClick(this,view,joinPoint,aspect,(ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -45,19 +45,19 @@ final class RegisterInfoDialogClickFilter implements View.OnClickListener {
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.login.RegisterInfoActivity$$Lambda$3", "android.view.View", "arg0", "", "void"), 0);
     }
     
-    private static final void doClick(RegisterInfoDialogClickFilter filter, View arg0, JoinPoint joinPoint){
-        filter.activity.onTakePhotoClick(filter.dialog, arg0);
+    private static final void doClick(RegisterInfoDialogClickFilter filter, View view, JoinPoint joinPoint){
+        filter.activity.onTakePhotoClick(filter.dialog, view);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    private static final void guardedClick(RegisterInfoDialogClickFilter filter, android.view.View arg0, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
+    private static final void guardedClick(RegisterInfoDialogClickFilter filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // Uses the one global timestamp, so a tap on another dialog button within the interval
         // blocks this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before the call, so an exception still starts the interval.
             ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                doClick(filter, arg0, activityJoinPoint);
+                doClick(filter, view, activityJoinPoint);
             } catch (Throwable e) {
                 // Errors from onTakePhotoClick are printed and swallowed.
                 e.printStackTrace();

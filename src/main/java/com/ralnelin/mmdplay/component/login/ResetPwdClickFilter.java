@@ -41,9 +41,9 @@ final class ResetPwdClickFilter implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, arg0);
-        filterClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
+        filterClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Drops clicks that arrive within the filter interval of the previous one

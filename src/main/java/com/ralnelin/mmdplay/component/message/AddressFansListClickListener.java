@@ -36,22 +36,22 @@ final class AddressFansListClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+    aroundClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
-  private static final void invokeClick(AddressFansListClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.activity.onBackClick(arg0);
+  private static final void invokeClick(AddressFansListClickListener wrap$this, View view, JoinPoint thisJoinPoint) {
+    wrap$this.activity.onBackClick(view);
   }
 
-  private static final void aroundClick(AddressFansListClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
+  private static final void aroundClick(AddressFansListClickListener wrap$this, View view, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
     // The last click time is shared through ClickFilter, so a click on any filtered listener also
     // blocks the others until the interval passes.
     if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
       ClickFilter.setLastClickTime(System.currentTimeMillis());
       try {
-        invokeClick(wrap$this, arg0, injectJoinPoint);
+        invokeClick(wrap$this, view, injectJoinPoint);
       } catch (Throwable throwable) {
         // An exception from the handler is only printed, so a failing click never crashes the app.
         throwable.printStackTrace();

@@ -35,22 +35,22 @@ final class AddressFollowListClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+    aroundClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
-  private static final void invokeClick(AddressFollowListClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.activity.onBackClick(arg0);
+  private static final void invokeClick(AddressFollowListClickListener wrap$this, View view, JoinPoint thisJoinPoint) {
+    wrap$this.activity.onBackClick(view);
   }
 
-  private static final void aroundClick(AddressFollowListClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
+  private static final void aroundClick(AddressFollowListClickListener wrap$this, View view, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
     // The time is updated before the handler runs, so a second tap arrives inside the interval
     // even if the first handler throws.
     if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
       ClickFilter.setLastClickTime(System.currentTimeMillis());
       try {
-        invokeClick(wrap$this, arg0, injectJoinPoint);
+        invokeClick(wrap$this, view, injectJoinPoint);
       } catch (Throwable throwable) {
         // The exception stops here and does not reach the view.
         throwable.printStackTrace();

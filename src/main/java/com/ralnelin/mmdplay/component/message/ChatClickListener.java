@@ -35,22 +35,22 @@ final class ChatClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+    aroundClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
-  private static final void invokeClick(ChatClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.activity.onAvatarClicked(arg0);
+  private static final void invokeClick(ChatClickListener wrap$this, View view, JoinPoint thisJoinPoint) {
+    wrap$this.activity.onAvatarClicked(view);
   }
 
-  private static final void aroundClick(ChatClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
+  private static final void aroundClick(ChatClickListener wrap$this, View view, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
     // A click is accepted only when at least ClickFilter's interval has passed since the last
     // accepted click anywhere.
     if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
       ClickFilter.setLastClickTime(System.currentTimeMillis());
       try {
-        invokeClick(wrap$this, arg0, injectJoinPoint);
+        invokeClick(wrap$this, view, injectJoinPoint);
       } catch (Throwable throwable) {
         // Exceptions from onAvatarClicked are printed only.
         throwable.printStackTrace();

@@ -35,22 +35,22 @@ final class CommuniqueClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+    aroundClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
-  private static final void invokeClick(CommuniqueClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.activity.onBackClicked(arg0);
+  private static final void invokeClick(CommuniqueClickListener wrap$this, View view, JoinPoint thisJoinPoint) {
+    wrap$this.activity.onBackClicked(view);
   }
 
-  private static final void aroundClick(CommuniqueClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
+  private static final void aroundClick(CommuniqueClickListener wrap$this, View view, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
     // The last click time is shared across all listeners that use ClickFilter, not kept per
     // button.
     if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
       ClickFilter.setLastClickTime(System.currentTimeMillis());
       try {
-        invokeClick(wrap$this, arg0, injectJoinPoint);
+        invokeClick(wrap$this, view, injectJoinPoint);
       } catch (Throwable throwable) {
         // Exceptions from onBackClicked are printed and swallowed.
         throwable.printStackTrace();

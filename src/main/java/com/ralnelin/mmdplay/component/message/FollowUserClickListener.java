@@ -43,22 +43,22 @@ final class FollowUserClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
-    aroundClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+    aroundClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
-  private static final void invokeClick(FollowUserClickListener wrap$this, View arg0, JoinPoint thisJoinPoint) {
-    wrap$this.adapter.onFollowClick(wrap$this.item, arg0);
+  private static final void invokeClick(FollowUserClickListener wrap$this, View view, JoinPoint thisJoinPoint) {
+    wrap$this.adapter.onFollowClick(wrap$this.item, view);
   }
 
-  private static final void aroundClick(FollowUserClickListener wrap$this, View arg0, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
+  private static final void aroundClick(FollowUserClickListener wrap$this, View view, JoinPoint thisJoinPoint, ClickFilter clickFilter, ProceedingJoinPoint injectJoinPoint) {
     // Uses the shared last-click time in ClickFilter; clicks within its interval are logged and
     // ignored.
     if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
       ClickFilter.setLastClickTime(System.currentTimeMillis());
       try {
-        invokeClick(wrap$this, arg0, injectJoinPoint);
+        invokeClick(wrap$this, view, injectJoinPoint);
       } catch (Throwable throwable) {
         // Handler failures are printed and do not propagate.
         throwable.printStackTrace();

@@ -33,17 +33,17 @@ final class GoodNumberClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.GoodNumberActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(GoodNumberClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.onBackClick(arg0);
+    private static final void dispatchClick(GoodNumberClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.onBackClick(view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(GoodNumberClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(GoodNumberClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // ClickFilter has a single static last-click time for all filtered handlers. A tap
         // arriving sooner than the interval after any accepted click is only logged.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -54,7 +54,7 @@ final class GoodNumberClickHandler implements View.OnClickListener {
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Any Throwable from onBackClick is printed and not rethrown.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

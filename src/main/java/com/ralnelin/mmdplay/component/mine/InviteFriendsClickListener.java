@@ -36,19 +36,19 @@ final class InviteFriendsClickListener implements View.OnClickListener {
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(InviteFriendsClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.onRecordClick(arg0);
+    private static final void onClickBody(InviteFriendsClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.onRecordClick(view);
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The one JoinPoint is passed both as the plain join point and, cast, as the proceeding
         // one.
-        onClickAround(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(InviteFriendsClickListener listener, View arg0, JoinPoint joinPoint,
+    private static final void onClickAround(InviteFriendsClickListener listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // Last-click time is static on ClickFilterHook, so one accepted click here also blocks
         // clicks on every other listener that uses it. If the interval were 500 ms and the last
@@ -57,7 +57,7 @@ final class InviteFriendsClickListener implements View.OnClickListener {
             // Stamped before the body runs, so a body that throws still uses up the interval.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                onClickBody(listener, arg0, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Any Throwable from the body is printed and swallowed, so a failing click never
                 // reaches the caller.

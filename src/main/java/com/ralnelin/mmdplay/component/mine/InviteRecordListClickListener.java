@@ -35,18 +35,18 @@ final class InviteRecordListClickListener implements View.OnClickListener {
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(InviteRecordListClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.onBackClick(arg0);
+    private static final void onClickBody(InviteRecordListClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.onBackClick(view);
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // The same JoinPoint object serves as both the plain and the proceeding join point.
-        onClickAround(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(InviteRecordListClickListener listener, View arg0, JoinPoint joinPoint,
+    private static final void onClickAround(InviteRecordListClickListener listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared across all filtered listeners, not kept per view. With a
         // 500 ms interval and a last click at 1000, a tap at 1400 is ignored and one at 1500 is
@@ -55,7 +55,7 @@ final class InviteRecordListClickListener implements View.OnClickListener {
             // Set before the body runs, so even a failed click starts a new interval.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                onClickBody(listener, arg0, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Errors from onBackClick are only printed, never rethrown.
                 e.printStackTrace();

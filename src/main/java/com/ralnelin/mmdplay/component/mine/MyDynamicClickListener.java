@@ -36,18 +36,18 @@ final class MyDynamicClickListener implements View.OnClickListener {
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(MyDynamicClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.onBackClick(arg0);
+    private static final void onClickBody(MyDynamicClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.onBackClick(view);
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
+    @Override public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         // One JoinPoint object is passed twice, once cast to ProceedingJoinPoint.
-        onClickAround(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(MyDynamicClickListener listener, View arg0, JoinPoint joinPoint,
+    private static final void onClickAround(MyDynamicClickListener listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // The timestamp is global to ClickFilterHook, so a recent click in another listener also
         // blocks this one. Interval 500 ms, last click 1000: a click at 1400 is dropped, one at
@@ -56,7 +56,7 @@ final class MyDynamicClickListener implements View.OnClickListener {
             // Recorded before the body runs, so a throwing click still starts a new interval.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                onClickBody(listener, arg0, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // A Throwable from the body is printed and dropped.
                 e.printStackTrace();

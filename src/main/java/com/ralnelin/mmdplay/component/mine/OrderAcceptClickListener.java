@@ -35,17 +35,17 @@ final class OrderAcceptClickListener implements View.OnClickListener {
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(OrderAcceptClickListener listener, View arg0, JoinPoint joinPoint) {
-        listener.activity.showScreen(arg0);
+    private static final void onClickBody(OrderAcceptClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.showScreen(view);
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
-        onClickAround(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    @Override public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(OrderAcceptClickListener listener, View arg0, JoinPoint joinPoint,
+    private static final void onClickAround(OrderAcceptClickListener listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // A tap on any other filtered listener within the interval also suppresses this one. With
         // a 500 ms interval and a last click at 1000, 1400 is ignored and 1500 accepted.
@@ -53,7 +53,7 @@ final class OrderAcceptClickListener implements View.OnClickListener {
             // Set before showScreen runs, so an exception still consumes the interval.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                onClickBody(listener, arg0, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Errors from showScreen are printed and not rethrown.
                 e.printStackTrace();

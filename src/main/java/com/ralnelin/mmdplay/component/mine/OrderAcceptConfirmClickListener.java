@@ -37,18 +37,18 @@ final class OrderAcceptConfirmClickListener implements View.OnClickListener {
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(OrderAcceptConfirmClickListener listener, View arg0, JoinPoint joinPoint) {
+    private static final void onClickBody(OrderAcceptConfirmClickListener listener, View view, JoinPoint joinPoint) {
         // Static call: no activity reference is held, only the dialog and the clicked view.
-        OrderAcceptActivity.dismissAcceptDialog(listener.dialog, arg0);
+        OrderAcceptActivity.dismissAcceptDialog(listener.dialog, view);
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
-        onClickAround(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    @Override public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(OrderAcceptConfirmClickListener listener, View arg0, JoinPoint joinPoint,
+    private static final void onClickAround(OrderAcceptConfirmClickListener listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // The timestamp is shared, so a confirm tap soon after any other filtered click is
         // dropped. With a 500 ms interval and a last click at 1000, 1400 is ignored and 1500
@@ -57,7 +57,7 @@ final class OrderAcceptConfirmClickListener implements View.OnClickListener {
             // Stamped first, so a failing dismiss still blocks repeat taps for the interval.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                onClickBody(listener, arg0, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Throwables are printed and swallowed; the dialog may stay shown.
                 e.printStackTrace();

@@ -37,18 +37,18 @@ final class OrderAcceptDismissClickListener implements View.OnClickListener {
                 "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void onClickBody(OrderAcceptDismissClickListener listener, View arg0, JoinPoint joinPoint) {
+    private static final void onClickBody(OrderAcceptDismissClickListener listener, View view, JoinPoint joinPoint) {
         // Static call: no activity reference is kept, only the dialog and the clicked view.
-        OrderAcceptActivity.dismissRefuseDialog(listener.dialog, arg0);
+        OrderAcceptActivity.dismissRefuseDialog(listener.dialog, view);
     }
 
-    @Override public void onClick(View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
-        onClickAround(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    @Override public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Ignores clicks that follow the last accepted click sooner than the filter interval.
-    private static final void onClickAround(OrderAcceptDismissClickListener listener, View arg0, JoinPoint joinPoint,
+    private static final void onClickAround(OrderAcceptDismissClickListener listener, View view, JoinPoint joinPoint,
             ClickFilterHook hook, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared across listeners, so a dismiss tap right after another
         // filtered click is dropped. With a 500 ms interval and a last click at 1000, 1400 fails
@@ -57,7 +57,7 @@ final class OrderAcceptDismissClickListener implements View.OnClickListener {
             // Stamped before dismissing, so a throwing dismiss still starts the interval.
             ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
             try {
-                onClickBody(listener, arg0, proceedingJoinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 // Failures are printed; the dialog may then stay open.
                 e.printStackTrace();

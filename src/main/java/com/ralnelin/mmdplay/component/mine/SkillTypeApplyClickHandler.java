@@ -34,17 +34,17 @@ final class SkillTypeApplyClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.SkillTypeApplyActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(SkillTypeApplyClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.submit(arg0);
+    private static final void dispatchClick(SkillTypeApplyClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.submit(view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(SkillTypeApplyClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(SkillTypeApplyClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is static in ClickFilter, so a recent click on any filtered handler
         // also blocks this one. For example, with last 1000 ms, now 1300 ms and interval 500 ms,
         // 300 < 500 and the click is dropped.
@@ -55,7 +55,7 @@ final class SkillTypeApplyClickHandler implements View.OnClickListener {
         // The time is stored before dispatch, so a click that throws still starts a new interval.
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

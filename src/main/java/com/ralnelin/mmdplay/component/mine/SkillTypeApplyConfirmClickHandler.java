@@ -37,17 +37,17 @@ final class SkillTypeApplyConfirmClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.SkillTypeApplyActivity$$Lambda$2", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(SkillTypeApplyConfirmClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.confirmDelete(handler.dialog, arg0);
+    private static final void dispatchClick(SkillTypeApplyConfirmClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.confirmDelete(handler.dialog, view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(SkillTypeApplyConfirmClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(SkillTypeApplyConfirmClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The timestamp is global across filtered handlers. With interval 500 ms and a prior
         // accepted click at 2000 ms, a tap at 2400 ms is ignored and a tap at 2500 ms is accepted.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -60,7 +60,7 @@ final class SkillTypeApplyConfirmClickHandler implements View.OnClickListener {
         // Any Throwable from the action is printed and swallowed, so the click never propagates an
         // exception to the view.
         try {
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

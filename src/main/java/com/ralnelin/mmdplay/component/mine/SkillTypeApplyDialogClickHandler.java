@@ -35,17 +35,17 @@ final class SkillTypeApplyDialogClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.SkillTypeApplyActivity$$Lambda$1", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(SkillTypeApplyDialogClickHandler handler, View arg0, JoinPoint joinPoint) {
-        SkillTypeApplyActivity.dismissDialog(handler.dialog, arg0);
+    private static final void dispatchClick(SkillTypeApplyDialogClickHandler handler, View view, JoinPoint joinPoint) {
+        SkillTypeApplyActivity.dismissDialog(handler.dialog, view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(SkillTypeApplyDialogClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(SkillTypeApplyDialogClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // This compares against one timestamp shared by all filtered handlers. If the clock reads
         // less than one interval after any accepted click anywhere, the tap is only logged.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -56,7 +56,7 @@ final class SkillTypeApplyDialogClickHandler implements View.OnClickListener {
         // even if dismissal fails.
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -33,17 +33,17 @@ final class UserAccountBillBalanceClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.UserAccountBillListBalanceActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(UserAccountBillBalanceClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.onBackClick(arg0);
+    private static final void dispatchClick(UserAccountBillBalanceClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.onBackClick(view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(UserAccountBillBalanceClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(UserAccountBillBalanceClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // ClickFilter holds one static last-click time, so clicks on other screens' filtered
         // handlers count too. A tap under the interval since then is logged and discarded.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -55,7 +55,7 @@ final class UserAccountBillBalanceClickHandler implements View.OnClickListener {
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Errors from onBackClick are caught and printed rather than rethrown.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -37,17 +37,17 @@ final class UserEditPrimaryDialogClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.UserEditActivity$$Lambda$5", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(UserEditPrimaryDialogClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.chooseVideo(handler.dialog, arg0);
+    private static final void dispatchClick(UserEditPrimaryDialogClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.chooseVideo(handler.dialog, view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(UserEditPrimaryDialogClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(UserEditPrimaryDialogClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The filter uses one timestamp shared by every filtered handler, including the other
         // dialog buttons. With interval 500 ms, a tap 200 ms after pressing another dialog button
         // is ignored.
@@ -60,7 +60,7 @@ final class UserEditPrimaryDialogClickHandler implements View.OnClickListener {
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Any Throwable is printed and not rethrown.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -37,17 +37,17 @@ final class UserEditSecondaryDialogClickHandler implements View.OnClickListener 
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.UserEditActivity$$Lambda$6", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(UserEditSecondaryDialogClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.playVideo(handler.dialog, arg0);
+    private static final void dispatchClick(UserEditSecondaryDialogClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.playVideo(handler.dialog, view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(UserEditSecondaryDialogClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(UserEditSecondaryDialogClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is shared with sibling buttons such as choose and delete. A tap less
         // than one interval after any of them is logged and skipped.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -58,7 +58,7 @@ final class UserEditSecondaryDialogClickHandler implements View.OnClickListener 
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Throwables from playVideo are printed and swallowed.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

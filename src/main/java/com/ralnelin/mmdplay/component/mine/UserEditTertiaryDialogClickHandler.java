@@ -37,17 +37,17 @@ final class UserEditTertiaryDialogClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.UserEditActivity$$Lambda$7", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(UserEditTertiaryDialogClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.deleteVideo(handler.dialog, arg0);
+    private static final void dispatchClick(UserEditTertiaryDialogClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.deleteVideo(handler.dialog, view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(UserEditTertiaryDialogClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(UserEditTertiaryDialogClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // The timestamp is global to ClickFilter. For example, with interval 500 ms, taps at 0 ms
         // and 300 ms produce one delete, and a tap at 600 ms produces a second.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -59,7 +59,7 @@ final class UserEditTertiaryDialogClickHandler implements View.OnClickListener {
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Errors from deleteVideo are printed and not rethrown.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -33,17 +33,17 @@ final class VipCenterClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.VipCenterActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(VipCenterClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.showGrowthRules(arg0);
+    private static final void dispatchClick(VipCenterClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.showGrowthRules(view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(VipCenterClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(VipCenterClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // ClickFilter keeps one static last-click time shared by all filtered handlers. A tap
         // within the interval since any accepted click is logged and dropped.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -55,7 +55,7 @@ final class VipCenterClickHandler implements View.OnClickListener {
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Errors are printed, never rethrown.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -33,17 +33,17 @@ final class WithdrawClickHandler implements View.OnClickListener {
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ralnelin.mmdplay.component.mine.WithdrawActivity$$Lambda$0", "android.view.View", "arg0", "", "void"), 0);
     }
 
-    private static final void dispatchClick(WithdrawClickHandler handler, View arg0, JoinPoint joinPoint) {
-        handler.activity.openBillList(arg0);
+    private static final void dispatchClick(WithdrawClickHandler handler, View view, JoinPoint joinPoint) {
+        handler.activity.openBillList(view);
     }
     @Override
-    public void onClick(final View arg0) {
-        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        performFilteredClick(this, arg0, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(final View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        performFilteredClick(this, view, joinPoint, ClickFilter.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click.
-    private static final void performFilteredClick(WithdrawClickHandler handler, View arg0, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void performFilteredClick(WithdrawClickHandler handler, View view, JoinPoint joinPoint, ClickFilter clickFilter, ProceedingJoinPoint proceedingJoinPoint) {
         // Global timestamp check. With interval 500 ms, taps at 0 ms and 450 ms give one
         // openBillList call.
         if(System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
@@ -54,7 +54,7 @@ final class WithdrawClickHandler implements View.OnClickListener {
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         try {
             // Throwables are printed and swallowed.
-            dispatchClick(handler, arg0, proceedingJoinPoint);
+            dispatchClick(handler, view, proceedingJoinPoint);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

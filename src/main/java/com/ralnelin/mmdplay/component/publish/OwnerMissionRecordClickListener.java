@@ -19,14 +19,14 @@ final class OwnerMissionRecordClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clicks within ClickFilter's interval of the last accepted click are dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
             return;
         }
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Only forwards the click to the activity together with the dialog it came from.
-        activity.confirmSelectDialog(dialog,arg0);
+        activity.confirmSelectDialog(dialog,view);
     }
 
 

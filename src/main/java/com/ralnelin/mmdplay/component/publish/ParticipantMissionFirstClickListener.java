@@ -19,7 +19,7 @@ final class ParticipantMissionFirstClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clicks within ClickFilter's interval of the last accepted click are dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
             return;
@@ -27,6 +27,6 @@ final class ParticipantMissionFirstClickListener implements View.OnClickListener
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Forwards the click and its dialog to the activity's text-join path. Any handling of the
         // dialog is left to the activity.
-        activity.openTextJoin(dialog,arg0);
+        activity.openTextJoin(dialog,view);
     }
 }

@@ -18,7 +18,7 @@ final class ParticipantMissionSecondClickListener implements View.OnClickListene
         this.dialog = dialog;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clicks within ClickFilter's interval of the last accepted click are dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
             return;
@@ -26,6 +26,6 @@ final class ParticipantMissionSecondClickListener implements View.OnClickListene
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Forwards the click and its dialog to the activity's record-permission request. Any
         // handling of the dialog is left to the activity.
-        activity.requestRecordPermission(dialog,arg0);
+        activity.requestRecordPermission(dialog,view);
     }
 }

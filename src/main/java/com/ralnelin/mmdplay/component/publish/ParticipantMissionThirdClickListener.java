@@ -16,13 +16,13 @@ final class ParticipantMissionThirdClickListener implements View.OnClickListener
         this.dialog = dialog;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clicks within ClickFilter's interval of the last accepted click are dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() < ClickFilter.getClickInterval()) {
             return;
         }
         ClickFilter.setLastClickTime(System.currentTimeMillis());
         // Calls a static method, so this listener holds no activity reference, only the dialog.
-        ParticipantMissionRecordActivity.dismissDialog(dialog,arg0);
+        ParticipantMissionRecordActivity.dismissDialog(dialog,view);
     }
 }

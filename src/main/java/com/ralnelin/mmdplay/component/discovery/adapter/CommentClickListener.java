@@ -44,10 +44,10 @@ final class CommentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // A new join point is made per click so it carries this listener and the clicked view.
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, arg0);
-        onClickFiltered(this, arg0, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickFiltered(this, view, joinPoint, ClickFilterHook.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 距上次点击不足间隔时间的点击会被丢弃
