@@ -32,7 +32,7 @@ final class CommunityClickListener implements View.OnClickListener {
         // this one. Equal to the interval passes.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Written before dispatch, so a throwing handler still starts a new window.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

@@ -32,7 +32,7 @@ final class CommunityDetailClickListener implements View.OnClickListener {
         // count here too. A gap equal to the interval passes.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before dispatch, so a throwing handler still blocks fast repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

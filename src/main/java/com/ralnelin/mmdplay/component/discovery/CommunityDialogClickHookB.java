@@ -54,7 +54,7 @@ final class CommunityDialogClickHookB implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the action runs, so a click that throws still blocks
             // repeats within the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 performClick(hook, view, proceedingJoinPoint);
             } catch (Throwable throwable) {

@@ -52,7 +52,7 @@ final class CommunitySecondOptionClickListener implements View.OnClickListener {
         // suppresses this option too.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Set before dispatch, so a handler exception still counts as a click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

@@ -52,7 +52,7 @@ final class CommunityStaticClickHookD implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the action runs, so a click that throws still blocks
             // repeats within the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 performClick(hook, view, proceedingJoinPoint);
             } catch (Throwable throwable) {

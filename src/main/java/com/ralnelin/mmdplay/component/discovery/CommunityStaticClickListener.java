@@ -49,7 +49,7 @@ final class CommunityStaticClickListener implements View.OnClickListener {
         // Equal to the interval passes.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before the call, so even a failing cancel restarts the window.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

@@ -54,7 +54,7 @@ final class MessageItemClickListener implements View.OnClickListener {
         // blocks this one too. Exactly one interval after the last click is still allowed.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before dispatch, so a handler that throws still counts as a click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

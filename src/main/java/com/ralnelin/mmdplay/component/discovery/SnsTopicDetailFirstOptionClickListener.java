@@ -52,7 +52,7 @@ final class SnsTopicDetailFirstOptionClickListener implements View.OnClickListen
         // also suppresses this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Set before dispatch, so an exception in the handler still counts as a click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

@@ -50,7 +50,7 @@ final class SnsTopicDetailViewClickListener implements View.OnClickListener {
         // Equal to the interval passes.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before the call, so a throwing handler still resets the window.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(listener, view, proceedingPoint);
             } catch (Throwable throwable) {

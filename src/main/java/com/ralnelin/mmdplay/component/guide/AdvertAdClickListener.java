@@ -52,7 +52,7 @@ final class AdvertAdClickListener implements View.OnClickListener {
         // ad click.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Stamped first, so a throwing body still starts the interval.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -52,7 +52,7 @@ final class AdvertSkipClickListener implements View.OnClickListener {
         // view also drops this skip.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Stamped before the body runs, so a failure still counts as a click.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

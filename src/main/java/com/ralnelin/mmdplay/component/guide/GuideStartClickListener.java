@@ -54,7 +54,7 @@ final class GuideStartClickListener implements View.OnClickListener {
         // drops this one.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Stamped before the body runs, so a failure still counts.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

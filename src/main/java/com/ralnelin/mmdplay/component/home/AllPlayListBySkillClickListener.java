@@ -44,7 +44,7 @@ final class AllPlayListBySkillClickListener implements View.OnClickListener {
         // on any of them suppresses this one.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // Recorded before the handler, so the window also starts when the handler throws.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 // 执行原方法
                 invokeOnClick(object, view, proceedingJoinPoint);

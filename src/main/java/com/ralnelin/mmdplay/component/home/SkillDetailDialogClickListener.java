@@ -58,7 +58,7 @@ final class SkillDetailDialogClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler runs, so a handler that throws still uses up
             // the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(skillDetailDialogClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

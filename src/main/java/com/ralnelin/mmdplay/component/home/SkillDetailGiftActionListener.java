@@ -62,7 +62,7 @@ final class SkillDetailGiftActionListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is written before the handler call, so a throwing handler still blocks
             // repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(skillDetailGiftActionListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -63,7 +63,7 @@ final class SkillDetailGiftClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the handler, so an exception inside it still suppresses
             // clicks for the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(skillDetailGiftClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -60,7 +60,7 @@ final class SkillDetailGiftDialogClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler runs, so the interval starts even if the
             // handler throws.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(skillDetailGiftDialogClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

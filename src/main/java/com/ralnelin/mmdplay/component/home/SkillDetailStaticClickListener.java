@@ -52,7 +52,7 @@ final class SkillDetailStaticClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is set before the handler runs, so a failing handler still starts a new
             // interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(skillDetailStaticClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -48,7 +48,7 @@ final class UserDetailBackClickListener implements View.OnClickListener {
         // interval drops this click, and the drop is only logged.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // Set first, so even a handler that throws starts a new window.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 // 执行原方法
                 invokeOnClick(object, view, proceedingJoinPoint);

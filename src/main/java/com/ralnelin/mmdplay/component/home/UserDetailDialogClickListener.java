@@ -53,7 +53,7 @@ final class UserDetailDialogClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is set before the handler, so an exception still counts as an accepted
             // click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(userDetailDialogClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -50,7 +50,7 @@ final class UserDetailDismissClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is stored before the handler, so a failing dismiss still uses up the
             // interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(userDetailDismissClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

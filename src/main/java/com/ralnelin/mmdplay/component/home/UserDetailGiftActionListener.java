@@ -61,7 +61,7 @@ final class UserDetailGiftActionListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is set before the handler runs, so an exception still starts the
             // interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(userDetailGiftActionListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -63,7 +63,7 @@ final class UserDetailGiftClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is written before the call, so a throwing handler still consumes the
             // window.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(userDetailGiftClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

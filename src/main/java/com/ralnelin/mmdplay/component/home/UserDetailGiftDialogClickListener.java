@@ -58,7 +58,7 @@ final class UserDetailGiftDialogClickListener implements View.OnClickListener {
         // Runs the click only when the filter interval has passed since the last accepted click
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The time is recorded before the handler, so a throwing handler still blocks repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(userDetailGiftDialogClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -45,7 +45,7 @@ final class UserDetailMenuClickListener implements View.OnClickListener {
         // button also counts. With a 300 ms interval, clicks 200 ms apart run only the first.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // Taken before the handler, so the window holds even when the handler throws.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 // 执行原方法
                 invokeOnClick(object, view, proceedingJoinPoint);

@@ -54,7 +54,7 @@ final class UserDetailReportClickListener implements View.OnClickListener {
         // anywhere blocks this one for the whole interval.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // Set before invoking, so a slow or failing handler still starts a new window.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 // 执行原方法
                 invokeOnClick(object, view, proceedingJoinPoint);

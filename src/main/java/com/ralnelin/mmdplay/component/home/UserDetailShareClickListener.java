@@ -47,7 +47,7 @@ final class UserDetailShareClickListener implements View.OnClickListener {
         // runs.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // Updated before the handler, so a failing handler still blocks repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 // 执行原方法
                 invokeOnClick(object, view, proceedingJoinPoint);

@@ -50,7 +50,7 @@ final class UserDetailStaticClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // The timestamp is updated before the handler, so a failure still blocks repeats for
             // the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(userDetailStaticClickListener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -63,7 +63,7 @@ final class UserListDialogClickListener implements View.OnClickListener {
         // 1400 is dropped and one at 1500 runs.
         if ((System.currentTimeMillis() - ClickFilter.getLastClickTime()) >= ClickFilter.getClickInterval()) {
             // Stamped before the handler runs, so the window starts even if the handler throws.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 // 执行原方法
                 invokeOnClick(object, view, proceedingJoinPoint);

@@ -53,7 +53,7 @@ final class AlertDialogClickFilter implements View.OnClickListener {
         // dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Updated first, so a throwing cancel handler still starts the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter, view, activityJoinPoint);
             } catch (Throwable e) {

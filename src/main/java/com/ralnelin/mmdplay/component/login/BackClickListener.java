@@ -53,7 +53,7 @@ final class BackClickListener implements View.OnClickListener {
     private static final void guardedClick(BackClickListener filter, android.view.View view, JoinPoint joinPoint, ClickFilter aspect, ProceedingJoinPoint activityJoinPoint) {
         // Any filtered click elsewhere in the app within the interval blocks this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {

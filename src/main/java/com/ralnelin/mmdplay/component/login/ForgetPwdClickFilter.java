@@ -54,7 +54,7 @@ final class ForgetPwdClickFilter implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before the call, so a click whose handler throws still starts a new
             // interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {

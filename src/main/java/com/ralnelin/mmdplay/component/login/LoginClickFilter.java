@@ -54,7 +54,7 @@ final class LoginClickFilter implements View.OnClickListener {
         // 500 ms after is accepted.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Set before the handler runs, so a throwing handler still blocks repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {

@@ -54,7 +54,7 @@ final class PasswordToggleListener implements View.OnClickListener {
         // the toggle.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped first, so a throwing onPasswordToggleClick still consumes the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {

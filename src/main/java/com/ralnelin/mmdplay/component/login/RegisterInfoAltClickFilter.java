@@ -53,7 +53,7 @@ final class RegisterInfoAltClickFilter implements View.OnClickListener {
         // A back tap just before a skip tap, inside the interval, causes the skip to be dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before onSkipClick, so a handler that throws still blocks repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {

@@ -53,7 +53,7 @@ final class RegisterInfoClickFilter implements View.OnClickListener {
         // through.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Updated before the handler runs, so a failure still counts as an accepted click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter,view,activityJoinPoint);
             } catch (Throwable e) {

@@ -56,7 +56,7 @@ final class RegisterInfoDialogAltClickFilter implements View.OnClickListener {
         // read the same timestamp.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before the handler, so a throwing onPickPhotoClick still counts.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter, view, activityJoinPoint);
             } catch (Throwable e) {

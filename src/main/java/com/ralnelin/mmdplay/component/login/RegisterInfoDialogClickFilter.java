@@ -55,7 +55,7 @@ final class RegisterInfoDialogClickFilter implements View.OnClickListener {
         // blocks this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before the call, so an exception still starts the interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 doClick(filter, view, activityJoinPoint);
             } catch (Throwable e) {

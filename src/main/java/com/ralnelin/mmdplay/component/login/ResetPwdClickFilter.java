@@ -54,7 +54,7 @@ final class ResetPwdClickFilter implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before dispatch so a second tap arriving while the handler runs is already
             // measured against this click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 dispatchClick(filter, view, proceedingJoinPoint);
             } catch (Throwable e) {

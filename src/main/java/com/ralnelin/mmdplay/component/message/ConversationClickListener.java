@@ -61,7 +61,7 @@ final class ConversationClickListener implements View.OnClickListener {
         // interval, a click 300 ms after the last accepted one is dropped.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stamped before the body runs, so a body that throws still starts a new interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -56,7 +56,7 @@ final class SystemNotificationActivityClickListener implements View.OnClickListe
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Set before the body runs, so a failed body still blocks repeat clicks for one
             // interval.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

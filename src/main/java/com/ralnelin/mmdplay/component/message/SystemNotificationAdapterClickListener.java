@@ -56,7 +56,7 @@ final class SystemNotificationAdapterClickListener implements View.OnClickListen
         // shares, so clicks across different views count against one interval.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Recorded before the body runs, so a throwing body still blocks repeats.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

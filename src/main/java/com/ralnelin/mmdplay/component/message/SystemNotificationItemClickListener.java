@@ -65,7 +65,7 @@ final class SystemNotificationItemClickListener implements View.OnClickListener 
         // recent click anywhere among them drops this one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
             // Stored before the body runs, so an exception still counts as an accepted click.
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

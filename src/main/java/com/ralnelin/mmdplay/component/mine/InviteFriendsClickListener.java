@@ -55,7 +55,7 @@ final class InviteFriendsClickListener implements View.OnClickListener {
         // click was at 1000, a click at 1400 is dropped and one at 1500 passes.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Stamped before the body runs, so a body that throws still uses up the interval.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -54,7 +54,7 @@ final class MyDynamicClickListener implements View.OnClickListener {
         // 1500 passes.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Recorded before the body runs, so a throwing click still starts a new interval.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

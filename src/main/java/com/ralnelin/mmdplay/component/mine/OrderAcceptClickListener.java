@@ -51,7 +51,7 @@ final class OrderAcceptClickListener implements View.OnClickListener {
         // a 500 ms interval and a last click at 1000, 1400 is ignored and 1500 accepted.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Set before showScreen runs, so an exception still consumes the interval.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

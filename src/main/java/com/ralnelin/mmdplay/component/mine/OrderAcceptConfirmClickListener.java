@@ -55,7 +55,7 @@ final class OrderAcceptConfirmClickListener implements View.OnClickListener {
         // passes.
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Stamped first, so a failing dismiss still blocks repeat taps for the interval.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -64,7 +64,7 @@ final class OrderAcceptRefuseClickListener implements View.OnClickListener {
         if (System.currentTimeMillis() - ClickFilterHook.getLastClickTime() >= ClickFilterHook.getClickInterval()) {
             // Set before refuseOrder runs, so a second tap cannot send the refusal twice within
             // one interval, even if the first fails.
-            ClickFilterHook.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilterHook.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -53,7 +53,7 @@ final class JoinMissionTextClickListener implements View.OnClickListener {
         // The last click time is shared through ClickFilter, so a tap on any filtered view also
         // holds back taps on the others.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

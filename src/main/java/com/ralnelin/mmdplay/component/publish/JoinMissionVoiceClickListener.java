@@ -52,7 +52,7 @@ final class JoinMissionVoiceClickListener implements View.OnClickListener {
         // The time is shared across all filtered listeners, so a recent click anywhere blocks this
         // one.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

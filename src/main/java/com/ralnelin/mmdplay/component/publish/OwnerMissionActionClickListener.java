@@ -55,7 +55,7 @@ final class OwnerMissionActionClickListener implements View.OnClickListener {
         // A tap is run only once the filter interval has passed since the last accepted tap in any
         // filtered listener.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

@@ -52,7 +52,7 @@ final class OwnerMissionDialogCancelListener implements View.OnClickListener {
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared, so a confirm tap just before can drop this cancel.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {

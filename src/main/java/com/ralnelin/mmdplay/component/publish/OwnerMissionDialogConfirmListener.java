@@ -52,7 +52,7 @@ final class OwnerMissionDialogConfirmListener implements View.OnClickListener {
                                             ClickFilter aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The shared last click time means a recent tap elsewhere can drop this confirm.
         if (System.currentTimeMillis() - ClickFilter.getLastClickTime() >= ClickFilter.getClickInterval()) {
-            ClickFilter.setLastClickTime(Long.valueOf(System.currentTimeMillis()));
+            ClickFilter.setLastClickTime(System.currentTimeMillis());
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
