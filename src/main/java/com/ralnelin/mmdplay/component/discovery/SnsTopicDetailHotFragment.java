@@ -430,6 +430,7 @@ public class SnsTopicDetailHotFragment extends MyBaseFragment {
     private void playAudio(Object data) {
         playIcon = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_play_record);
         playTimeView = (TextView) adapter.getViewByPosition(playingPosition, R.id.tv_play_record_minute);
+        // The play icon's drawable must be an AnimationDrawable or this cast throws.
         playAnimation = (AnimationDrawable) playIcon.getDrawable();
         audioDuration = playingItem.getSnsArticle().getAudioDuration();
         isPlaying = true;
@@ -447,8 +448,6 @@ public class SnsTopicDetailHotFragment extends MyBaseFragment {
                 mediaPlayer.start();
                 startProgressTimer();
                 playTimeView.setText("0''");
-                // The play icon's drawable must be an AnimationDrawable or this cast throws.
-                playAnimation = (AnimationDrawable) playIcon.getDrawable();
                 if (!playAnimation.isRunning()) {
                     playAnimation.start();
                 }

@@ -153,8 +153,6 @@ public class AddOrderActivity extends MyBaseActivity implements EventSubscriber 
     public void onCetChooseTimeClicked() {
         // The picker always starts at the current time rather than the previous choice;
         // reserveTime changes only when a pick is confirmed.
-        long pickerStart = System.currentTimeMillis();
-
         TimePickerView pickerView = new TimePickerBuilder(this, (date, v) -> {
             // A past or present pick is replaced by the current time, so reserveTime never falls
             // before the moment of confirmation.
@@ -169,7 +167,7 @@ public class AddOrderActivity extends MyBaseActivity implements EventSubscriber 
                 .build();
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(pickerStart);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         pickerView.setDate(calendar);
         pickerView.show();
     }
