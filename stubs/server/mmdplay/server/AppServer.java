@@ -129,7 +129,12 @@ public final class AppServer {
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
-            Call call = new Call(this, ex.getRequestHeaders(), parseQuery(ex.getRequestURI().getRawQuery()), body);
+            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            // Form fields (the services send passwords this way) are read like query parameters.
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                query.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+            }
+            Call call = new Call(this, ex.getRequestHeaders(), query, body);
             String reply;
             try {
                 Object data;

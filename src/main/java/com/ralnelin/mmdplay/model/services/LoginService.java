@@ -7,6 +7,8 @@ import com.ralnelin.mmdplay.model.beans.login.RegisterBean;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -16,16 +18,18 @@ import retrofit2.http.Query;
 public interface LoginService {
 
     /** 通过密码登陆 */
+    @FormUrlEncoded
     @POST("login/loginByPwd")
-    Observable<LoginResult> loginByPwd(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<LoginResult> loginByPwd(@Field("mobile") String mobile, @Field("password") String password);
 
     /** 通过短信验证码登陆 */
     @POST("login/loginBySmsPin")
     Observable<LoginResult> loginBySmsPin(@Query("mobile") String mobile, @Query("pin") String pin);
 
     /** 通过短信校验码来重置密码 */
+    @FormUrlEncoded
     @POST("login/resetPassword")
-    Observable<BooleanResult> resetPassword(@Query("mobile") String mobile, @Query("pin") String pin, @Query("password") String pwd);
+    Observable<BooleanResult> resetPassword(@Field("mobile") String mobile, @Field("pin") String pin, @Field("password") String pwd);
 
     /** 用户退出返回 */
     @POST("login/loginOut")

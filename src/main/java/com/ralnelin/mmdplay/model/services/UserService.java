@@ -32,6 +32,8 @@ import com.ralnelin.mmdplay.model.beans.user.VipCentreResult;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -74,8 +76,9 @@ public interface UserService {
     /**
      * 用户接口: 修改密码
      */
+    @FormUrlEncoded
     @POST("user/updatePassword")
-    Observable<BooleanResult> updatePassword(@Query("password") String password, @Query("newPassword") String newPassword);
+    Observable<BooleanResult> updatePassword(@Field("password") String password, @Field("newPassword") String newPassword);
 
     /**
      * 用户接口: 添加用户认证记录
@@ -176,8 +179,9 @@ public interface UserService {
     /**
      * 用户接口: 修改手机号
      */
+    @FormUrlEncoded
     @POST("user/updateMobile")
-    Observable<BooleanResult> updateMobile(@Query("mobile") String mobile,@Query("pin") String pin,@Query("password") String password);
+    Observable<BooleanResult> updateMobile(@Field("mobile") String mobile,@Field("pin") String pin,@Field("password") String password);
 
     /**
      * 用户接口: 用户客服列表接口

@@ -31,6 +31,8 @@ import com.ralnelin.mmdplay.component.message.MessageFragment;
 import com.ralnelin.mmdplay.event.LoginSuccessEvent;
 import com.ralnelin.mmdplay.model.beans.login.LoginResult;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
+import com.ralnelin.mmdplay.model.services.LoginService;
+import com.ralnelin.mmdplay.model.services.UserService;
 import com.ralnelin.mmdplay.utils.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,12 +45,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -219,6 +227,24 @@ public class SettingJobsTest {
         String mobile = user.data.getUserDetail().getMobile();
         assertEquals(200, HttpEngine.getLoginService().loginByPwd(mobile, "abcdef").blockingFirst().code);
         assertEquals(1004, HttpEngine.getLoginService().loginByPwd(mobile, "123456").blockingFirst().code);
+
+        // Passwords go in the form body, never in the address.
+        List<HttpUrl> sent = new ArrayList<>();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(AppHost.server().baseUrl())
+                .callFactory(request -> {
+                    sent.add(request.url());
+                    return new OkHttpClient().newCall(request);
+                })
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+        retrofit.create(UserService.class).updatePassword("abcdef", "ghijkl").blockingFirst();
+        retrofit.create(UserService.class).updateMobile("13914039999", "0000", "abcdef").blockingFirst();
+        retrofit.create(LoginService.class).loginByPwd(mobile, "abcdef").blockingFirst();
+        retrofit.create(LoginService.class).resetPassword(mobile, "0000", "abcdef").blockingFirst();
+        assertEquals(4, sent.size());
+        for (HttpUrl url : sent) {
+            assertNull(url.toString(), url.query());
+        }
     }
 
     /** J81: each switch is saved with user/updateUserConf and its icon flips. */
