@@ -247,7 +247,9 @@ public class UserDetailActivity extends MyBaseActivity {
             // The gift list is copied into an ArrayList, presumably because
             // SkillDetailActivity.start takes that concrete type.
             ArrayList<GiftConfBean> arrayList = new ArrayList<>();
-            arrayList.addAll(userDetailResult.data.getGiftConf());
+            if (userDetailResult.data.getGiftConf() != null) {
+                arrayList.addAll(userDetailResult.data.getGiftConf());
+            }
             SkillDetailActivity.start(getContext(),
                     userId,
                     skillList.get(position).getSkillTypeId(),
@@ -1059,7 +1061,9 @@ public class UserDetailActivity extends MyBaseActivity {
             // Tapping a tag opens the same skill detail as tapping the row itself.
             tagsAdapter.setOnItemClickListener((adapter, view, position) -> {
                 ArrayList<GiftConfBean> arrayList = new ArrayList<>();
-                arrayList.addAll(userDetailResult.data.getGiftConf());
+                if (userDetailResult.data.getGiftConf() != null) {
+                    arrayList.addAll(userDetailResult.data.getGiftConf());
+                }
                 SkillDetailActivity.start(UserDetailActivity.this.getContext(),
                         userId,
                         evaluationTagListBean.getSkillTypeId(),
@@ -1092,8 +1096,8 @@ public class UserDetailActivity extends MyBaseActivity {
 
     //播放语音
     private void playVoice(Object objectVoice) {
-        // The flag is set before preparing so that a second tap during the blocking prepare() is
-        // treated as a stop. It is cleared again if loading the source fails.
+        // The flag is set before preparing so that a second tap while the clip buffers is treated
+        // as a stop. It is cleared again if loading the source fails.
         playing = true;
         mediaPlayer = new MediaPlayer();
         try {
@@ -1104,11 +1108,12 @@ public class UserDetailActivity extends MyBaseActivity {
             }else {
                 mediaPlayer.setDataSource((String) objectVoice);
             }
-            // prepare() is synchronous, so a remote voice URL is buffered on the calling thread
-            // before playback starts.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            startVoiceTimer();
+            // A remote voice URL buffers off the UI thread; playback starts once it is ready.
+            mediaPlayer.setOnPreparedListener(mp -> {
+                mp.start();
+                startVoiceTimer();
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             LogUtils.error("UserDetailActivity", "prepare() failed");
             // On failure no timer is started and mediaPlayer keeps the unprepared instance.
@@ -1136,8 +1141,8 @@ public class UserDetailActivity extends MyBaseActivity {
                 tvVoicePlay.post(()->{
                     tvVoicePlay.setText(formatVoiceTime(playedSeconds));
                     // Progress is a percentage in whole numbers: with a duration of 8 seconds,
-                    // after 2 seconds it shows 2*100/8 = 25.
-                    pbVoice.setProgress(playedSeconds*100/voiceDuration);
+                    // after 2 seconds it shows 2*100/8 = 25. A duration of 0 counts as 1.
+                    pbVoice.setProgress(playedSeconds*100/Math.max(voiceDuration, 1));
                 });
 
                 // When the counted seconds reach the duration given by the server, the timer

@@ -677,7 +677,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
 
     /**
      * playing is set before preparing so a second tap is treated as a stop. It is reset if the
-     * source cannot be prepared. A Uri is a fresh local recording and a String is a server URL.
+     * source cannot be opened. A Uri is a fresh local recording and a String is a server URL.
      */
     private void playRecord(Object o) {
         playing = true;
@@ -687,9 +687,12 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
                 mediaPlayer.setDataSource(getContext(), (Uri) o);
             else
                 mediaPlayer.setDataSource((String) o);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            startPlayTimer();
+            // A server URL buffers off the UI thread; playback starts once it is ready.
+            mediaPlayer.setOnPreparedListener(mp -> {
+                mp.start();
+                startPlayTimer();
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             LogUtils.error("UserEditActivity", "prepare() failed");
             playing = false;

@@ -28,6 +28,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,7 +77,7 @@ public class UserJobsTest {
 
     /** J16: a profile's fields, skills (3, then all), portrait, posts; follow; a guest is sent to login; the own profile has no action bar. */
     @Test
-    public void viewProfile() {
+    public void viewProfile() throws Exception {
         UserDetailActivity guest = profile(2);
         assertTrue(texts(guest).containsAll(Arrays.asList("阿杰", "ID: 100002", "国服打野，带你上分", "上海市 上海市", "王者荣耀", "英雄联盟")));
         assertEquals(View.VISIBLE, guest.findViewById(R.id.rl_add_order).getVisibility());
@@ -113,6 +116,19 @@ public class UserJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, p.findViewById(R.id.tv_is_follow).getVisibility());
         assertEquals(View.GONE, profile(crowdId(2)).findViewById(R.id.tv_is_follow).getVisibility());
+
+        // The clip buffers without holding the screen, and one said to last 0'' plays to its end.
+        String clip = AppHost.server().baseUrl() + "files/voice.mp3";
+        api("user/updateUserDetail", token(crowdMobile(2)), "{\"voiceUrl\":\"" + clip + "\",\"voiceDuration\":0}");
+        UserDetailActivity zero = profile(crowdId(2));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 500));
+        long clock = SystemClock.uptimeMillis();
+        tap(zero.findViewById(R.id.rl_voice));
+        assertTrue(SystemClock.uptimeMillis() - clock < 500);
+        AppHost.idleFor(500);
+        Thread.sleep(1500);
+        AppHost.idle();
+        assertEquals("00:00''", ((TextView) zero.findViewById(R.id.tv_voice_play)).getText().toString());
 
         UserDetailActivity own = profile(crowdId(7));
         assertEquals(View.GONE, own.findViewById(R.id.ll_buttons).getVisibility());
