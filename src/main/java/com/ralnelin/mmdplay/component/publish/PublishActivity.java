@@ -151,9 +151,7 @@ public class PublishActivity extends MyBaseActivity {
      */
     @OnClick(R.id.cet_choose_time)
     public void onCetChooseTimeClicked() {
-        // Set before the picker opens, so even dismissing it leaves a non-zero time and publish's
-        // time check passes.
-        reserveTime = System.currentTimeMillis();
+        // The picker starts at the current time; reserveTime changes only when a pick is confirmed.
         TimePickerView pvViews = new TimePickerBuilder(this, (date, view) -> {
             // A past or current date is replaced by now, so the reserved time is never earlier
             // than the moment of picking.
@@ -165,7 +163,7 @@ public class PublishActivity extends MyBaseActivity {
             cetChooseTime.setRightText(DateUtils.formatDateMinute(reserveTime), R.color.text_black3);
         }).setType(new boolean[]{false, true, true, true, true, false}).build();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(reserveTime);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         pvViews.setDate(calendar);
         pvViews.show();
     }

@@ -122,6 +122,12 @@ public class MissionJobsTest {
         ((EditText) publish.findViewById(R.id.et_unit_price)).setText("10");
         tap(publish, R.id.btn_publish);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+        // A picker closed without a choice leaves the time unset.
+        tap(publish, R.id.cet_choose_time);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        tap(publish, R.id.btn_publish);
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         tap(publish, R.id.cet_choose_time);
