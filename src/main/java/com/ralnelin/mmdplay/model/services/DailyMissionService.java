@@ -21,7 +21,7 @@ public interface DailyMissionService {
     Observable<BooleanResult> signIn();
 
     /** 补卡 */
-    @POST("dailyMission/signIn")
+    @POST("dailyMission/repost")
     Observable<BooleanResult> repost();
 
     /** 领取奖励 */
