@@ -333,11 +333,10 @@ public class AddTopicImagesActivity extends MyBaseActivity implements EventSubsc
                 // Only nicknames picked through the mention screen are converted; a typed "@name"
                 // with no matching user stays as plain text.
                 if (user.getNickName().equals(mention.trim())) {
-                    // Rewrites "@nick " as "@nick$[id]". '*' in the nickname is escaped for the
-                    // regex, and "\\$" yields a literal '$' in the replacement. E.g. "@a*b " with
-                    // id 7 becomes "@a*b$[7]".
-                    text = text.replaceAll("@" + user.getNickName().replaceAll("\\*", "\\\\*") + " ", "@" +
-                            user.getNickName() + "\\$[" + user.getId() + "]");
+                    // Rewrites "@nick " as "@nick$[id]", as plain text. E.g. "@a*b " with id 7
+                    // becomes "@a*b$[7]".
+                    text = text.replace("@" + user.getNickName() + " ", "@" +
+                            user.getNickName() + "$[" + user.getId() + "]");
                     // The first matching user wins; duplicate nicknames would all map to that
                     // user's id.
                     break;

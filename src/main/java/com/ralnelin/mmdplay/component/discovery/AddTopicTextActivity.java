@@ -183,10 +183,9 @@ public class AddTopicTextActivity extends MyBaseActivity implements EventSubscri
                 // Only users chosen through the mention screen are converted to the "@nick$[id]"
                 // form.
                 if (user.getNickName().equals(mention.trim())) {
-                    // Escapes '*' for the regex and writes a literal '$', e.g. "@tom " with id 3
-                    // becomes "@tom$[3]".
-                    text = text.replaceAll("@" + user.getNickName().replaceAll("\\*", "\\\\*") + " ", "@" +
-                            user.getNickName() + "\\$[" + user.getId() + "]");
+                    // Plain text on both sides, e.g. "@tom " with id 3 becomes "@tom$[3]".
+                    text = text.replace("@" + user.getNickName() + " ", "@" +
+                            user.getNickName() + "$[" + user.getId() + "]");
                     break;
                 }
             }

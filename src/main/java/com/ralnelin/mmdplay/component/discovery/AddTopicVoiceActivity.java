@@ -132,9 +132,8 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
 
                     protected void handleQiniuToken(BaseResult<String> data) {
                         qiniuToken = data.data;
-                        // The loading indicator is not hidden on this branch, so it stays up after
-                        // the "请输入内容" toast.
                         if (TextUtils.isEmpty(etText.getText().toString()) && voiceUri == null) {
+                            hideLoading();
                             showToast("请输入内容");
                         } else if (voiceUri != null) {
                             //开始上传语音
@@ -329,10 +328,8 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
         for (String mention : nameList) {
             for (UserListBean itemBean : mentionedUsers) {
                 if (itemBean.getNickName().equals(mention.trim())) {
-                    // The nickname is used as a regex, so only '*' is escaped; other regex
-                    // metacharacters in a nickname are not. In the replacement, "\\$" yields a
-                    // literal '$'.
-                    text = text.replaceAll("@" + itemBean.getNickName().replaceAll("\\*", "\\\\*") + " ", "@" + itemBean.getNickName() + "\\$[" + itemBean.getId() + "]");
+                    // Plain text on both sides, so any character in a nickname is taken as is.
+                    text = text.replace("@" + itemBean.getNickName() + " ", "@" + itemBean.getNickName() + "$[" + itemBean.getId() + "]");
                     break;
                 }
             }
@@ -366,8 +363,9 @@ public class AddTopicVoiceActivity extends MyBaseActivity implements EventSubscr
 
     @OnClick(R.id.iv_play_record_close)
     public void onRecordClosezClicked() {
-        // Clearing voiceUri makes publish send text only and makes the play button do nothing.
-        rlTopic.setVisibility(View.GONE);
+        // Clearing voiceUri makes publish send text only; the voice row goes with it.
+        stopPlayback();
+        findViewById(R.id.ll_play_record).setVisibility(View.GONE);
         voiceUri = null;
     }
 

@@ -366,13 +366,12 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
                     // only allows digits inside the brackets, so the parse sees only digits.
                     user.setId(Integer.parseInt(strings[1].substring(0, strings[1].length() - 1)));
                     // The contains check keeps a user who is mentioned several times from being
-                    // handled twice. replaceAll already rewrites every occurrence of that user on
+                    // handled twice. replace already rewrites every occurrence of that user on
                     // the first pass.
                     if (!mentionedUsers.contains(user)) {
-                        // "*" is escaped because replaceAll reads the nickname as a regex, so a
-                        // literal star in a nickname still matches. "@Tom$[12]hi" becomes "@Tom
-                        // hi".
-                        description = description.replaceAll("@" + user.getNickName().replaceAll("\\*", "\\\\*") + "\\$\\[" + user.getId() + "]"
+                        // Plain text, so any character in a nickname is taken as is. "@Tom$[12]hi"
+                        // becomes "@Tom hi".
+                        description = description.replace("@" + user.getNickName() + "$[" + user.getId() + "]"
                                 , "@" + user.getNickName() + " ");
                         mentionedUsers.add(user);
                     }
@@ -656,9 +655,8 @@ public class CommunityDetailActivity extends MyBaseActivity implements EventSubs
                     // the nickname.
                     if (user.getNickName().equals(key.trim())) {
                         // This is the reverse of the parsing in bindArticle: "@Tom " becomes
-                        // "@Tom$[12]". "\\$" in the replacement yields a literal "$" rather than a
-                        // group reference. "*" in the nickname is escaped for the regex.
-                        content = content.replaceAll("@" + user.getNickName().replaceAll("\\*", "\\\\*") + " ", "@" + user.getNickName() + "\\$[" + user.getId() + "]");
+                        // "@Tom$[12]", as plain text.
+                        content = content.replace("@" + user.getNickName() + " ", "@" + user.getNickName() + "$[" + user.getId() + "]");
                         break;
                     }
                 }

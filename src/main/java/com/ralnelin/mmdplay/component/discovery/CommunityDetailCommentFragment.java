@@ -269,12 +269,11 @@ public class CommunityDetailCommentFragment extends MyBaseFragment {
                     UserListBean userListBean = new UserListBean();
                     userListBean.setNickName(split[0].substring(1));
                     userListBean.setId(Integer.parseInt(split[1].substring(0, split[1].length() - 1)));
-                    // Each distinct user is replaced once: replaceAll rewrites every occurrence in
-                    // the string at one time. Any '*' in the nickname is escaped so it is read as
-                    // a plain character in the regex.
+                    // Each distinct user is replaced once: replace rewrites every occurrence in
+                    // the string at one time, as plain text.
                     if (!at.contains(userListBean)) {
-                        content = content.replaceAll("@" + userListBean.getNickName()
-                                        .replaceAll("\\*","\\\\*") + "\\$\\["+ userListBean.getId() + "]",
+                        content = content.replace("@" + userListBean.getNickName()
+                                        + "$["+ userListBean.getId() + "]",
                                 "@" + userListBean.getNickName() + " ");
                         at.add(userListBean);
                     }

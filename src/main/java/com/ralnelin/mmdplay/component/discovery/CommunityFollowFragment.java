@@ -407,8 +407,8 @@ public class CommunityFollowFragment extends MyBaseFragment {
 
         //获取播放图标和时长控件
         playRecordIcon = (ImageView) adapter.getViewByPosition(playingPosition, R.id.iv_play_record);
-        // Row views are captured now. If the row scrolls off screen they may be recycled, but the
-        // timer keeps writing to them.
+        // Row views are captured now. If they are reused for another article, the adapter stops
+        // this playback.
         playMinuteView = (TextView) adapter.getViewByPosition(playingPosition, R.id.tv_play_record_minute);
 
         // The server-reported duration, in seconds, decides when playback is treated as finished,
@@ -579,9 +579,9 @@ public class CommunityFollowFragment extends MyBaseFragment {
                         temp.setNickName(idAndNickname[0].substring(1));
                         temp.setId(Integer.parseInt(idAndNickname[1].substring(0, idAndNickname[1].length() - 1)));
                         if(!users.contains(temp)){
-                            // '*' is escaped because the nickname becomes part of a regex. The
-                            // replaceAll rewrites every repeat of the same mention in one pass.
-                            description = description.replaceAll("@" + temp.getNickName().replaceAll("\\*", "\\\\*")+ "\\$\\[" + temp.getId() + "]", "@" + temp.getNickName() + " ");
+                            // Plain text, so any character in a nickname is taken as is. The
+                            // replace rewrites every repeat of the same mention in one pass.
+                            description = description.replace("@" + temp.getNickName() + "$[" + temp.getId() + "]", "@" + temp.getNickName() + " ");
                             users.add(temp);
                         }
                     }

@@ -460,13 +460,12 @@ public class CommunityHotFragment extends MyBaseFragment {
                         UserListBean user = new UserListBean();
                         user.setNickName(arr[0].substring(1));
                         user.setId(Integer.parseInt(arr[1].substring(0, arr[1].length() - 1)));
-                        // Each distinct user is rewritten once, and replaceAll covers every repeat
+                        // Each distinct user is rewritten once, and replace covers every repeat
                         // of that mention. The equality used by contains comes from UserListBean.
                         if (!userList.contains(user)) {
-                            // Only '*' is escaped before the name is built into a regex. Other
-                            // regex metacharacters in a name would still be interpreted.
-                            String nickName = user.getNickName().replaceAll("\\*", "\\\\*");
-                            hideStr = hideStr.replaceAll("@" + nickName + "\\$\\[" + user.getId() + "]", "@" + user.getNickName() + " ");
+                            // Plain text, so any character in a name is taken as is.
+                            String nickName = user.getNickName();
+                            hideStr = hideStr.replace("@" + nickName + "$[" + user.getId() + "]", "@" + user.getNickName() + " ");
                             userList.add(user);
                         }
                     }

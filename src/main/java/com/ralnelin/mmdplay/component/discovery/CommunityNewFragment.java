@@ -505,10 +505,9 @@ public class CommunityNewFragment extends MyBaseFragment {
                         user.setNickName(users[0].substring(1));
                         user.setId(Integer.parseInt(users[1].substring(0, users[1].length() - 1)));
                         if (!atUsers.contains(user)) {
-                            // Replaces every "@name$[id]" with "@name "; '*' is escaped because it
-                            // is a regex metacharacter in the name. Duplicates are rewritten only
-                            // once, through the contains check.
-                            description = description.replaceAll("@" + user.getNickName().replaceAll("\\*", "\\\\*") + "\\$\\[" + user.getId() + "]", "@" + user.getNickName() + " ");
+                            // Replaces every "@name$[id]" with "@name ", as plain text.
+                            // Duplicates are rewritten only once, through the contains check.
+                            description = description.replace("@" + user.getNickName() + "$[" + user.getId() + "]", "@" + user.getNickName() + " ");
                             atUsers.add(user);
                         }
                     }

@@ -493,9 +493,9 @@ public class MessageListActivity extends MyBaseActivity {
                                 boolean hasContain = mentionedUsers.contains(listBean);
                                 if (!hasContain) {
                                     // 1. 替换
-                                    // 如果昵称中有"*"符号，需要对"*"进行转义，否则正则表达式匹配原理无法进行匹配
-                                    String nickName2 = listBean.getNickName().replaceAll("\\*", "\\\\*");
-                                    content = content.replaceAll("@" + nickName2 + "\\$\\["+ listBean.getId() +"\\]",
+                                    // 按原文替换，昵称中的任何符号都不作正则解释
+                                    String nickName2 = listBean.getNickName();
+                                    content = content.replace("@" + nickName2 + "$["+ listBean.getId() +"]",
                                             "@"+listBean.getNickName()+" ");
 
                                     // 2.存入内存

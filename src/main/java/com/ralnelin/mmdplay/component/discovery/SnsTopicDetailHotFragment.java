@@ -256,11 +256,10 @@ public class SnsTopicDetailHotFragment extends MyBaseFragment {
                         user.setId(Integer.parseInt(strs[1].substring(0, strs[1].length() - 1)));
 
                         // contains() depends on UserListBean equality; each distinct user is
-                        // rewritten once with replaceAll, which covers every occurrence.
+                        // rewritten once with replace, which covers every occurrence.
                         if (!needReplaceUser.contains(user)) {
-                            // '*' is escaped because the name is used as a regex; other regex
-                            // metacharacters in a nickname are passed through unescaped.
-                            description = description.replaceAll("@" + user.getNickName().replaceAll("\\*", "\\\\*") + "\\$\\[" + user.getId() + "]", "@" + user.getNickName() + " ");
+                            // Plain text, so any character in a nickname is taken as is.
+                            description = description.replace("@" + user.getNickName() + "$[" + user.getId() + "]", "@" + user.getNickName() + " ");
                             needReplaceUser.add(user);
                         }
                     }

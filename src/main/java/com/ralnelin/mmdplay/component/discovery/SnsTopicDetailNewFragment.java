@@ -382,12 +382,12 @@ public class SnsTopicDetailNewFragment extends MyBaseFragment {
                         UserListBean u = new UserListBean();
                         u.setNickName(aidUid[0].substring(1));
                         u.setId(Integer.parseInt(aidUid[1].substring(0, aidUid[1].length() - 1)));
-                        // Each distinct user is replaced once; replaceAll rewrites every
+                        // Each distinct user is replaced once; replace rewrites every
                         // occurrence of that mention at once, so later duplicates are already gone
                         // from the text.
                         if (!atUserTemp.contains(u)) {
-                            mTemp = mTemp.replaceAll(
-                                    "@" + u.getNickName().replaceAll("\\*", "\\\\*") + "\\$\\[" + u.getId() + "]",
+                            mTemp = mTemp.replace(
+                                    "@" + u.getNickName() + "$[" + u.getId() + "]",
                                     "@" + u.getNickName() + " ");
                             atUserTemp.add(u);
                         }

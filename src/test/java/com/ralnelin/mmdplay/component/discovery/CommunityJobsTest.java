@@ -8,6 +8,7 @@ import static com.ralnelin.mmdplay.AppHost.toast;
 import static com.ralnelin.mmdplay.AppHost.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ import com.ralnelin.mmdplay.model.beans.sns.AddSnsArticleBean;
 import com.ralnelin.mmdplay.model.beans.sns.SaveSnsArticleCommentBean;
 import com.ralnelin.mmdplay.model.beans.sns.SnsArticleItem;
 import com.ralnelin.mmdplay.model.beans.sns.TopicNewSnsArticleListBean;
+import com.ralnelin.mmdplay.model.beans.user.UpdateUserDetailBean;
 import com.ralnelin.mmdplay.model.services.HttpEngine;
 import com.ralnelin.mmdplay.utils.ClickFilter;
 import com.ralnelin.mmdplay.widget.LetterSideBar;
@@ -417,9 +419,13 @@ public class CommunityJobsTest {
         assertTrue(report.isFinishing());
     }
 
-    /** J41: a text post with a topic and an @, from the community's 发布; the feed turns to 最新. */
+    /** J41: a text post with a topic and an @ (a name with '|' taken as is), from the community's 发布; the feed turns to 最新. */
     @Test
     public void publishText() {
+        AppHost.login("13800000003");
+        UpdateUserDetailBean rename = new UpdateUserDetailBean();
+        rename.nickName = "Mia|3";
+        HttpEngine.getUserService().updateUserDetail(rename).blockingFirst();
         AppHost.login("13800000001");
         HttpEngine.getUserService().follow(3).blockingFirst();
         CommunityActivity community = AppHost.launch(CommunityActivity.class);
@@ -444,7 +450,7 @@ public class CommunityJobsTest {
 
         TextView text = add.findViewById(R.id.et_text);
         text.append("@");
-        pickMention(add, "Mia");
+        pickMention(add, "Mia|3");
         text.append("听听我的声音");
         nextClick();
         add.findViewById(R.id.bar_right_text).performClick();
@@ -453,7 +459,11 @@ public class CommunityJobsTest {
         assertTrue(add.isFinishing());
         assertEquals(1, ((ViewPager) community.findViewById(R.id.viewpager)).getCurrentItem());
         SnsArticleItem.SnsArticleBean post = newest().getSnsArticle();
-        assertEquals("@Mia$[3]听听我的声音", post.getDescription());
+        assertEquals("@Mia|3$[3]听听我的声音", post.getDescription());
+        CommunityActivity feed = AppHost.launch(CommunityActivity.class);
+        clickText(feed, "最新");
+        TextView shown = row(list(feed, CommunityNewFragment.class), 0).findViewById(R.id.tv_description);
+        assertEquals("声控福利 @Mia|3 听听我的声音", shown.getText().toString());
         assertEquals(2, post.getTopicId());
         assertEquals(1, post.getUserId());
     }
@@ -545,10 +555,12 @@ public class CommunityJobsTest {
         AddTopicVoiceActivity again = AppHost.launch(AddTopicVoiceActivity.class, new Intent(handed));
         settle();
         again.findViewById(R.id.iv_play_record_close).performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.ll_play_record).getVisibility());
         nextClick();
         again.findViewById(R.id.bar_right_text).performClick();
         settle();
         assertEquals("请输入内容", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, newest().getSnsArticle().getUserId());
         assertEquals(post.getId(), newest().getSnsArticle().getId());
     }

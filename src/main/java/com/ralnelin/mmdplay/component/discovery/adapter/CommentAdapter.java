@@ -85,12 +85,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Drops the trailing "]" before parsing; a non-numeric id is impossible because
                 // the pattern allows only digits.
                 u.setId(Integer.parseInt(len[1].substring(0, len[1].length() - 1)));
-                // Each distinct user is rewritten once; replaceAll already covers every repeat of
+                // Each distinct user is rewritten once; replace already covers every repeat of
                 // the same mention.
                 if (!inner.contains(u)) {
-                    // Stars in the name are escaped so they match literally in the replacement
-                    // pattern.
-                    test = test.replaceAll("@" + u.getNickName().replaceAll("\\*", "\\\\*") + "\\$\\[" + u.getId() + "]", "@" + u.getNickName() + " ");
+                    // Plain text, so any character in the name matches as is.
+                    test = test.replace("@" + u.getNickName() + "$[" + u.getId() + "]", "@" + u.getNickName() + " ");
                     inner.add(u);
                 }
             }
