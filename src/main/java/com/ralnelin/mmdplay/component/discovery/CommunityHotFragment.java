@@ -464,8 +464,7 @@ public class CommunityHotFragment extends MyBaseFragment {
                         // of that mention. The equality used by contains comes from UserListBean.
                         if (!userList.contains(user)) {
                             // Plain text, so any character in a name is taken as is.
-                            String nickName = user.getNickName();
-                            hideStr = hideStr.replace("@" + nickName + "$[" + user.getId() + "]", "@" + user.getNickName() + " ");
+                            hideStr = hideStr.replace("@" + user.getNickName() + "$[" + user.getId() + "]", "@" + user.getNickName() + " ");
                             userList.add(user);
                         }
                     }

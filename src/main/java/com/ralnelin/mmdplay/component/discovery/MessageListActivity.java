@@ -494,8 +494,7 @@ public class MessageListActivity extends MyBaseActivity {
                                 if (!hasContain) {
                                     // 1. 替换
                                     // 按原文替换，昵称中的任何符号都不作正则解释
-                                    String nickName2 = listBean.getNickName();
-                                    content = content.replace("@" + nickName2 + "$["+ listBean.getId() +"]",
+                                    content = content.replace("@" + listBean.getNickName() + "$["+ listBean.getId() +"]",
                                             "@"+listBean.getNickName()+" ");
 
                                     // 2.存入内存

@@ -1115,7 +1115,7 @@ public class UserDetailActivity extends MyBaseActivity {
             });
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            LogUtils.error("UserDetailActivity", "prepare() failed");
+            LogUtils.error("UserDetailActivity", "setDataSource() failed");
             // On failure no timer is started and mediaPlayer keeps the unprepared instance.
             // stopVoice releases it because it only checks for null.
             playing = false;

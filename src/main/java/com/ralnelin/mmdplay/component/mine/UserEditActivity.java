@@ -694,7 +694,7 @@ public class UserEditActivity extends MyBaseActivity implements EventSubscriber 
             });
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            LogUtils.error("UserEditActivity", "prepare() failed");
+            LogUtils.error("UserEditActivity", "setDataSource() failed");
             playing = false;
         }
     }

@@ -230,10 +230,11 @@ public class SettingJobsTest {
 
         // Passwords go in the form body, never in the address.
         List<HttpUrl> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(AppHost.server().baseUrl())
                 .callFactory(request -> {
                     sent.add(request.url());
-                    return new OkHttpClient().newCall(request);
+                    return client.newCall(request);
                 })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
